@@ -43,7 +43,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qx.qgbox.activity.EditPresetActivity;
-import com.qx.qgbox.activity.FirstPageActivity;
+import com.qx.qgbox.activity.FirstPageActivityT;
 import com.qx.qgbox.activity.MyApplication;
 import com.qx.qgbox.adapters.DeviceItemsAdapter;
 import com.qx.qgbox.adapters.PopuwInstallAppListViewAdapter;
@@ -1767,7 +1767,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			locationPath = null;
 		}
 		locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
-				+ "/" + FirstPageActivity.projectName + currentLocation + ".txt";
+				+ "/" + FirstPageActivityT.projectName + currentLocation + ".txt";
 		// A .txt file wins over an .ini file. It is deleted after use, so a later sync falls back
 		// to the .ini file or a new download.
 		if(new File(locationPath).exists()){//本地有中间文件，直接从中间文件中获取通讯数据
@@ -1796,7 +1796,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			}
 		}else {
 			locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
-					+ "/" + FirstPageActivity.projectName + currentLocation + ".ini";
+					+ "/" + FirstPageActivityT.projectName + currentLocation + ".ini";
 			File file = new File(locationPath);
 			IniFile qxini = new IniFile(file);
 			String str1;
@@ -1926,11 +1926,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				if(CommonUtils.isStringValid(jsonObject.getString("eurl"))){//存在eurl时下载为.txt文件
 					downUrl = jsonObject.getString("eurl");
 					locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
-							+ "/" + FirstPageActivity.projectName + currentLocation + ".txt";
+							+ "/" + FirstPageActivityT.projectName + currentLocation + ".txt";
 				}else{//否则下载为.ini文件
 					downUrl = jsonObject.getString("url");
 					locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
-							+ "/" + FirstPageActivity.projectName + currentLocation + ".ini";
+							+ "/" + FirstPageActivityT.projectName + currentLocation + ".ini";
 				}
 				MyLog.i("my_tag", "---下载文件的保存路径 = " + locationPath);
 				File file = new File(locationPath);
@@ -2256,7 +2256,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					if(msg.what  ==  201851)//获取机型数据失败
 					{
 						deviceList.clear();
-						deviceList.add(new Device(FirstPageActivity.projectName, false));
+						deviceList.add(new Device(FirstPageActivityT.projectName, false));
 					}
 					
 					if(msg.what  ==  201916)
@@ -11575,7 +11575,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         locationPath=null;
         // The file name is projectName + mfilename. It matches the downloads only when mfilename
         // equals syncCurrentLocation.
-        locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivity.projectName+mfilename+".txt";
+        locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+mfilename+".txt";
         // A .txt preset takes precedence. The .ini file is read only when no .txt file of the same
         // name exists.
         if (new File(locationPath).exists()) {
@@ -11597,7 +11597,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				myhandler.sendEmptyMessage(201905);
 			}
         }else {
-        	locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivity.projectName+mfilename+".ini";
+        	locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+mfilename+".ini";
             IniFile iniFile = new IniFile(new File(locationPath));
             // Every index from 0 to length-1 is overwritten, so an .ini file with no entries
             // leaves all 966 slots marked empty. The slots must already be non-null objects, since
@@ -11701,10 +11701,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		// When there is no .txt URL, the caller's imgpath is downloaded to a .ini file. Otherwise
 		// the .txt URL replaces imgpath. Both files are named after syncCurrentLocation.
 		if (!CommonUtils.isStringValid(official.getPresetTxtFileUrl())) {
-			officialGamePresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivity.projectName+syncCurrentLocation+".ini";
+			officialGamePresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+syncCurrentLocation+".ini";
 		}else {
 			imgpath=official.getPresetTxtFileUrl();
-			officialGamePresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivity.projectName+syncCurrentLocation+".txt";
+			officialGamePresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+syncCurrentLocation+".txt";
 		}
 		//如果文件存在就删除
 		File file=new File(officialGamePresetDownlocaPath);
@@ -12579,9 +12579,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 tv_device_info= (TextView) findViewById(R.id.tv_device_info);
                 tv_phone_info= (TextView) findViewById(R.id.tv_phone_info);
                 if(bluetoothdevmanager.devicemode==0){
-                    tv_device_info.setText(mContext.getResources().getString(R.string.app_name1)+"\t\t"+ FirstPageActivity.projectName);
+                    tv_device_info.setText(mContext.getResources().getString(R.string.app_name1)+"\t\t"+ FirstPageActivityT.projectName);
                 }else{
-                    tv_device_info.setText(mContext.getResources().getString(R.string.app_name2)+"\t\t"+ FirstPageActivity.projectName);
+                    tv_device_info.setText(mContext.getResources().getString(R.string.app_name2)+"\t\t"+ FirstPageActivityT.projectName);
                 }
 
                 // Stores width and height so that width is never smaller than height, e.g.
@@ -12619,7 +12619,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 // The match ignores case, but the label takes the spelling from list2. If
                 // projectName matches no entry, the label keeps its layout text.
                 for (int i = 0; i < list2.size(); i++) {
-                    if(FirstPageActivity.projectName.equalsIgnoreCase(list2.get(i))){
+                    if(FirstPageActivityT.projectName.equalsIgnoreCase(list2.get(i))){
                         tv_device_model.setText(""+list2.get(i));
                     }
                 }
@@ -22009,7 +22009,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         // any other reader.
                         platform = 1;
                         deviceType = 1;
-                        model = FirstPageActivity.projectName;
+                        model = FirstPageActivityT.projectName;
 
                         // request the resolution as landscape: width is the larger side
                         if((int)bluetoothdevmanager.screenhp >= (int)bluetoothdevmanager.screenwp){
