@@ -1,0 +1,21 @@
+package com.qx.qgbox.service;
+
+import android.app.Activity;
+
+import com.qx.qgbox.activity.FirstPageActivityT;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+/**
+ * Nordic DFU 升级服务
+ */
+public class DfuService extends DfuBaseService {
+
+	/**
+	 * 点击升级通知时打开的界面(首页，固件升级界面从首页打开)
+	 */
+	@Override
+	protected Class<? extends Activity> getNotificationTarget() {
+		return FirstPageActivityT.class;
+	}
+}
