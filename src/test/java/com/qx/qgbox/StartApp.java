@@ -16,17 +16,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+
+import gamepadserver.GamepadServer;
 
 /**
  * Starts the app as a user would: the launcher activity in Robolectric. Its first screen is saved as
  * target/first-page.png and its texts are printed. Run by the README's start command; not part of the tests.
+ * The maker's server is played by the stand-in (stubs/server), reached as the JVM's HTTP proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        GamepadServer server = new GamepadServer(0, new File("stubs/server/data"), new File("target/server-store"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -40,6 +47,7 @@ public class StartApp {
         }
         System.out.println("Started " + launcher.getSimpleName() + "; screen saved as target/first-page.png");
         printTexts(root);
+        server.stop();
     }
 
     private static void printTexts(View view) {
