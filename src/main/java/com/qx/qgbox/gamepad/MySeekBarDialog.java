@@ -1,0 +1,148 @@
+package com.qx.qgbox.gamepad;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.talralix.bykomsa.R;
+
+/**
+ * 旧版摇杆 jl/jr(位 16/17，mapVersion<5)的设置窗口。
+ * 旧版摇杆的 property 总是 0，类型由 radius 区分：
+ * radius!=0 为圆形摇杆(radius 为半径，reverse 为灵敏度)，radius==0 为四键摇杆(block 为档位，1..10)。
+ * 这与升级到 JOYSTICK1/2 时的规则一致(圆形→property 12，四键→property 11 且 radius 取 block)。
+ */
+public class MySeekBarDialog extends PopupWindow {
+	static final int DEFAULT_RADIUS = 280;// 与 gonedone 放置摇杆时相同
+	static final int DEFAULT_REVERSE = 70;// 与 JOYSTICK 圆形摇杆的默认值相同
+	static final int DEFAULT_LEVEL = 2;// 与 gonedone 放置 jr 时的 block 相同
+
+	private final DataSaver[] mdatasaver;
+	private final int slot;
+	private final Context mContext;
+
+	private RadioButton rbRound;
+	private SeekBar sbRadius, sbReverse, sbBlock;
+	private TextView tvRadius, tvReverse, tvBlock;
+	private View llRound, llFour;
+
+	/**
+	 * @param mode 0：左摇杆，1：右摇杆(只影响标题)
+	 * @param view 被点击的摇杆标记
+	 * @param slot 要设置的位(16 或 17)
+	 */
+	public MySeekBarDialog(Context context, DataSaver[] mdatasaver, int mode, View view, int slot) {
+		super(context);
+		this.mContext = context;
+		this.mdatasaver = mdatasaver;
+		this.slot = slot;
+		View root = LayoutInflater.from(context).inflate(R.layout.seek_bar_dialog, null);
+		setContentView(root);
+		setWidth(context.getResources().getDisplayMetrics().widthPixels / 2);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setFocusable(true);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+		((TextView) root.findViewById(R.id.seek_title))
+				.setText(mode == 1 ? R.string.dlg_right_stick : R.string.dlg_left_stick);
+		rbRound = (RadioButton) root.findViewById(R.id.seek_type_round);
+		RadioButton rbFour = (RadioButton) root.findViewById(R.id.seek_type_four);
+		llRound = root.findViewById(R.id.seek_ll_round);
+		llFour = root.findViewById(R.id.seek_ll_four);
+		sbRadius = (SeekBar) root.findViewById(R.id.seek_radius);
+		sbReverse = (SeekBar) root.findViewById(R.id.seek_reverse);
+		sbBlock = (SeekBar) root.findViewById(R.id.seek_block);
+		tvRadius = (TextView) root.findViewById(R.id.seek_radius_text);
+		tvReverse = (TextView) root.findViewById(R.id.seek_reverse_text);
+		tvBlock = (TextView) root.findViewById(R.id.seek_block_text);
+
+		SeekBar.OnSeekBarChangeListener showValues = new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				showValues();
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+		};
+		sbRadius.setOnSeekBarChangeListener(showValues);
+		sbReverse.setOnSeekBarChangeListener(showValues);
+		sbBlock.setOnSeekBarChangeListener(showValues);
+		((RadioGroup) root.findViewById(R.id.seek_type)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				showType();
+			}
+		});
+
+		// 打开时显示当前值，另一种类型的滑条用默认值
+		DataSaver d = mdatasaver[slot];
+		boolean round = d.radius != 0;
+		sbRadius.setProgress(round ? d.radius : DEFAULT_RADIUS);
+		sbReverse.setProgress(round ? d.reverse : DEFAULT_REVERSE);
+		sbBlock.setProgress((!round && d.block >= 1 ? d.block : DEFAULT_LEVEL) - 1);
+		if (round) {
+			rbRound.setChecked(true);
+		} else {
+			rbFour.setChecked(true);
+		}
+		showType();
+		showValues();
+
+		root.findViewById(R.id.seek_btn_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+		root.findViewById(R.id.seek_btn_ok).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				save();
+				dismiss();
+			}
+		});
+	}
+
+	/** 圆形摇杆的半径至少为 1，否则会被当成四键摇杆 */
+	private int radius() {
+		return Math.max(1, sbRadius.getProgress());
+	}
+
+	private void showType() {
+		llRound.setVisibility(rbRound.isChecked() ? View.VISIBLE : View.GONE);
+		llFour.setVisibility(rbRound.isChecked() ? View.GONE : View.VISIBLE);
+	}
+
+	private void showValues() {
+		tvRadius.setText(mContext.getString(R.string.dlg_radius, radius()));
+		tvReverse.setText(mContext.getString(R.string.dlg_sensitivity, sbReverse.getProgress()));
+		tvBlock.setText(mContext.getString(R.string.dlg_level, sbBlock.getProgress() + 1));
+	}
+
+	private void save() {
+		DataSaver d = mdatasaver[slot];
+		if (rbRound.isChecked()) {
+			d.radius = radius();
+			d.block = 0;
+			d.reverse = sbReverse.getProgress();
+		} else {
+			d.radius = 0;
+			d.block = sbBlock.getProgress() + 1;
+			d.reverse = 0;
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.qx.qgbox.gamepad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.talralix.bykomsa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySeekBarDialogTest {
+    @Test
+    public void oldStickTypeIsKeptInRadiusAndBlock() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View main = activity.getWindow().getDecorView();
+        DataSaver[] table = new DataSaver[18];
+        for (int i = 0; i < table.length; i++) {
+            table[i] = new DataSaver();
+        }
+        // jr 如 gonedone 所放：四键，block 2
+        DataSaver jr = table[17];
+        jr.property = 0; jr.name = "jr"; jr.x = 900; jr.y = 500; jr.radius = 0; jr.block = 2;
+
+        // 改成圆形摇杆：半径和灵敏度，block 清零；半径 0 存为 1(0 表示四键)
+        MySeekBarDialog dialog = new MySeekBarDialog(activity, table, 1, main, 17);
+        dialog.showAtLocation(main, Gravity.CENTER, 0, 0);
+        View root = dialog.getContentView();
+        root.findViewById(R.id.seek_type_round).performClick();
+        ((SeekBar) root.findViewById(R.id.seek_radius)).setProgress(0);
+        ((SeekBar) root.findViewById(R.id.seek_reverse)).setProgress(50);
+        root.findViewById(R.id.seek_btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, jr.radius);
+        assertEquals(0, jr.block);
+        assertEquals(50, jr.reverse);
+
+        // 再改回四键：radius 0，档位存在 block
+        dialog = new MySeekBarDialog(activity, table, 1, main, 17);
+        root = dialog.getContentView();
+        root.findViewById(R.id.seek_type_four).performClick();
+        ((SeekBar) root.findViewById(R.id.seek_block)).setProgress(3);
+        root.findViewById(R.id.seek_btn_ok).performClick();
+        assertEquals(0, jr.radius);
+        assertEquals(4, jr.block);
+        assertEquals(0, jr.reverse);
+        assertEquals(0, jr.property);
+        assertEquals("jr", jr.name);
+        assertEquals(900, jr.x);
+    }
+}
