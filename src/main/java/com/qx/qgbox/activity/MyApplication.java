@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.qx.qgbox.entitys.FWInfo;
 import com.qx.qgbox.entitys.InstalledApp;
 import com.qx.qgbox.entitys.OfficialGamePreset;
@@ -37,6 +41,12 @@ public class MyApplication extends Application {
 		super.onCreate();
 		mContext = getApplicationContext();
 		mGpSetupImageSRCUtils1 = new GpSetupImageSRCUtils();
+		// Fresco without its native code (Java transcoder, byte-array memory)
+		ImagePipelineConfig.Builder fresco = ImagePipelineConfig.newBuilder(this)
+				.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+		fresco.experiment().setNativeCodeDisabled(true);
+		Fresco.initialize(this, fresco.build());
 	}
 
 	public static DataSaver[] getMdatasaverScenes0() {

@@ -129,6 +129,7 @@ public class ImageCarousel2 {
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % simpleDraweeViewList.size());
 					}
 				});
 				// interrupted() also clears the thread's interrupt flag.
