@@ -17,19 +17,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCarousel2Test {
     private static final int TIME = 30;
 
-    /** Idles the main looper until the pager leaves page {@code from}; returns the new page. */
-    private static int nextPage(ViewPager pager, int from) throws InterruptedException {
-        for (int i = 0; i < 100 && pager.getCurrentItem() == from; i++) {
+    /** Idles the main looper until {@code selected} holds {@code count} pages or a second has passed. */
+    private static void idleUntil(List<Integer> selected, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && selected.size() < count; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return pager.getCurrentItem();
     }
 
     @Test
@@ -47,25 +47,32 @@ public class ImageCarousel2Test {
         ImageCarousel2 carousel = new ImageCarousel2(activity, pager, TIME).init(pages);
         carousel.start();
         shadowOf(Looper.getMainLooper()).idle();
+        // The first page current; it and its neighbour are in the pager.
         assertEquals(0, pager.getCurrentItem());
         assertSame(pager, pages.get(0).getParent());
+        assertSame(pager, pages.get(1).getParent());
+        assertNull(pages.get(2).getParent());
 
+        // Every page shown, also when two ticks run in one idle. Going back to page 0 adds its view
+        // again, which throws if destroyItem left it in the pager.
+        final List<Integer> selected = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
         carousel.startAutoPlay();
-        assertEquals(1, nextPage(pager, 0));
-        assertEquals(2, nextPage(pager, 1));
-        assertSame(pager, pages.get(2).getParent());
-        // Beyond the neighbour of the current page, a page is taken out of the pager.
-        assertNull(pages.get(0).getParent());
-        assertEquals(0, nextPage(pager, 2));
-        assertSame(pager, pages.get(0).getParent());
+        idleUntil(selected, 3);
+        assertEquals(Arrays.asList(1, 2, 0), selected.subList(0, Math.min(3, selected.size())));
 
         carousel.stopAutoPlay();
         // A tick posted just before the stop may still run; after it nothing moves.
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
-        int stopped = pager.getCurrentItem();
+        int shown = selected.size();
         Thread.sleep(4 * TIME);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(stopped, pager.getCurrentItem());
+        assertEquals(shown, selected.size());
     }
 }
