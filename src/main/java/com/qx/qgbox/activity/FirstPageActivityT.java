@@ -1,10 +1,20 @@
 package com.qx.qgbox.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.ParcelUuid;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,13 +22,22 @@ import com.qx.qgbox.adapters.PopuwListViewAdapter;
 import com.qx.qgbox.db.DBManagerTopp;
 import com.qx.qgbox.entitys.ToppGamePreset;
 import com.talralix.bykomsa.R;
+import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 首页：连接手柄，打开各个界面(截图编辑、手柄映射编辑、已保存的配置、固件升级)
  */
 public class FirstPageActivityT extends Activity {
+	public static final int MSG_ON_CONNECTION_STATE = 21;// bluetoothdevmanager: 连接状态变化，arg1 = BluetoothProfile 状态
+	public static final int MSG_ON_RECONNECT = 22;// 固件升级完成后重新连接手柄
+	private static final int REQUEST_BLUETOOTH_CONNECT = 9101;
+	// 手柄服务(bluetoothdevmanager)和它的 GATT 服务 UUID(bluetoothdevmanager.SERVICE_UUID)
+	private static final String PAD_SERVICE_CLASS = "com.qx.qgbox.service.bluetoothdevmanager";
+	private static final ParcelUuid PAD_SERVICE_UUID = ParcelUuid.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+
 	public static Handler mUiHandler;
 	public static String projectName = "";// 手柄的项目名
 	public static String macAddress = "";// 手柄的蓝牙地址
@@ -36,14 +55,80 @@ public class FirstPageActivityT extends Activity {
 		mUiHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
+				if (msg.what == MSG_ON_CONNECTION_STATE) {
+					showState(msg.arg1);
+				} else if (msg.what == MSG_ON_RECONNECT) {
+					connectPad();
+				}
 			}
 		};
+		connectPad();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		refreshPresets();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == REQUEST_BLUETOOTH_CONNECT && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			connectPad();
+		}
+	}
+
+	/**
+	 * 找到手柄并启动 bluetoothdevmanager 服务连接它(Android 12 起先要 BLUETOOTH_CONNECT 权限)
+	 */
+	private void connectPad() {
+		if (Build.VERSION.SDK_INT >= 31
+				&& checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_BLUETOOTH_CONNECT);
+			return;
+		}
+		macAddress = findPad();
+		if (macAddress.length() > 0) {
+			startService(new Intent().setClassName(this, PAD_SERVICE_CLASS));
+		}
+	}
+
+	/**
+	 * 记住的手柄(固件升级界面保存：MMKV "ProjectName" → 项目名，项目名 → 蓝牙地址)，
+	 * 否则第一个提供手柄 GATT 服务的已配对设备；都没有时返回 ""
+	 */
+	private String findPad() {
+		MMKV kv = MMKV.mmkvWithID("MyID", MMKV.MULTI_PROCESS_MODE);
+		String name = kv.decodeString("ProjectName");
+		if (name != null && name.length() > 0) {
+			String mac = kv.decodeString(name);
+			if (mac != null && mac.length() > 0) {
+				projectName = name;
+				return mac;
+			}
+		}
+		BluetoothAdapter adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		if (adapter == null) {
+			return "";
+		}
+		for (BluetoothDevice device : adapter.getBondedDevices()) {
+			ParcelUuid[] uuids = device.getUuids();
+			if (uuids != null && Arrays.asList(uuids).contains(PAD_SERVICE_UUID)) {
+				return device.getAddress();
+			}
+		}
+		return "";
+	}
+
+	private void showState(int state) {
+		if (state == BluetoothProfile.STATE_CONNECTED) {
+			tv_state.setText(getString(R.string.first_page_connected, projectName));
+		} else if (state == BluetoothProfile.STATE_CONNECTING) {
+			tv_state.setText(R.string.first_page_connecting);
+		} else {
+			tv_state.setText(R.string.first_page_disconnected);
+		}
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.qx.qgbox.entitys.OfficialGamePreset;
 import com.qx.qgbox.entitys.ToppGamePreset;
 import com.qx.qgbox.gamepad.DataSaver;
 import com.qx.qgbox.utils.GpSetupImageSRCUtils;
+import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mContext = getApplicationContext();
+		MMKV.initialize(this);
 		mGpSetupImageSRCUtils1 = new GpSetupImageSRCUtils();
 	}
 

@@ -1,0 +1,54 @@
+package com.qx.qgbox.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.widget.TextView;
+
+import com.qx.qgbox.pad.StandInPad;
+import com.talralix.bykomsa.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/** The first page picks the pad (remembered, else bonded), starts the pad service and shows the connection state. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstPageActivityTPadTest {
+    @Test
+    public void connectsTheRememberedPadElseTheBondedOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:00:00:00:00:01")));
+        new StandInPad("00:00:00:00:00:02").bond();
+
+        FirstPageActivityT page = Robolectric.buildActivity(FirstPageActivityT.class).setup().get();
+        assertEquals("00:00:00:00:00:02", FirstPageActivityT.macAddress);
+        assertEquals("com.qx.qgbox.service.bluetoothdevmanager",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        FirstPageActivityT.projectName = "7007";
+        FirstPageActivityT.mUiHandler.obtainMessage(FirstPageActivityT.MSG_ON_CONNECTION_STATE,
+                BluetoothProfile.STATE_CONNECTED, 0).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.first_page_connected, "7007"),
+                ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
+
+        MMKV kv = MMKV.mmkvWithID("MyID", MMKV.MULTI_PROCESS_MODE);
+        kv.encode("ProjectName", "7010");
+        kv.encode("7010", "00:00:00:00:00:03");
+        Robolectric.buildActivity(FirstPageActivityT.class).setup();
+        assertEquals("00:00:00:00:00:03", FirstPageActivityT.macAddress);
+        assertEquals("7010", FirstPageActivityT.projectName);
+    }
+}
