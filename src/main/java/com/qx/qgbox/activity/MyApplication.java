@@ -16,6 +16,7 @@ import com.qx.qgbox.entitys.OfficialGamePreset;
 import com.qx.qgbox.entitys.ToppGamePreset;
 import com.qx.qgbox.gamepad.DataSaver;
 import com.qx.qgbox.utils.GpSetupImageSRCUtils;
+import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mContext = getApplicationContext();
+		MMKV.initialize(this);
 		mGpSetupImageSRCUtils1 = new GpSetupImageSRCUtils();
 		// Fresco without its native code (Java transcoder, byte-array memory)
 		ImagePipelineConfig.Builder fresco = ImagePipelineConfig.newBuilder(this)
