@@ -199,9 +199,11 @@ public class StandInPad {
 		}
 	}
 
-	/** The header bytes with no key records: [3] the map version, [4] 0 (landscape). */
+	/** A map with no key records: the 24-byte header (0x4D, its length, [3] the map version, [4] 0 = landscape). */
 	private byte[] emptyMap() {
-		byte[] map = new byte[64];
+		byte[] map = new byte[24];
+		map[0] = 0x4D;
+		map[2] = (byte) map.length;
 		map[3] = (byte) mapVersion;
 		return map;
 	}

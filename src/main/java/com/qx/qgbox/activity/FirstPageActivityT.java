@@ -15,14 +15,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.ParcelUuid;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qx.qgbox.adapters.PopuwListViewAdapter;
 import com.qx.qgbox.db.DBManagerTopp;
+import com.qx.qgbox.entitys.FWInfo;
 import com.qx.qgbox.entitys.ToppGamePreset;
+import com.qx.qgbox.gamepad.gpsetupdialog;
+import com.qx.qgbox.service.bluetoothdevmanager;
+import com.qx.qgbox.utils.HttpUrlConfig;
+import com.qx.qgbox.utils.OkHttpUtil;
+import com.qx.qgbox.utils.ProjectFilterConfig;
+import com.qx.qgbox.views.ToastDialog;
 import com.talralix.bykomsa.R;
 import com.tencent.mmkv.MMKV;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +46,8 @@ public class FirstPageActivityT extends Activity {
 	public static final int MSG_ON_CONNECTION_STATE = 21;// bluetoothdevmanager: 连接状态变化，arg1 = BluetoothProfile 状态
 	public static final int MSG_ON_RECONNECT = 22;// 固件升级完成后重新连接手柄
 	private static final int REQUEST_BLUETOOTH_CONNECT = 9101;
-	// 手柄服务(bluetoothdevmanager)和它的 GATT 服务 UUID(bluetoothdevmanager.SERVICE_UUID)
-	private static final String PAD_SERVICE_CLASS = "com.qx.qgbox.service.bluetoothdevmanager";
-	private static final ParcelUuid PAD_SERVICE_UUID = ParcelUuid.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+	private static final int MSG_ON_REQUEST_FW_INFO_SUCCESS = 23;
+	private static final int MSG_ON_REQUEST_FW_INFO_ERROR = 24;
 
 	public static Handler mUiHandler;
 	public static String projectName = "";// 手柄的项目名
@@ -59,10 +70,74 @@ public class FirstPageActivityT extends Activity {
 					showState(msg.arg1);
 				} else if (msg.what == MSG_ON_RECONNECT) {
 					connectPad();
+				} else if (msg.what == MSG_ON_REQUEST_FW_INFO_SUCCESS) {
+					showFirmwareList((JSONObject) msg.obj);
+				} else if (msg.what == MSG_ON_REQUEST_FW_INFO_ERROR) {
+					new ToastDialog(FirstPageActivityT.this, getString(R.string.first_page_fw_list_error)).show();
 				}
 			}
 		};
+		findViewById(R.id.btn_edit_screenshot).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openEditor(EditPresetActivity.ADD_MY_SETTINGS_TAG, null);
+			}
+		});
+		findViewById(R.id.btn_edit_pad_map).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openEditor(EditPresetActivity.START_AND_SELECT_TAG, null);
+			}
+		});
+		lv_presets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				openEditor(EditPresetActivity.START_AND_SELECT_TAG, mPresetList.get(position));
+			}
+		});
+		findViewById(R.id.btn_update_firmware).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 固件列表：设备模式 0 为 "0"，其他为 "1"
+				String type = bluetoothdevmanager.devicemode == 0 ? "0" : "1";
+				OkHttpUtil.get(mUiHandler, HttpUrlConfig.getUrlByPname(type, projectName, bluetoothdevmanager.devicePID,
+						bluetoothdevmanager.deviceVID, ProjectFilterConfig.device759Param),
+						MSG_ON_REQUEST_FW_INFO_SUCCESS, MSG_ON_REQUEST_FW_INFO_ERROR);
+			}
+		});
 		connectPad();
+	}
+
+	/**
+	 * 打开编辑界面："addMySettings" 先选游戏截图；"StartAndSelect" 编辑手柄当前的映射，或给出的已保存配置
+	 */
+	private void openEditor(String mode, ToppGamePreset preset) {
+		bluetoothdevmanager.isFromLoadPic = false;
+		bluetoothdevmanager.isPreviewAndEdit = false;
+		bluetoothdevmanager.isEditByRunningGame = false;
+		bluetoothdevmanager.isStartAndSelect = EditPresetActivity.START_AND_SELECT_TAG.equals(mode);
+		bluetoothdevmanager.isFormPresetList = preset != null;
+		bluetoothdevmanager.isNotCheckPic = preset != null;
+		bluetoothdevmanager.currentGameName = preset != null ? preset.getAppName() : "";
+		MyApplication.setmToppGamePreset(preset);
+		gpsetupdialog.isTest = true;
+		startActivity(new Intent(this, EditPresetActivity.class).putExtra("NAME", mode));
+		if (bluetoothdevmanager.isStartAndSelect && bluetoothdevmanager.servicehandle != null) {
+			bluetoothdevmanager.servicehandle.sendEmptyMessage(20040);
+		}
+	}
+
+	/**
+	 * 服务器上的固件版本放进 MyApplication 的列表，然后打开固件升级界面
+	 */
+	private void showFirmwareList(JSONObject json) {
+		ArrayList<FWInfo> list = MyApplication.getmFWInfoList();
+		list.clear();
+		JSONArray data = json.optJSONArray("data");
+		for (int i = 0; data != null && i < data.length(); i++) {
+			list.add(new FWInfo(data.optJSONObject(i)));
+		}
+		startActivity(new Intent(this, UpdateTestFirmwareActivity.class));
 	}
 
 	@Override
@@ -90,7 +165,7 @@ public class FirstPageActivityT extends Activity {
 		}
 		macAddress = findPad();
 		if (macAddress.length() > 0) {
-			startService(new Intent().setClassName(this, PAD_SERVICE_CLASS));
+			startService(new Intent(this, bluetoothdevmanager.class));
 		}
 	}
 
@@ -114,7 +189,7 @@ public class FirstPageActivityT extends Activity {
 		}
 		for (BluetoothDevice device : adapter.getBondedDevices()) {
 			ParcelUuid[] uuids = device.getUuids();
-			if (uuids != null && Arrays.asList(uuids).contains(PAD_SERVICE_UUID)) {
+			if (uuids != null && Arrays.asList(uuids).contains(new ParcelUuid(bluetoothdevmanager.SERVICE_UUID))) {
 				return device.getAddress();
 			}
 		}

@@ -78,9 +78,9 @@ public class bluetoothdevmanagerTest {
     public void mapWritesAreAcknowledgedByFlagAndMapRequestsAnswered() {
         BlueCmdManager.sendGetMapCmd((byte) 0, (byte) 0);
         idle();
-        byte[] empty = new byte[64];
-        empty[3] = 7;
-        assertArrayEquals(empty, MyApplication.getGpDatapro());
+        byte[] empty = MyApplication.getGpDatapro();
+        assertEquals(24, empty.length);
+        assertEquals(7, empty[3]);
         assertEquals(Arrays.asList(201804), taken());
 
         byte[] map = new byte[600];// more than one packet
