@@ -28,9 +28,9 @@ import java.util.UUID;
  * pad's GATT service, takes the app's commands from the write characteristic and notifies its replies, in the wire
  * format that bluetoothdevmanager's Javadoc describes (the constants here are the pad's own copy).
  * <p>
- * It reports its properties, answers a map request with the map last written to the current slot (an empty map at
- * first), acknowledges map writes (unless {@link #acknowledgeWrites} is off), follows the current-map, work-mode and
- * DFU commands, and, in work mode 1, sends an input report of the keys its caller says are held.
+ * It reports its properties (then its default games), answers a map request with the map last written to the current
+ * slot (an empty map at first), acknowledges map writes (unless {@link #acknowledgeWrites} is off), follows the
+ * current-map, work-mode and DFU commands, and, in work mode 1, sends an input report of the keys its caller says are held.
  * Replies are delivered at once, on the caller's thread.
  */
 public class StandInPad {
@@ -40,13 +40,15 @@ public class StandInPad {
 	static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 	static final byte GET_PROPERTIES = 0x01, SET_WORK_MODE = 0x02, GET_MAP = 0x03, SET_CURRENT_MAP = 0x04, DFU = 0x05,
 			MAP_BEGIN = 0x06, MAP_DATA = 0x07, INPUT = 0x20, PROPERTIES = (byte) 0x81, MAP_SAVED = (byte) 0x84,
-			TOUCH_MODE = (byte) 0x85;
+			TOUCH_MODE = (byte) 0x85, DEFAULT_GAMES = (byte) 0x86;
 	static final int REPORT_LENGTH = 20;
 
 	// The properties it reports
 	public int devicemode = 2, mapVersion = 7, maxKey = 38, maxMacro = 4, maxMacroPoint = 32, maxJoystick = 5,
 			mapMaxNum = 4, vid = 7, pid = 1;
 	public String projectName = "7007";
+	/** The gameIds of the games it comes set up for, reported after its properties. */
+	public int[] defaultGames = {};
 	/** Off: map writes are stored but not acknowledged. */
 	public boolean acknowledgeWrites = true;
 
@@ -79,6 +81,11 @@ public class StandInPad {
 
 	public int getCurrentMap() {
 		return currentMap;
+	}
+
+	/** The map last written to a slot (0..3), or null. */
+	public byte[] getMap(int slot) {
+		return maps[slot];
 	}
 
 	public boolean isInDfuMode() {
@@ -167,6 +174,13 @@ public class StandInPad {
 						(byte) vid, (byte) (pid >> 8), (byte) pid}, 12 + name.length);
 				System.arraycopy(name, 0, reply, 12, name.length);
 				notifyApp(reply);
+				byte[] games = new byte[1 + 2 * defaultGames.length];
+				games[0] = DEFAULT_GAMES;
+				for (int i = 0; i < defaultGames.length; i++) {
+					games[1 + 2 * i] = (byte) (defaultGames[i] >> 8);
+					games[2 + 2 * i] = (byte) defaultGames[i];
+				}
+				notifyApp(games);
 				break;
 			case SET_WORK_MODE:
 				workMode = packet[1];

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.qx.qgbox.adapters.PopuwListViewAdapter;
 import com.qx.qgbox.db.DBManagerTopp;
 import com.qx.qgbox.entitys.FWInfo;
+import com.qx.qgbox.entitys.OfficialGamePreset;
 import com.qx.qgbox.entitys.ToppGamePreset;
 import com.qx.qgbox.gamepad.gpsetupdialog;
 import com.qx.qgbox.service.bluetoothdevmanager;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 首页：连接手柄，打开各个界面(截图编辑、手柄映射编辑、已保存的配置、固件升级)
@@ -48,6 +50,8 @@ public class FirstPageActivityT extends Activity {
 	private static final int REQUEST_BLUETOOTH_CONNECT = 9101;
 	private static final int MSG_ON_REQUEST_FW_INFO_SUCCESS = 23;
 	private static final int MSG_ON_REQUEST_FW_INFO_ERROR = 24;
+	private static final int MSG_ON_REQUEST_GAME_PRESETS_SUCCESS = 25;
+	private static final int MSG_ON_REQUEST_GAME_PRESETS_ERROR = 26;// 保留原来的列表
 
 	public static Handler mUiHandler;
 	public static String projectName = "";// 手柄的项目名
@@ -55,6 +59,7 @@ public class FirstPageActivityT extends Activity {
 
 	private TextView tv_state;
 	private ListView lv_presets;
+	private ListView lv_official_presets;
 	private ArrayList<ToppGamePreset> mPresetList = new ArrayList<ToppGamePreset>();
 
 	@Override
@@ -63,6 +68,7 @@ public class FirstPageActivityT extends Activity {
 		setContentView(R.layout.activity_first_page);
 		tv_state = (TextView) findViewById(R.id.tv_state);
 		lv_presets = (ListView) findViewById(R.id.lv_presets);
+		lv_official_presets = (ListView) findViewById(R.id.lv_official_presets);
 		mUiHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -74,25 +80,34 @@ public class FirstPageActivityT extends Activity {
 					showFirmwareList((JSONObject) msg.obj);
 				} else if (msg.what == MSG_ON_REQUEST_FW_INFO_ERROR) {
 					new ToastDialog(FirstPageActivityT.this, getString(R.string.first_page_fw_list_error)).show();
+				} else if (msg.what == MSG_ON_REQUEST_GAME_PRESETS_SUCCESS) {
+					showOfficialPresets((JSONObject) msg.obj);
 				}
 			}
 		};
 		findViewById(R.id.btn_edit_screenshot).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openEditor(EditPresetActivity.ADD_MY_SETTINGS_TAG, null);
+				openEditor(EditPresetActivity.ADD_MY_SETTINGS_TAG, null, null);
 			}
 		});
 		findViewById(R.id.btn_edit_pad_map).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openEditor(EditPresetActivity.START_AND_SELECT_TAG, null);
+				openEditor(EditPresetActivity.START_AND_SELECT_TAG, null, null);
 			}
 		});
 		lv_presets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				openEditor(EditPresetActivity.START_AND_SELECT_TAG, mPresetList.get(position));
+				openEditor(EditPresetActivity.START_AND_SELECT_TAG, mPresetList.get(position), null);
+			}
+		});
+		lv_official_presets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				openEditor(EditPresetActivity.START_AND_SELECT_TAG, null,
+						bluetoothdevmanager.mOfficialGamePresetList.get(position));
 			}
 		});
 		findViewById(R.id.btn_update_firmware).setOnClickListener(new View.OnClickListener() {
@@ -109,17 +124,20 @@ public class FirstPageActivityT extends Activity {
 	}
 
 	/**
-	 * 打开编辑界面："addMySettings" 先选游戏截图；"StartAndSelect" 编辑手柄当前的映射，或给出的已保存配置
+	 * 打开编辑界面："addMySettings" 先选游戏截图；"StartAndSelect" 编辑手柄当前的映射，或给出的已保存配置，
+	 * 或预览并编辑给出的官方游戏预设(从服务器下载)
 	 */
-	private void openEditor(String mode, ToppGamePreset preset) {
+	private void openEditor(String mode, ToppGamePreset preset, OfficialGamePreset official) {
 		bluetoothdevmanager.isFromLoadPic = false;
-		bluetoothdevmanager.isPreviewAndEdit = false;
+		bluetoothdevmanager.isPreviewAndEdit = official != null;
 		bluetoothdevmanager.isEditByRunningGame = false;
 		bluetoothdevmanager.isStartAndSelect = EditPresetActivity.START_AND_SELECT_TAG.equals(mode);
 		bluetoothdevmanager.isFormPresetList = preset != null;
 		bluetoothdevmanager.isNotCheckPic = preset != null;
-		bluetoothdevmanager.currentGameName = preset != null ? preset.getAppName() : "";
+		bluetoothdevmanager.currentGameName = preset != null ? preset.getAppName()
+				: official != null ? official.getGameName() : "";
 		MyApplication.setmToppGamePreset(preset);
+		MyApplication.setEditOfficialGamePreset(official);
 		gpsetupdialog.isTest = true;
 		startActivity(new Intent(this, EditPresetActivity.class).putExtra("NAME", mode));
 		if (bluetoothdevmanager.isStartAndSelect && bluetoothdevmanager.servicehandle != null) {
@@ -140,10 +158,29 @@ public class FirstPageActivityT extends Activity {
 		startActivity(new Intent(this, UpdateTestFirmwareActivity.class));
 	}
 
+	/**
+	 * 官方游戏预设放进 bluetoothdevmanager.mOfficialGamePresetList(默认游戏同步也用它)并列出
+	 */
+	private void showOfficialPresets(JSONObject json) {
+		List<OfficialGamePreset> list = bluetoothdevmanager.mOfficialGamePresetList;
+		list.clear();
+		ArrayList<String> names = new ArrayList<String>();
+		JSONArray data = json.optJSONArray("data");
+		for (int i = 0; data != null && i < data.length(); i++) {
+			JSONObject o = data.optJSONObject(i);
+			list.add(new OfficialGamePreset(o.optInt("gameId"), o.optString("gameName"), o.optString("appPackageName"),
+					o.optString("germany_pic"), o.optString("presetUrl"), o.optString("presetTxtFileUrl")));
+			names.add(o.optString("gameName"));
+		}
+		lv_official_presets.setAdapter(new PopuwListViewAdapter(this, names));
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
 		refreshPresets();
+		OkHttpUtil.get(mUiHandler, HttpUrlConfig.getOfficialGamePresetListUrl(1),
+				MSG_ON_REQUEST_GAME_PRESETS_SUCCESS, MSG_ON_REQUEST_GAME_PRESETS_ERROR);
 	}
 
 	@Override

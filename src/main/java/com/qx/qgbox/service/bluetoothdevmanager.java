@@ -43,6 +43,7 @@ import java.util.UUID;
  * (手柄回复当前映射)；{@link #CMD_SET_CURRENT_MAP} + 映射位置 0..3；{@link #CMD_DFU}；映射写入当前映射位置(20013)。</li>
  * <li>手柄 → APP：{@link #REPLY_PROPERTIES} + devicemode, mapVersion, maxKey, maxMacro, maxMacroPoint, maxJoystick,
  * mapMaxNum, VID(2 字节), PID(2 字节), 项目名(ASCII，到包尾)；映射(同上分段)；{@link #REPLY_MAP_SAVED} 映射已保存；
+ * {@link #REPLY_DEFAULT_GAMES} + 默认游戏的 gameId(各 2 字节，高位在前，紧跟属性之后发送)；
  * {@link #REPLY_TOUCH_MODE} + 1(eyes) / 2(ABXY)；{@link #REPLY_INPUT} 按键报告，原样交给 Callback4：
  * [0] = 0x20，[1..2] 保留，[3..] 摇杆 X/Y(0x80 = 中位)，之后每个字节是一个按下的按键码。</li>
  * </ul>
@@ -64,6 +65,7 @@ public class bluetoothdevmanager extends Service {
 	public static final byte REPLY_PROPERTIES = (byte) 0x81;
 	public static final byte REPLY_MAP_SAVED = (byte) 0x84;
 	public static final byte REPLY_TOUCH_MODE = (byte) 0x85;
+	public static final byte REPLY_DEFAULT_GAMES = (byte) 0x86;
 
 	private static final int MTU = 247;
 
@@ -358,6 +360,12 @@ public class bluetoothdevmanager extends Service {
 					sendToEditor(201904);
 				} else {
 					sendToEditor(201801);
+				}
+				break;
+			case REPLY_DEFAULT_GAMES:
+				defaultGameId.clear();
+				for (int i = 1; i + 1 < data.length; i += 2) {
+					defaultGameId.add(((data[i] & 0xff) << 8) | (data[i + 1] & 0xff));
 				}
 				break;
 			case REPLY_TOUCH_MODE:

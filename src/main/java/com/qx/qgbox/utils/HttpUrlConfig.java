@@ -23,6 +23,11 @@ public class HttpUrlConfig {
                 + "&model=" + encode(model) + "&location=" + encode(location) + "&resolution=" + encode(resolution);
     }
 
+    /** 平台的官方游戏预设列表(addGamePreset 上传的)，填 bluetoothdevmanager.mOfficialGamePresetList */
+    public static String getOfficialGamePresetListUrl(int platform) {
+        return BASE_URL + "games/getGamePresetList?platform=" + platform;
+    }
+
     /** 分享码对应预设的下载地址查询 */
     public static String getShareFileDownloadUrl(String code) {
         return BASE_URL + "games/getSharePreset?shareCode=" + encode(code);

@@ -1,0 +1,206 @@
+package com.qx.qgbox.gamepad;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.qx.qgbox.activity.EditPresetActivity;
+import com.qx.qgbox.db.DBManagerTopp;
+import com.qx.qgbox.entitys.ToppGamePreset;
+import com.qx.qgbox.service.bluetoothdevmanager;
+import com.qx.qgbox.utils.ChangeDataUtil;
+import com.talralix.bykomsa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Saving, sharing and posting presets from the editor, and getting them back, through the stand-in pad and server. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorSaveShareTest extends EditorTestBase {
+
+    @Test
+    public void saveToThePadFailsRetriesAndReadsBack() {
+        ShadowLog.stream = System.out;
+        open(R.id.btn_edit_pad_map);
+        placeKeys(100);
+
+        // no acknowledgement at all: sent, re-sent once after 4 s, then "save failed"; the editor stays
+        pad.acknowledgeWrites = false;
+        saveDialogSure();
+        idle(7000);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.gp_setup_dialog_tip7)));
+        assertTrue(editor().isShowing());
+
+        // the first write goes unacknowledged, the re-send is acknowledged: saved, the editor closes
+        saveDialogSure();
+        idle(1000);
+        pad.acknowledgeWrites = true;
+        idle(4000);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.gp_setup_dialog_tip6)));
+        assertNull(editor());
+
+        // the pad gives the same keys back
+        open(R.id.btn_edit_pad_map);
+        assertKeys(100);
+    }
+
+    @Test
+    public void saveUnderANameThenOpenItFromTheList() {
+        ShadowLog.stream = System.out;
+        open(R.id.btn_edit_pad_map);
+        placeKeys(120);
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(1), 10);// save under a name
+        View window = popup().getContentView();
+        window.findViewById(R.id.setting_icon).performClick();// the icon: an installed app's
+        GridView apps = popup().getContentView().findViewById(R.id.gv_install_app_icon);
+        apps.performItemClick(null, 0, 0);
+        idle(100);
+        ((EditText) window.findViewById(R.id.et_settings_name)).setText("My Racer");
+        window.findViewById(R.id.dialog_btn_sure).performClick();
+        idle(1000);
+        assertNull(editor());// the pad acknowledged
+        File file = new File(app.getDir("gpFiles", 0), "My Racer.txt");
+        assertArrayEquals(ChangeDataUtil.getBytes(file.getPath()), pad.getMap(0));
+        ArrayList<ToppGamePreset> rows = new DBManagerTopp(app).queryAll(1);
+        assertEquals(1, rows.size());
+        assertEquals(file.getPath(), rows.get(0).getPresetPath());
+        assertTrue(new File(rows.get(0).getIconPath()).length() > 0);
+
+        // the first page lists it; picking it opens the editor on it, from its file
+        pad.getMap(0)[30] ^= 1;// the pad's copy differs now: the keys must come from the file
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
+        ListView list = firstPage.findViewById(R.id.lv_presets);
+        assertEquals("My Racer", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        openStarted();
+        assertTrue(bluetoothdevmanager.isFormPresetList);
+        assertKeys(120);
+
+        // saved again under the same name: the row is updated
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(2), 10);// edit
+        gpsetupdialog.mdatasaver[0].x = 140;
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(1), 10);
+        window = popup().getContentView();
+        ((EditText) window.findViewById(R.id.et_settings_name)).setText("My Racer");
+        window.findViewById(R.id.dialog_btn_sure).performClick();
+        idle(1000);
+        assertEquals(1, new DBManagerTopp(app).queryAll(1).size());
+        assertArrayEquals(ChangeDataUtil.getBytes(file.getPath()), pad.getMap(0));
+    }
+
+    // ---- the user's steps
+
+    /** Keys as a user places them: A and a round stick JOYSTICK1 (left at x). */
+    private void placeKeys(int x) {
+        DataSaver[] d = gpsetupdialog.mdatasaver;
+        set(d[0], 0, "A", x, 200, 0, 0, 0);
+        set(d[22], 12, "JOYSTICK1", x + 50, 250, 80, 0, 70);
+    }
+
+    private void assertKeys(int x) {
+        DataSaver[] d = gpsetupdialog.mdatasaver;
+        assertEquals("A", d[0].name);
+        assertEquals(x, d[0].x);
+        assertEquals(200, d[0].y);
+        assertEquals("JOYSTICK1", d[22].name);
+        assertEquals(12, d[22].property);
+        assertEquals(x + 50, d[22].x);
+        assertEquals(80, d[22].radius);
+        assertEquals("-1", d[1].name);
+    }
+
+    private static void set(DataSaver s, int property, String name, int x, int y, int radius, int block, int reverse) {
+        s.property = property;
+        s.name = name;
+        s.x = x;
+        s.y = y;
+        s.radius = radius;
+        s.block = block;
+        s.reverse = reverse;
+    }
+
+    /** The old menu bar (imageView1), which only the maker's own mode (isEpstMode) uses for the save/share/post dialog. */
+    private void openSaveDialog() {
+        bluetoothdevmanager.isEpstMode = true;
+        View menu = editor().findViewById(R.id.imageView1);
+        menu.setVisibility(View.VISIBLE);
+        idle(100);
+        int pad = 20 + 15;// getpicturewh(0)/2 + 15
+        tap(menu, pad + (menu.getWidth() - pad) * 5 / 10, menu.getHeight() / 2);// zone 3: save
+    }
+
+    private android.app.Dialog saveDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private void saveDialogSure() {
+        openSaveDialog();
+        saveDialog().findViewById(R.id.tv_save).performClick();
+        saveDialog().findViewById(R.id.dialog_btn_sure).performClick();
+    }
+
+    /** A touch on a menu at (x, y) in the view: DOWN on the view, UP through the editor (which follows the drag). */
+    private void tap(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        editor().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        idle(100);
+    }
+
+    /** x in the touchpad menu (tp_iv_menu) of zone 0 add, 1 save, 2 edit, 3 close. */
+    private int menuZone(int zone) {
+        return editor().findViewById(R.id.tp_iv_menu).getWidth() * new int[]{3, 15, 31, 47}[zone] / 55;
+    }
+
+    /** Starts the EditPresetActivity the first page asked for. */
+    private void openStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        editActivity = Robolectric.buildActivity(EditPresetActivity.class, next).setup();
+        idle(1000);
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** Runs the main looper in step with real time (the app's HTTP threads) until the condition holds. */
+    private void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
