@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -113,6 +115,33 @@ public class EditorSaveShareTest extends EditorTestBase {
         assertArrayEquals(ChangeDataUtil.getBytes(file.getPath()), pad.getMap(0));
     }
 
+    @Test
+    public void shareUnderACodeAndGetItBack() throws Exception {
+        ShadowLog.stream = System.out;
+        open(R.id.btn_edit_pad_map);
+        placeKeys(160);
+        openSaveDialog();
+        saveDialog().findViewById(R.id.tv_share).performClick();
+        ((EditText) saveDialog().findViewById(R.id.et_pwd_code)).setText("race42");
+        saveDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip16)));
+        assertTrue(stored("share/race42.url").endsWith("/race42.ini"));
+        assertTrue(stored("share/race42.eurl").endsWith("/race42.txt"));
+
+        // a wrong code, then the right one: its keys are shown and offered for saving
+        gpsetupdialog.mdatasaver[0].x = 10;
+        getShared("nosuch");
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip24)));
+        getShared("race42");
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip23)));
+        assertKeys(160);
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();// save now
+        idle(1000);
+        assertNull(editor());
+        open(R.id.btn_edit_pad_map);
+        assertKeys(160);
+    }
+
     // ---- the user's steps
 
     /** Keys as a user places them: A and a round stick JOYSTICK1 (left at x). */
@@ -152,6 +181,34 @@ public class EditorSaveShareTest extends EditorTestBase {
         idle(100);
         int pad = 20 + 15;// getpicturewh(0)/2 + 15
         tap(menu, pad + (menu.getWidth() - pad) * 5 / 10, menu.getHeight() / 2);// zone 3: save
+    }
+
+    /** Chooses an item of the editor's menu (the spinner under the old menu bar's zone 1). */
+    private void menuItem(int position) {
+        View menu = editor().findViewById(R.id.imageView1);
+        menu.setVisibility(View.VISIBLE);
+        idle(100);
+        int pad = 20 + 15;
+        tap(menu, pad + (menu.getWidth() - pad) / 10, menu.getHeight() / 2);
+        ListView items = popup().getContentView().findViewById(R.id.spiner_listview);
+        items.performItemClick(null, position, 0);
+        idle(100);
+    }
+
+    private void getShared(String code) {
+        menuItem(3);// mapVersion 6 and up: scenes 0, 1, cloud sync, get a shared preset, ...
+        View window = popup().getContentView();
+        ((EditText) window.findViewById(R.id.et_pwd_code)).setText(code);
+        window.findViewById(R.id.tv_sure).performClick();
+    }
+
+    /** What the server stand-in keeps under the key (presets.properties in its store). */
+    private String stored(String key) throws Exception {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(tmp.getRoot(), "store/presets.properties"))) {
+            p.load(in);
+        }
+        return p.getProperty(key, "");
     }
 
     private android.app.Dialog saveDialog() {
