@@ -1768,8 +1768,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		}
 		locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
 				+ "/" + FirstPageActivityT.projectName + currentLocation + ".txt";
-		// A .txt file wins over an .ini file. It is deleted after use, so a later sync falls back
-		// to the .ini file or a new download.
+		// A .txt file wins over an .ini file. Both stay until the next download for this location
+		// removes them, so a re-send (201845) sends the same preset.
 		if(new File(locationPath).exists()){//本地有中间文件，直接从中间文件中获取通讯数据
 			file_data = ChangeDataUtil.getBytes(locationPath);
 			// When getBytes returns null, the file is kept and 201845 is posted again to retry.
@@ -1790,7 +1790,6 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						MyApplication.setSaveData(rearrangeData(file_data));
 					}
 				}
-				new File(locationPath).delete();
 			}else{
 				myhandler.sendEmptyMessage(201845);
 			}
@@ -1904,7 +1903,6 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			// changeData runs after the migration, so the moved joystick slots are included in
 			// what it sends.
 			changeData();
-			new File(locationPath).delete();
 		}
 	}
 
@@ -1920,6 +1918,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					locationPath = null;
 				}
 				String downUrl = "";
+				new File(mcontext.getFilesDir(), FirstPageActivityT.projectName + currentLocation + ".txt").delete();
+				new File(mcontext.getFilesDir(), FirstPageActivityT.projectName + currentLocation + ".ini").delete();
 				// getString throws JSONException when "eurl" is absent, so such a response ends in
 				// failWhat. The .ini branch is taken only when eurl is present but rejected by
 				// isStringValid.
@@ -2321,13 +2321,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							syncCurrentLocation = "right";
 							myhandler.sendEmptyMessageDelayed(201845, 200);
 						} 
-						else if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("right") && isDown)
+						else if(CommonUtils.isStringValid(syncCurrentLocation) && (syncCurrentLocation.equalsIgnoreCase("up") || syncCurrentLocation.equalsIgnoreCase("right")) && isDown)
 						{
 							myhandler.sendEmptyMessage( 201813 );
 							syncCurrentLocation = "down";
 							myhandler.sendEmptyMessageDelayed(201845, 200);
 						}
-						else if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("down") && isLeft)
+						else if(CommonUtils.isStringValid(syncCurrentLocation) && !syncCurrentLocation.equalsIgnoreCase("left") && isLeft)
 						{
 							myhandler.sendEmptyMessage( 201814 );
 							syncCurrentLocation = "left";

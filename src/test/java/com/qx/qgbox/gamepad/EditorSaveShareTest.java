@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -142,6 +143,37 @@ public class EditorSaveShareTest extends EditorTestBase {
         assertKeys(160);
     }
 
+    @Test
+    public void postOfficialPresetsThenSyncThemFromTheCloud() throws Exception {
+        ShadowLog.stream = System.out;
+        open(R.id.btn_edit_pad_map);
+        placeKeys(180);
+        postOfficial(0);// up, for every model the server lists
+        placeKeys(220);
+        postOfficial(2);// down
+        String down = "official/1/1/7007/down/470x320";
+        assertTrue(stored(down + ".url").endsWith("/down.ini"));
+        assertTrue(stored(down + ".eurl").endsWith("/downTxt.txt"));
+        assertEquals("101", stored(down + ".gameId"));
+        assertTrue(stored("official/1/1/Phone B2/up/470x320.eurl").endsWith("/upTxt.txt"));
+
+        // cloud sync: the pad's slot 0 (up) gets the up preset and slot 2 (down) the down one; the first write
+        // of each goes unacknowledged and is sent again
+        pad.acknowledgeWrites = false;
+        menuItem(2);
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> pad.getMap(0) != null);
+        pad.acknowledgeWrites = true;
+        waitFor(() -> pad.getMap(2) != null && ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip40)
+                + "home+up、home+down"));
+        assertArrayEquals(serverFile(stored("official/1/1/7007/up/470x320.eurl")), pad.getMap(0));
+        assertArrayEquals(serverFile(stored(down + ".eurl")), pad.getMap(2));
+        assertNull(pad.getMap(1));
+        idle(1500);
+        assertEquals(0, pad.getCurrentMap());
+        assertKeys(180);// the editor shows slot 0 again
+    }
+
     // ---- the user's steps
 
     /** Keys as a user places them: A and a round stick JOYSTICK1 (left at x). */
@@ -193,6 +225,30 @@ public class EditorSaveShareTest extends EditorTestBase {
         ListView items = popup().getContentView().findViewById(R.id.spiner_listview);
         items.performItemClick(null, position, 0);
         idle(100);
+    }
+
+    /** Posts the editor's keys as the official preset for a location (0 up .. 3 down), game 101, all models. */
+    private void postOfficial(int location) {
+        openSaveDialog();
+        android.app.Dialog d = saveDialog();
+        d.findViewById(R.id.tv_post_official).performClick();
+        waitFor(() -> ((GridView) d.findViewById(R.id.gv_device)).getAdapter().getCount() == 4);
+        ((CheckBox) d.findViewById(R.id.cb_all_device)).setChecked(true);
+        d.findViewById(R.id.tv_preset_location).performClick();
+        ((ListView) popup().getContentView().findViewById(R.id.tip_lv)).performItemClick(null, location, 0);
+        d.findViewById(R.id.tv_preset_game_id).performClick();
+        ListView games = popup().getContentView().findViewById(R.id.tip_lv);
+        waitFor(() -> games.getAdapter().getCount() > 0);
+        games.performItemClick(null, 0, 0);
+        ShadowToast.reset();
+        d.findViewById(R.id.dialog_btn_sure).performClick();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip33)));
+    }
+
+    /** A file uploaded to the server stand-in, by its address. */
+    private byte[] serverFile(String url) {
+        return ChangeDataUtil.getBytes(new File(tmp.getRoot(), "store/files/"
+                + url.substring(url.indexOf("/upload/files/") + 14)).getPath());
     }
 
     private void getShared(String code) {
