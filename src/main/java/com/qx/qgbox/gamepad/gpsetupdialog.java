@@ -2490,6 +2490,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							isRight = false;
 							isDown = false;
 							isLeft = false;
+							syncCloudFinish(mcontext, isUp, isRight, isDown, isLeft);
 						}else
 						{
 							location = "right";
@@ -2506,6 +2507,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							isRight = false;
 							isDown = false;
 							isLeft = false;
+							syncCloudFinish(mcontext, isUp, isRight, isDown, isLeft);
 						}else
 						{
 							location = "right";
@@ -11590,9 +11592,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				   bluetoothdevmanager.servicehandle.sendMessage(msg);
 					MyApplication.setSaveData(rearrangeData(bytearraydata));
 		   	   }
-				// The file is deleted even when servicehandle is null and nothing was sent. If it
-				// could not be read, it is kept and 201905 is posted instead.
-				new File(locationPath).delete();
+				// The file stays until the next download for this location removes it, so a
+				// re-send (201905 → 201903) sends the same preset. If it could not be read, 201905
+				// is posted.
 			}else {
 				myhandler.sendEmptyMessage(201905);
 			}
@@ -11692,7 +11694,6 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				}
 			}
             changeData();
-			new File(locationPath).delete();
         }
     }
 	
@@ -11708,8 +11709,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		}
 		//如果文件存在就删除
 		File file=new File(officialGamePresetDownlocaPath);
-		// Only the file with the chosen extension is removed first; a file with the other
-		// extension is left in place.
+		// Both extensions are removed first, so an older file can't stand in for this download.
+		new File(mcontext.getFilesDir(), FirstPageActivityT.projectName+syncCurrentLocation+".txt").delete();
+		new File(mcontext.getFilesDir(), FirstPageActivityT.projectName+syncCurrentLocation+".ini").delete();
 		if (file.exists()) {
 			file.delete();
 		}

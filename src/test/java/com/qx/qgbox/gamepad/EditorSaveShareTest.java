@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -172,6 +173,58 @@ public class EditorSaveShareTest extends EditorTestBase {
         idle(1500);
         assertEquals(0, pad.getCurrentMap());
         assertKeys(180);// the editor shows slot 0 again
+    }
+
+    @Test
+    public void postAGamePresetThenPreviewItAndSyncTheDefaultGame() throws Exception {
+        ShadowLog.stream = System.out;
+        open(R.id.btn_edit_pad_map);
+        placeKeys(260);
+        openSaveDialog();
+        android.app.Dialog d = saveDialog();
+        d.findViewById(R.id.tv_post_game_preset).performClick();
+        d.findViewById(R.id.tv_game_name).performClick();
+        ListView games = popup().getContentView().findViewById(R.id.tip_lv);
+        waitFor(() -> games.getAdapter().getCount() > 0);
+        games.performItemClick(null, 0, 0);// 101 Battle Royale
+        d.findViewById(R.id.dialog_btn_sure).performClick();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip47)));
+        String game = "game/1/1/101/470x320";
+        assertTrue(stored(game + ".url").endsWith("/temp.ini"));
+        assertTrue(stored(game + ".eurl").endsWith("/txtTemp.txt"));
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(3), 10);// close
+        assertNull(editor());
+
+        // the first page lists the official game presets; picking one previews it in the editor
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
+        ListView list = firstPage.findViewById(R.id.lv_official_presets);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Battle Royale", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        openStarted();
+        assertTrue(bluetoothdevmanager.isPreviewAndEdit);
+        waitFor(() -> gpsetupdialog.mdatasaver[0].x == 260);
+        assertKeys(260);
+        assertEquals("Battle Royale", ((TextView) editor().findViewById(R.id.textview1)).getText().toString());
+
+        // a pad with one map slot: cloud sync finds no official preset for it
+        pad.mapMaxNum = 1;
+        bluetoothdevmanager.sendCmd(new byte[]{bluetoothdevmanager.CMD_GET_PROPERTIES});
+        menuItem(2);
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip38)));
+        assertFalse(popup().isShowing());// the syncing popup
+
+        // the same pad with a default game: its official preset goes to the pad (first write unacknowledged)
+        pad.defaultGames = new int[]{101};
+        bluetoothdevmanager.sendCmd(new byte[]{bluetoothdevmanager.CMD_GET_PROPERTIES});
+        pad.acknowledgeWrites = false;
+        menuItem(2);
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> pad.getMap(0) != null);
+        pad.acknowledgeWrites = true;
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.first_page_tip27) + "Home + up"));
+        assertArrayEquals(serverFile(stored(game + ".eurl")), pad.getMap(0));
     }
 
     // ---- the user's steps
