@@ -3,7 +3,6 @@ package com.qx.qgbox.gamepad;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,6 @@ public class EditorSaveShareTest extends EditorTestBase {
 
     @Test
     public void saveToThePadFailsRetriesAndReadsBack() {
-        ShadowLog.stream = System.out;
         open(R.id.btn_edit_pad_map);
         placeKeys(100);
 
@@ -75,7 +72,7 @@ public class EditorSaveShareTest extends EditorTestBase {
 
     @Test
     public void saveUnderANameThenOpenItFromTheList() {
-        ShadowLog.stream = System.out;
+        int rowsBefore = new DBManagerTopp(app).queryAll(1).size();// (the helper is one per JVM)
         open(R.id.btn_edit_pad_map);
         placeKeys(120);
         tap(editor().findViewById(R.id.tp_iv_menu), menuZone(1), 10);// save under a name
@@ -91,16 +88,17 @@ public class EditorSaveShareTest extends EditorTestBase {
         File file = new File(app.getDir("gpFiles", 0), "My Racer.txt");
         assertArrayEquals(ChangeDataUtil.getBytes(file.getPath()), pad.getMap(0));
         ArrayList<ToppGamePreset> rows = new DBManagerTopp(app).queryAll(1);
-        assertEquals(1, rows.size());
-        assertEquals(file.getPath(), rows.get(0).getPresetPath());
-        assertTrue(new File(rows.get(0).getIconPath()).length() > 0);
+        assertEquals(rowsBefore + 1, rows.size());
+        ToppGamePreset row = rows.stream().filter(r -> r.getAppName().equals("My Racer")).findFirst().get();
+        assertEquals(file.getPath(), row.getPresetPath());
+        assertTrue(new File(row.getIconPath()).length() > 0);
 
         // the first page lists it; picking it opens the editor on it, from its file
         pad.getMap(0)[30] ^= 1;// the pad's copy differs now: the keys must come from the file
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
         ListView list = firstPage.findViewById(R.id.lv_presets);
-        assertEquals("My Racer", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        assertEquals(rowsBefore + 1, list.getAdapter().getCount());
+        list.performItemClick(null, rows.indexOf(row), 0);
         openStarted();
         assertTrue(bluetoothdevmanager.isFormPresetList);
         assertKeys(120);
@@ -113,13 +111,12 @@ public class EditorSaveShareTest extends EditorTestBase {
         ((EditText) window.findViewById(R.id.et_settings_name)).setText("My Racer");
         window.findViewById(R.id.dialog_btn_sure).performClick();
         idle(1000);
-        assertEquals(1, new DBManagerTopp(app).queryAll(1).size());
+        assertEquals(rowsBefore + 1, new DBManagerTopp(app).queryAll(1).size());
         assertArrayEquals(ChangeDataUtil.getBytes(file.getPath()), pad.getMap(0));
     }
 
     @Test
     public void shareUnderACodeAndGetItBack() throws Exception {
-        ShadowLog.stream = System.out;
         open(R.id.btn_edit_pad_map);
         placeKeys(160);
         openSaveDialog();
@@ -146,7 +143,6 @@ public class EditorSaveShareTest extends EditorTestBase {
 
     @Test
     public void postOfficialPresetsThenSyncThemFromTheCloud() throws Exception {
-        ShadowLog.stream = System.out;
         open(R.id.btn_edit_pad_map);
         placeKeys(180);
         postOfficial(0);// up, for every model the server lists
@@ -177,7 +173,6 @@ public class EditorSaveShareTest extends EditorTestBase {
 
     @Test
     public void postAGamePresetThenPreviewItAndSyncTheDefaultGame() throws Exception {
-        ShadowLog.stream = System.out;
         open(R.id.btn_edit_pad_map);
         placeKeys(260);
         openSaveDialog();
@@ -187,9 +182,14 @@ public class EditorSaveShareTest extends EditorTestBase {
         ListView games = popup().getContentView().findViewById(R.id.tip_lv);
         waitFor(() -> games.getAdapter().getCount() > 0);
         games.performItemClick(null, 0, 0);// 101 Battle Royale
+        waitFor(() -> {// the server's resolutions near this phone's (470), once they have come
+            d.findViewById(R.id.tv_phone_info_pg).performClick();
+            return "480x320".equals(((ListView) popup().getContentView().findViewById(R.id.tip_lv)).getAdapter().getItem(0));
+        });
+        ((ListView) popup().getContentView().findViewById(R.id.tip_lv)).performItemClick(null, 0, 0);
         d.findViewById(R.id.dialog_btn_sure).performClick();
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip47)));
-        String game = "game/1/1/101/470x320";
+        String game = "game/1/1/101/480x320";
         assertTrue(stored(game + ".url").endsWith("/temp.ini"));
         assertTrue(stored(game + ".eurl").endsWith("/txtTemp.txt"));
         tap(editor().findViewById(R.id.tp_iv_menu), menuZone(3), 10);// close
@@ -258,7 +258,10 @@ public class EditorSaveShareTest extends EditorTestBase {
         s.reverse = reverse;
     }
 
-    /** The old menu bar (imageView1), which only the maker's own mode (isEpstMode) uses for the save/share/post dialog. */
+    /**
+     * The save/share/post dialog, from the old menu bar (imageView1, zone 3) in the maker's own mode (isEpstMode).
+     * Nothing in the app shows that bar or sets that mode yet: the test does both.
+     */
     private void openSaveDialog() {
         bluetoothdevmanager.isEpstMode = true;
         View menu = editor().findViewById(R.id.imageView1);
@@ -268,7 +271,7 @@ public class EditorSaveShareTest extends EditorTestBase {
         tap(menu, pad + (menu.getWidth() - pad) * 5 / 10, menu.getHeight() / 2);// zone 3: save
     }
 
-    /** Chooses an item of the editor's menu (the spinner under the old menu bar's zone 1). */
+    /** Chooses an item of the editor's menu (the spinner under the old menu bar's zone 1, shown here as above). */
     private void menuItem(int position) {
         View menu = editor().findViewById(R.id.imageView1);
         menu.setVisibility(View.VISIBLE);
@@ -280,7 +283,7 @@ public class EditorSaveShareTest extends EditorTestBase {
         idle(100);
     }
 
-    /** Posts the editor's keys as the official preset for a location (0 up .. 3 down), game 101, all models. */
+    /** Posts the editor's keys as the official preset for a location (0 up, 1 right, 2 down, 3 left), game 101, all models. */
     private void postOfficial(int location) {
         openSaveDialog();
         android.app.Dialog d = saveDialog();
