@@ -1,6 +1,9 @@
 package com.qx.qgbox;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,18 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.qx.qgbox.pad.StandInPad;
+
 import gamepadserver.GamepadServer;
 
 /**
  * Starts the app as a user would: the launcher activity in Robolectric. Its first screen is saved as
  * target/first-page.png and its texts are printed. Run by the README's start command; not part of the tests.
- * The maker's server is played by the stand-in (stubs/server), reached as the JVM's HTTP proxy.
+ * The maker's server is played by the stand-in (stubs/server), reached as the JVM's HTTP proxy, and the gamepad
+ * by the stand-in pad (stubs/pad), bonded to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +44,16 @@ public class StartApp {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        new StandInPad("00:11:22:33:44:55").bond();
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // Robolectric records the services an app starts: run the one the first page asked for (the pad service)
+        Intent service = Shadows.shadowOf(app).getNextStartedService();
+        if (service != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
