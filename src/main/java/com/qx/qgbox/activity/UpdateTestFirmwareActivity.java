@@ -108,8 +108,9 @@ public class UpdateTestFirmwareActivity extends Activity {
     private String ignoreVersion = "1.01";
 
     private String downLoadZipPath = "";
-    private String saveZipPath = "/sdcard/";
-    private String updateZipPath = "/sdcard/dfu.zip";
+    // 应用自己的外部文件目录(onCreate 中取)：Android 10 起应用不能写 /sdcard/ 根目录
+    private String saveZipPath;
+    private String updateZipPath;
 
     private ArrayList<Boolean> stateChecked = new ArrayList<>();
     public static final int DOWN_LOAD_ZIP_FILES_SUCCESS = 4;
@@ -142,6 +143,8 @@ public class UpdateTestFirmwareActivity extends Activity {
 
         setContentView(R.layout.activity_update_firmware);
         mContext = this;
+        saveZipPath = getExternalFilesDir(null) + "/";
+        updateZipPath = saveZipPath + "dfu.zip";
         instance = UpdateTestFirmwareActivity.this;
         mActivity = this;
 
@@ -527,7 +530,7 @@ public class UpdateTestFirmwareActivity extends Activity {
                             }
                         }
 
-                        if (ignoreVersion != null && !CommonUtils.checkFWVersion(mFWInfo.getVersionCode(), ignoreVersion)) {
+                        if (mFWInfo != null && ignoreVersion != null && !CommonUtils.checkFWVersion(mFWInfo.getVersionCode(), ignoreVersion)) {
                             isIgnoreVersion = true;
                             btn_ignore_version.setText(getString(R.string.fw_list_ignore_version));
                         } else {
@@ -571,6 +574,10 @@ public class UpdateTestFirmwareActivity extends Activity {
                                     mFWInfo = mFWInfoList.get(i);
                                 }
                             }
+                        }
+                        if (mFWInfo == null) {// 服务器上没有这个手柄的固件
+                            sendEmptyMessage(MSG_ON_REQUEST_FW_INFO_ERROR);
+                            break;
                         }
                         tv_new.setVisibility(View.GONE);
                         ll_update_info_sp.setVisibility(View.GONE);
@@ -650,7 +657,8 @@ public class UpdateTestFirmwareActivity extends Activity {
 
     public void verifyStoragePermissions(Activity activity) {
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        // saveZipPath 是应用自己的外部文件目录，API 19 起写它不要存储权限(Android 13 起也要不到)
+        if (permission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         } else {
             myHandler.sendEmptyMessageDelayed(MSG_ON_REQUEST_FW_INFO_SUCCESS, 500);

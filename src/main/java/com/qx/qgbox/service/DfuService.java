@@ -2,7 +2,7 @@ package com.qx.qgbox.service;
 
 import android.app.Activity;
 
-import com.qx.qgbox.activity.FirstPageActivityT;
+import com.qx.qgbox.activity.UpdateTestFirmwareActivity;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -12,10 +12,10 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 public class DfuService extends DfuBaseService {
 
 	/**
-	 * 点击升级通知时打开的界面(首页，固件升级界面从首页打开)
+	 * 点击升级通知时打开的界面：固件升级界面
 	 */
 	@Override
 	protected Class<? extends Activity> getNotificationTarget() {
-		return FirstPageActivityT.class;
+		return UpdateTestFirmwareActivity.class;
 	}
 }
