@@ -100,6 +100,24 @@ public class StandInPad {
 		notifyApp(report);
 	}
 
+	/** Like holdKeys, with the sticks moved: stick n's X and Y at sticks[2n-2] and sticks[2n-1] (0x80 = centre). */
+	public void holdSticks(int[] sticks, int... codes) {
+		if (workMode != 1) {
+			return;
+		}
+		int start = 3 + 2 * (mapVersion >= 5 ? maxJoystick : 2);
+		byte[] report = new byte[Math.max(REPORT_LENGTH, start + codes.length)];
+		report[0] = INPUT;
+		Arrays.fill(report, 3, start, (byte) 0x80);
+		for (int i = 0; i < sticks.length && 3 + i < start; i++) {
+			report[3 + i] = (byte) sticks[i];
+		}
+		for (int i = 0; i < codes.length; i++) {
+			report[start + i] = (byte) codes[i];
+		}
+		notifyApp(report);
+	}
+
 	/** The pad's touch mode switched: 1 = eyes, 2 = ABXY. */
 	public void changeTouchMode(int mode) {
 		notifyApp(new byte[]{TOUCH_MODE, (byte) mode});

@@ -8897,6 +8897,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	        					EditPresetActivity.mUiHandler.sendEmptyMessage(201901);   
                 		}
                 	}
+                	else
+                	{
+                		//长按停止
+                		isLongClickModule = false;
+                		isLongClicking = false;
+                	}
                 }                	
 	                		
                 else if (view.equals(immenu)) {
