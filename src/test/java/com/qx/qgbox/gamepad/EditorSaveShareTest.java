@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -264,20 +265,12 @@ public class EditorSaveShareTest extends EditorTestBase {
      */
     private void openSaveDialog() {
         bluetoothdevmanager.isEpstMode = true;
-        View menu = editor().findViewById(R.id.imageView1);
-        menu.setVisibility(View.VISIBLE);
-        idle(100);
-        int pad = 20 + 15;// getpicturewh(0)/2 + 15
-        tap(menu, pad + (menu.getWidth() - pad) * 5 / 10, menu.getHeight() / 2);// zone 3: save
+        tapButtonMenu(3);
     }
 
     /** Chooses an item of the editor's menu (the spinner under the old menu bar's zone 1, shown here as above). */
     private void menuItem(int position) {
-        View menu = editor().findViewById(R.id.imageView1);
-        menu.setVisibility(View.VISIBLE);
-        idle(100);
-        int pad = 20 + 15;
-        tap(menu, pad + (menu.getWidth() - pad) / 10, menu.getHeight() / 2);
+        tapButtonMenu(1);
         ListView items = popup().getContentView().findViewById(R.id.spiner_listview);
         items.performItemClick(null, position, 0);
         idle(100);
@@ -321,6 +314,16 @@ public class EditorSaveShareTest extends EditorTestBase {
             p.load(in);
         }
         return p.getProperty(key, "");
+    }
+
+    /** Taps the middle of a zone (1..5) of the old menu bar, after its left field (a key picture's half + 15). */
+    private void tapButtonMenu(int zone) {
+        View menu = editor().findViewById(R.id.imageView1);
+        menu.setVisibility(View.VISIBLE);
+        idle(100);
+        int left = BitmapFactory.decodeResource(app.getResources(),
+                bluetoothdevmanager.isEditMode ? R.drawable.b : R.drawable.bsmall).getWidth() / 2 + 15;
+        tap(menu, left + (menu.getWidth() - left) * (2 * zone - 1) / 10, menu.getHeight() / 2);
     }
 
     private android.app.Dialog saveDialog() {
