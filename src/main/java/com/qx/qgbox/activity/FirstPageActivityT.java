@@ -113,6 +113,7 @@ public class FirstPageActivityT extends Activity {
 	 */
 	private void openEditor(String mode, ToppGamePreset preset) {
 		bluetoothdevmanager.isFromLoadPic = false;
+		bluetoothdevmanager.isEditMode = true;// 编辑器关闭时恢复的值：选截图后按手柄上的键放置按键
 		bluetoothdevmanager.isPreviewAndEdit = false;
 		bluetoothdevmanager.isEditByRunningGame = false;
 		bluetoothdevmanager.isStartAndSelect = EditPresetActivity.START_AND_SELECT_TAG.equals(mode);

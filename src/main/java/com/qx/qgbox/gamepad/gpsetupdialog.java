@@ -1600,6 +1600,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         // 4 is KeyEvent.KEYCODE_BACK. The dialog is cancelled through the static
         // bluetoothdevmanager reference, which is then cleared, along with the current game name.
         if (keyCode == 4) {
+            isTest = false;
             bluetoothdevmanager.mGpsetupdialog.cancel();
             bluetoothdevmanager.currentGameName = "";
             bluetoothdevmanager.mGpsetupdialog = null;

@@ -1,0 +1,135 @@
+package com.qx.qgbox.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.qx.qgbox.gamepad.EditorTestBase;
+import com.qx.qgbox.gamepad.gpsetupdialog;
+import com.qx.qgbox.service.bluetoothdevmanager;
+import com.talralix.bykomsa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditPresetActivityJobsTest extends EditorTestBase {
+
+    /** A real PNG, as a picture picked from the gallery. */
+    private File picture(String name, int width) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** The width of the picture Glide puts into the view (waiting for its threads), or -1. */
+    private int width(ImageView view) {
+        for (int i = 0; i < 50; i++) {
+            Drawable d = view.getDrawable();
+            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() != lastWidth) {
+                break;
+            }
+            idle(100);
+        }
+        Drawable d = view.getDrawable();
+        lastWidth = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
+        return lastWidth;
+    }
+
+    private int lastWidth = -1;
+
+    @Test
+    public void editOnAScreenshot() throws Exception {
+        EditPresetActivity a = open(R.id.btn_edit_screenshot);
+        View panel = a.findViewById(R.id.ll_add_my_settings);
+        ImageView shot = a.findViewById(R.id.main_iv);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        a.findViewById(R.id.iv_check_pic).performClick();
+        File pic = picture("game.png", 40);
+        answerPicker(a, pic);
+        assertEquals(pic.getPath(), MyApplication.getLastPicPath());
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(40, width(shot));
+        // the editor over it in load-picture mode: an empty map, "press a key"; a key pressed on the pad is placed
+        assertTrue(editor().isShowing());
+        assertTrue(bluetoothdevmanager.isFromLoadPic);
+        for (int i = 0; i < gpsetupdialog.length; i++) {
+            assertEquals(-1, gpsetupdialog.mdatasaver[i].x);
+        }
+        assertEquals(a.getString(R.string.edit_press_tip1), shownTip(a));
+        pad.holdKeys(0xA6);
+        idle(300);
+        assertEquals("A", gpsetupdialog.mdatasaver[0].name);
+        // a long press on the editor: "pick photo" opens the picker again
+        View main = editor().findViewById(R.id.main_Layout);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        Thread.sleep(850);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 302, 201, 0));
+        PopupWindow choose = shadowOf(app).getLatestPopupWindow();
+        assertTrue(choose.isShowing());
+        choose.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        idle(100);
+        File second = picture("game2.png", 64);
+        answerPicker(a, second);
+        assertEquals(second.getPath(), MyApplication.getLastPicPath());
+        assertEquals(64, width(shot));
+        assertEquals(a.getString(R.string.edit_press_tip2), shownTip(a));
+        // back on the editor: it closes, its keep-alive stops, the page offers a new pick; the page's back closes it
+        editor().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(400);
+        assertNull(editor());
+        assertFalse(gpsetupdialog.isTest);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertFalse(a.isFinishing());
+        // a new pick opens a new editor that keeps the pad in work mode again
+        a.findViewById(R.id.iv_check_pic).performClick();
+        answerPicker(a, pic);
+        gpsetupdialog again = editor();
+        assertTrue(again.isShowing());
+        assertTrue(gpsetupdialog.isTest);
+        // the page's back closes it, and the editor goes with it
+        a.findViewById(R.id.tv_back).performClick();
+        assertTrue(a.isFinishing());
+        assertFalse(bluetoothdevmanager.isFromLoadPic);
+        editActivity.pause().stop().destroy();
+        assertFalse(again.isShowing());
+        assertNull(editor());
+    }
+
+    private void answerPicker(EditPresetActivity a, File pic) {
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        assertEquals(9002, pick.requestCode);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        idle(500);
+    }
+
+    private String shownTip(Activity a) {
+        TextView tip = a.findViewById(R.id.tv_edit_press_tip);
+        return tip.getVisibility() == View.VISIBLE ? tip.getText().toString() : null;
+    }
+}
