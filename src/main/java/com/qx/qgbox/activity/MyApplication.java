@@ -128,6 +128,9 @@ public class MyApplication extends Application {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
 		for (ResolveInfo info : infos) {
+			if (info.activityInfo.packageName.equals(mContext.getPackageName())) {
+				continue;// 本应用不是游戏
+			}
 			apps.add(new InstalledApp(info.loadLabel(pm).toString(), info.activityInfo.packageName, info.loadIcon(pm)));
 		}
 		return apps;

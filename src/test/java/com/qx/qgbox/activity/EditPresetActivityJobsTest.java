@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -16,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,8 +32,10 @@ import com.talralix.bykomsa.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
@@ -117,6 +125,46 @@ public class EditPresetActivityJobsTest extends EditorTestBase {
         editActivity.pause().stop().destroy();
         assertFalse(again.isShowing());
         assertNull(editor());
+    }
+
+    @Test
+    public void editOverARunningGame() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.racer";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "Racer";
+        ActivityInfo main = new ActivityInfo();
+        main.name = "com.example.racer.Main";
+        main.packageName = game.packageName;
+        main.applicationInfo = game.applicationInfo;
+        main.exported = true;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(game);
+        pm.addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(new ComponentName(game.packageName, main.name), launcher);
+
+        EditPresetActivity a = open(R.id.btn_edit_screenshot);
+        a.findViewById(R.id.rl_running_game).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(InstalledAppListActivity.class.getName(), next.getComponent().getClassName());
+        InstalledAppListActivity list = Robolectric.buildActivity(InstalledAppListActivity.class, next).setup().get();
+        // the launchable apps, this one left out; picking the game starts it with the editor over it
+        ListView lv = list.findViewById(R.id.lv_installed_app);
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("Racer", ((TextView) row.findViewById(R.id.item_app_name)).getText().toString());
+        lv.performItemClick(row, 0, 0);
+        idle(500);
+        assertEquals(game.packageName, MyApplication.getmInstalledApp().getPackageName());
+        assertTrue(bluetoothdevmanager.isEditByRunningGame);
+        assertEquals("Racer", bluetoothdevmanager.currentGameName);
+        assertEquals(game.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(list.isFinishing());
+        assertTrue(editor().isShowing());
+        assertEquals("Racer", ((TextView) editor().findViewById(R.id.textview1)).getText().toString());
     }
 
     private void answerPicker(EditPresetActivity a, File pic) {
