@@ -266,7 +266,7 @@ public class EditPresetActivity extends Activity {
                         break;
                     case MSG_ON_SHOW_GAME_SCREENSHOT:
                         // msg.obj must be a String or null. A null or empty path keeps the current
-                        // image and leaves the tip hidden.
+                        // image.
                         lastPicPath = (String) msg.obj;
                         if(!TextUtils.isEmpty(lastPicPath)){
                             MyLog.i("my_tag","----MSG_ON_SHOW_GAME_SCREENSHOT lastPicPath = "+ lastPicPath);
@@ -276,12 +276,13 @@ public class EditPresetActivity extends Activity {
                                     .diskCacheStrategy(DiskCacheStrategy.NONE);
                             Glide.with(mActivity).load(lastPicPath).apply(options).into(main_iv);
                         }
+                        // As TIP4: tip3 (choose a screenshot) only while no .jpg/.png screenshot is shown.
                         if(CommonUtils.isStringValid(lastPicPath)
                                 &&(lastPicPath.endsWith(".jpg")||lastPicPath.endsWith(".png"))){
+                            tv_edit_press_tip.setVisibility(View.GONE);
+                        }else{
                             tv_edit_press_tip.setText(mContext.getResources().getString(R.string.edit_press_tip3));
                             tv_edit_press_tip.setVisibility(View.VISIBLE);
-                        }else{
-                            tv_edit_press_tip.setVisibility(View.GONE);
                         }
                         break;
                     case MSG_ON_STOP_EDIT_PRESET_ACTIVITY:
