@@ -13704,6 +13704,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							btn_yes.setText(mcontext.getString(R.string.sure));
 							speed_progress.setVisibility(View.VISIBLE);
 							ll_speed.setVisibility(View.VISIBLE);
+							exclusive.setVisibility(View.VISIBLE);
+							exclusive.setChecked(false);
 
 							mtextview
 									.setText(mcontext.getString(R.string.op55));

@@ -1,0 +1,313 @@
+package com.qx.qgbox.gamepad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import com.qx.qgbox.service.bluetoothdevmanager;
+import com.qx.qgbox.utils.ChangeDataUtil;
+import com.talralix.bykomsa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Tapping a key's marker in the editor (the pad's map, edit mode) opens the popup of the pad's map version; each
+ * option writes its property into its slot band (inventory D, job 1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyFunctionPopupTest extends EditorTestBase {
+    // key codes the pad sends (inventory B section 5)
+    static final int A = 0xA6, L1 = 0x9E, UP = 0xAE, M1 = 0x92, L3 = 0x96;
+    static final int OP1 = R.string.op1, OP5 = R.string.op5, OP2 = R.string.op2, OP6 = R.string.op6,
+            OP3 = R.string.op3, OP4 = R.string.op4, N37 = R.string.new_37, OP53 = R.string.op53,
+            SWIPE = R.string.gp_setup_dialog_tip11, TURBO = R.string.turo_text1, MACRO = R.string.gp_setup_dialog_tip18,
+            GUN = R.string.gp_gun_down_key;
+
+    @Test
+    @Config(qualifiers = "land")
+    public void mapVersion7UsesV6() {
+        open(R.id.btn_edit_pad_map);
+        runVersion(new int[][]{{L1, 4, OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, SWIPE, TURBO, MACRO, GUN},
+                {A, 0, OP1, OP5, OP2, OP6, OP4, N37, OP53, SWIPE, TURBO, MACRO, GUN},
+                {UP, 6, OP1, OP4, N37, SWIPE, TURBO, MACRO, GUN}});
+        // M1..M4 open it too from map version 6, as face keys
+        press(M1);
+        tap(18);
+        assertEquals(labels(OP1, OP5, OP2, OP6, OP4, N37, OP53, SWIPE, TURBO, MACRO, GUN), labels(popup()));
+    }
+
+    /**
+     * Runs every option of each key group: {key code, base slot, the option list}. The key is pressed on the pad,
+     * then each option in turn is picked on its marker and confirmed; the band gets the key, the slot it came from
+     * is emptied, and confirming again unchanged keeps the values. Cancel leaves the slot as it was.
+     */
+    void runVersion(int[][] groups) {
+        for (int[] g : groups) {
+            int p = g[1];
+            press(g[0]);
+            tap(p);
+            assertEquals(labels(Arrays.copyOfRange(g, 2, g.length)), labels(popup()));
+            popup().getContentView().findViewById(R.id.btn_no).performClick();
+            int at = p;
+            for (int i = 2; i < g.length; i++) {
+                DataSaver was = copy(gpsetupdialog.mdatasaver[at]);
+                int[] was2 = slots(at);
+                int[] expect = pick(at, g[i], p);
+                int prop = property(g[i]);
+                int[] band = band(prop, p);
+                String what = name(g[i]) + " on " + was.name;
+                for (int k = 0; k < band.length; k++) {
+                    DataSaver d = gpsetupdialog.mdatasaver[band[k]];
+                    assertEquals(what + " property @" + band[k], prop, d.property);
+                    assertEquals(what + " name", was.name, d.name);
+                    int dx = prop == 7 ? 0 : k * (prop == 9 ? 24 : prop == 13 ? 100 : 0);
+                    if (prop == 7) {
+                        assertEquals(what + " x", (int) (bluetoothdevmanager.screenwp * 2 / 3), d.x);
+                    } else {
+                        assertEquals(what + " x", was.x + dx, d.x);
+                        assertEquals(what + " y", was.y + dx, d.y);
+                    }
+                    int[] v = k == 0 ? expect : (prop == 13 ? new int[]{16, 255, 0} : prop == 9 ? expect : new int[]{0, 0, 0});
+                    if (v != null) {
+                        assertEquals(what + " radius @" + band[k], v[0], d.radius);
+                        assertEquals(what + " block @" + band[k], v[1], d.block);
+                        assertEquals(what + " reverse @" + band[k], v[2], d.reverse);
+                    }
+                }
+                for (int old : was2) {
+                    if (Arrays.binarySearch(sorted(band), old) < 0) {
+                        assertEquals(what + ": slot left " + old, -1, gpsetupdialog.mdatasaver[old].x);
+                    }
+                }
+                // confirming again without touching anything keeps every value
+                DataSaver[] before = new DataSaver[band.length];
+                for (int k = 0; k < band.length; k++) {
+                    before[k] = copy(gpsetupdialog.mdatasaver[band[k]]);
+                }
+                tap(band[0]);
+                yes();
+                for (int k = 0; k < band.length; k++) {
+                    String now = str(gpsetupdialog.mdatasaver[band[k]]);
+                    assertEquals(what + " again @" + band[k], prop == 3 ? place(str(before[k])) : str(before[k]),
+                            prop == 3 ? place(now) : now);
+                }
+                at = band[0];
+            }
+            // cancel writes nothing
+            DataSaver was = copy(gpsetupdialog.mdatasaver[at]);
+            tap(at);
+            choose(OP1);
+            popup().getContentView().findViewById(R.id.btn_no).performClick();
+            assertFalse(popup().isShowing());
+            assertEquals(str(was), str(gpsetupdialog.mdatasaver[at]));
+        }
+    }
+
+    /**
+     * Picks the option on the marker at slot, sets what its panel shows and confirms; returns the radius, block and
+     * reverse the option's first slot should get (null: not set by the panel).
+     */
+    int[] pick(int slot, int label, int p) {
+        tap(slot);
+        View root = choose(label);
+        int prop = property(label);
+        int[] v = new int[3];
+        if (shown(root, R.id.progress1)) {
+            ((SeekBar) root.findViewById(R.id.progress1)).setProgress(7);
+            v[0] = 7;
+        }
+        if (shown(root, R.id.revers1)) {
+            root.findViewById(R.id.revers1).performClick();
+            v[2] += 1;
+        }
+        if (shown(root, R.id.exclusive)) {
+            root.findViewById(R.id.exclusive).performClick();
+            v[2] += 2;
+        }
+        if (prop == 6 && root.findViewById(R.id.exclusive) != null) {
+            assertTrue("V6 view key offers exclusive", shown(root, R.id.exclusive));
+        }
+        if (shown(root, R.id.speed_progress)) {
+            ((SeekBar) root.findViewById(R.id.speed_progress)).setProgress(3);
+            v[1] = 4;
+        }
+        if (shown(root, R.id.hpspeed_progress)) {
+            ((SeekBar) root.findViewById(R.id.hpspeed_progress)).setProgress(4);
+            root.findViewById(R.id.cb_hp_type2).performClick();
+            v[0] = 5;
+            v[1] = 1;
+        }
+        if (shown(root, R.id.turo_time_progress)) {
+            ((SeekBar) root.findViewById(R.id.turo_time_progress)).setProgress(1);
+            v[0] = 2;
+        }
+        if (shown(root, R.id.gun_down_time_progress)) {
+            ((SeekBar) root.findViewById(R.id.gun_down_time_progress)).setProgress(5);
+            ((SeekBar) root.findViewById(R.id.gun_down_amp_progress)).setProgress(9);
+            ((SeekBar) root.findViewById(R.id.gun_turb_speed_progress)).setProgress(2);
+            v[0] = 5;
+            v[1] = 9;
+        }
+        yes();
+        if (prop == 14) {
+            assertEquals(ChangeDataUtil.getFireTurboByteSpeed(6), gpsetupdialog.mdatasaver[934 + p].turb_speed);
+        }
+        if (prop == 3) {
+            return null;// stores the hidden bar and boxes (inventory D)
+        }
+        return prop == 13 ? new int[]{16, 5, 0} : v;
+    }
+
+    /** Confirms the open popup; a macro confirmed opens the macro panel, which is closed with OK. */
+    void yes() {
+        popup().getContentView().findViewById(R.id.btn_yes).performClick();
+        idle(100);
+        if (gpsetupdialog.isSetupMacroKey) {
+            editor().findViewById(R.id.macro_setup_ok).performClick();
+            idle(100);
+        }
+    }
+
+    View choose(int label) {
+        ListView lv = (ListView) popup().getContentView().findViewById(R.id.lv_setup);
+        List<String> l = labels(popup());
+        int pos = l.indexOf(app.getString(label));
+        assertTrue(name(label) + " in " + l, pos >= 0);
+        lv.performItemClick(null, pos, pos);
+        return popup().getContentView();
+    }
+
+    static boolean shown(View root, int id) {
+        View v = root.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** The property each option writes (inventory D, job 1). */
+    static int property(int label) {
+        int[] labels = {OP1, OP5, OP2, OP6, N37, OP4, OP53, OP3, SWIPE, TURBO, MACRO, GUN};
+        int[] props = {0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 13, 14};
+        for (int i = 0; i < labels.length; i++) {
+            if (labels[i] == label) {
+                return props[i];
+            }
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /** The slots a property takes for the key at base slot p. */
+    static int[] band(int prop, int p) {
+        switch (prop) {
+            case 0: return new int[]{p};
+            case 4: return new int[]{134 + p, 166 + p};
+            case 5: return new int[]{198 + p, 230 + p};
+            case 6: return new int[]{262 + p};
+            case 7: return new int[]{294 + p};
+            case 9: return new int[]{358 + p, 390 + p};
+            case 10: return new int[]{422 + p};
+            case 13: return new int[]{454 + p, 486 + p};
+            case 14: return new int[]{934 + p};
+            default: return new int[]{6 + 32 * prop + p};// 1: 38, 2: 70, 3: 102
+        }
+    }
+
+    /** The slots the key at this slot holds with its property. */
+    static int[] slots(int at) {
+        DataSaver d = gpsetupdialog.mdatasaver[at];
+        int prop = d.property;
+        int p = at;
+        for (int base : new int[]{934, 454, 422, 358, 294, 262, 198, 134, 102, 70, 38}) {
+            if (at >= base) {
+                p = at - base;
+                break;
+            }
+        }
+        return prop <= 0 ? new int[]{at} : band(prop, p);
+    }
+
+    static int[] sorted(int[] a) {
+        int[] s = a.clone();
+        Arrays.sort(s);
+        return s;
+    }
+
+    String name(int label) {
+        return app.getResources().getResourceEntryName(label);
+    }
+
+    List<String> labels(int... ids) {
+        List<String> l = new ArrayList<String>();
+        for (int id : ids) {
+            l.add(app.getString(id));
+        }
+        return l;
+    }
+
+    static List<String> labels(PopupWindow w) {
+        ListAdapter a = (ListAdapter) ((ListView) w.getContentView().findViewById(R.id.lv_setup)).getAdapter();
+        List<String> l = new ArrayList<String>();
+        for (int i = 0; i < a.getCount(); i++) {
+            l.add(((Setupitem) a.getItem(i)).getLabel());
+        }
+        return l;
+    }
+
+    static DataSaver copy(DataSaver d) {
+        DataSaver c = new DataSaver();
+        c.property = d.property; c.name = d.name; c.x = d.x; c.y = d.y;
+        c.radius = d.radius; c.block = d.block; c.reverse = d.reverse;
+        c.view_joystick = d.view_joystick; c.turb_speed = d.turb_speed;
+        return c;
+    }
+
+    static String str(DataSaver d) {
+        return d.property + " " + d.name + " " + d.x + " " + d.y + " " + d.radius + " " + d.block + " " + d.reverse
+                + " " + d.view_joystick + " " + d.turb_speed;
+    }
+
+    /** Property, name and position only. */
+    static String place(String s) {
+        String[] f = s.split(" ");
+        return f[0] + " " + f[1] + " " + f[2] + " " + f[3];
+    }
+
+    /** Presses and releases a key on the pad: in edit mode its marker is placed. */
+    void press(int... codes) {
+        pad.holdKeys(codes);
+        idle(100);
+        pad.holdKeys();
+        idle(100);
+    }
+
+    /** A short tap on the marker of a slot: down on the marker, up through the editor's touch routing. */
+    void tap(int slot) {
+        View marker = editor().findViewById(slot);
+        assertNotNull("marker " + slot, marker);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        marker.dispatchTouchEvent(down);
+        editor().dispatchTouchEvent(down);
+        editor().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
+    }
+
+    PopupWindow popup() {
+        return shadowOf(app).getLatestPopupWindow();
+    }
+}
