@@ -16765,6 +16765,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						set.setSelected(true);
 						speed_progress.setVisibility(View.VISIBLE);  
 				    	ll_speed.setVisibility(View.VISIBLE);
+					    tv_speed.setText(""+mdatasaver[sn].block);
+					    speed_progress.setProgress(mdatasaver[sn].block-1);
 					    mtextview.setText(mcontext.getString(R.string.op55));
 					 }
 				}
@@ -16876,7 +16878,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	        		 		selectv7=((Setupitem)listAdapter.getItem(7)).isSelected();
 	        		 	}
 	        		}
-	        		if(cont==propertyLR){
+	        		if(cont==propertyURDL){
 	        		 	if(bluetoothdevmanager.maxMacro>0){
 	        		 		selectv3=((Setupitem)listAdapter.getItem(3)).isSelected();
 	        		 	}
@@ -18545,6 +18547,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         item.setSelected(true);
                         speed_progress.setVisibility(View.VISIBLE);
                         ll_speed.setVisibility(View.VISIBLE);
+                        tv_speed.setText(mdatasaver[pos1].block + "");
+                        speed_progress.setProgress(mdatasaver[pos1].block - 1);
                         mtextview.setText(mcontext.getString(R.string.op55));
                     }
                 }
@@ -20529,6 +20533,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						obj.setSelected(true);
 						speed_progress.setVisibility(View.VISIBLE);
 						ll_speed.setVisibility(View.VISIBLE);
+						tv_speed.setText("" + mdatasaver[index].block);
+						speed_progress.setProgress(mdatasaver[index].block - 1);
 						mtextview.setText(mcontext.getString(R.string.op55));
 					}
 				}

@@ -53,10 +53,55 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         assertEquals(labels(OP1, OP5, OP2, OP6, OP4, N37, OP53, SWIPE, TURBO, MACRO, GUN), labels(popup()));
     }
 
+    @Test
+    public void mapVersions4And5UseV4AndSoDoesPortrait7() {
+        mapVersion(4);
+        open(R.id.btn_edit_pad_map);
+        runVersion(new int[][]{{L1, 4, OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, SWIPE, TURBO, MACRO},
+                {A, 0, OP1, OP5, OP2, OP6, OP4, N37, OP53, SWIPE, TURBO, MACRO},
+                {UP, 6, OP1, OP4, N37, SWIPE, TURBO, MACRO}});
+        // M1..M4 have no popup below map version 6; from 7 held upright they open V4
+        press(M1);
+        PopupWindow last = popup();
+        tap(18);
+        assertTrue(last == popup());
+        bluetoothdevmanager.mapVersion = 7;
+        tap(18);
+        assertEquals(labels(OP1, OP5, OP2, OP6, OP4, N37, OP53, SWIPE, TURBO, MACRO), labels(popup()));
+    }
+
+    @Test
+    public void mapVersion3UsesV3() {
+        mapVersion(3);
+        open(R.id.btn_edit_pad_map);
+        runVersion(new int[][]{{L1, 4, OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, SWIPE, MACRO},
+                {A, 0, OP1, OP5, OP2, OP6, OP4, N37, OP53, SWIPE, MACRO},
+                {UP, 6, OP1, OP4, N37, SWIPE, MACRO}});
+        // here L3 (and R3) are shoulder keys
+        press(L3);
+        tap(12);
+        assertEquals(labels(OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, SWIPE, MACRO), labels(popup()));
+    }
+
+    @Test
+    public void mapVersion2UsesTheFirstPopup() {
+        mapVersion(2);
+        open(R.id.btn_edit_pad_map);
+        runVersion(new int[][]{{L1, 4, OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, MACRO},
+                {A, 0, OP1, OP5, OP2, OP6, OP4, N37, OP53, MACRO},
+                {UP, 6, OP1, OP4, N37, MACRO}});
+    }
+
+    /** A pad of an older map version (before the editor opens). */
+    void mapVersion(int v) {
+        pad.mapVersion = v;
+        bluetoothdevmanager.mapVersion = v;
+    }
+
     /**
      * Runs every option of each key group: {key code, base slot, the option list}. The key is pressed on the pad,
      * then each option in turn is picked on its marker and confirmed; the band gets the key, the slot it came from
-     * is emptied, and confirming again unchanged keeps the values. Cancel leaves the slot as it was.
+     * is emptied, and confirming again unchanged keeps the values. Cancel leaves the slots as they were.
      */
     void runVersion(int[][] groups) {
         for (int[] g : groups) {
@@ -64,7 +109,13 @@ public class KeyFunctionPopupTest extends EditorTestBase {
             press(g[0]);
             tap(p);
             assertEquals(labels(Arrays.copyOfRange(g, 2, g.length)), labels(popup()));
+            // cancel writes nothing
+            String was0 = str(gpsetupdialog.mdatasaver[p]);
+            choose(g[3]);
             popup().getContentView().findViewById(R.id.btn_no).performClick();
+            assertFalse(popup().isShowing());
+            assertEquals(was0, str(gpsetupdialog.mdatasaver[p]));
+            assertEquals(-1, gpsetupdialog.mdatasaver[band(property(g[3]), p)[0]].x);
             int at = p;
             for (int i = 2; i < g.length; i++) {
                 DataSaver was = copy(gpsetupdialog.mdatasaver[at]);
@@ -96,6 +147,9 @@ public class KeyFunctionPopupTest extends EditorTestBase {
                         assertEquals(what + ": slot left " + old, -1, gpsetupdialog.mdatasaver[old].x);
                     }
                 }
+                if (prop == 13 && bluetoothdevmanager.mapVersion < 3) {
+                    break;// the editor shows no slot above 357 for these pads: the macro's marker is gone
+                }
                 // confirming again without touching anything keeps every value
                 DataSaver[] before = new DataSaver[band.length];
                 for (int k = 0; k < band.length; k++) {
@@ -110,13 +164,6 @@ public class KeyFunctionPopupTest extends EditorTestBase {
                 }
                 at = band[0];
             }
-            // cancel writes nothing
-            DataSaver was = copy(gpsetupdialog.mdatasaver[at]);
-            tap(at);
-            choose(OP1);
-            popup().getContentView().findViewById(R.id.btn_no).performClick();
-            assertFalse(popup().isShowing());
-            assertEquals(str(was), str(gpsetupdialog.mdatasaver[at]));
         }
     }
 
@@ -304,7 +351,6 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         marker.dispatchTouchEvent(down);
         editor().dispatchTouchEvent(down);
         editor().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(100);
     }
 
     PopupWindow popup() {
