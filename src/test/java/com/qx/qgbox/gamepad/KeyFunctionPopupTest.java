@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.qx.qgbox.service.bluetoothdevmanager;
 import com.qx.qgbox.utils.ChangeDataUtil;
@@ -90,6 +91,59 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         runVersion(new int[][]{{L1, 4, OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, MACRO},
                 {A, 0, OP1, OP5, OP2, OP6, OP4, N37, OP53, MACRO},
                 {UP, 6, OP1, OP4, N37, MACRO}});
+        // its sticks jl/jr (16/17) open the old stick dialog
+        editor().gonedone("jr", 17);// as the pad's right stick moved in edit mode places it
+        tap(17);
+        View root = popup().getContentView();
+        assertEquals(app.getString(R.string.dlg_right_stick), ((TextView) root.findViewById(R.id.seek_title)).getText());
+        root.findViewById(R.id.seek_type_round).performClick();
+        ((SeekBar) root.findViewById(R.id.seek_radius)).setProgress(200);
+        ((SeekBar) root.findViewById(R.id.seek_reverse)).setProgress(50);
+        root.findViewById(R.id.seek_btn_ok).performClick();
+        DataSaver jr = gpsetupdialog.mdatasaver[17];
+        assertEquals("0 jr 200 0 50", jr.property + " " + jr.name + " " + jr.radius + " " + jr.block + " " + jr.reverse);
+    }
+
+    /**
+     * Tapping a stick or a touch key opens its own dialog (inventory B, J4): JOYSTICK1..5 (22..26) the joystick
+     * dialog, A+..TOUCH (32..36) the touch dialog; a four-key JOYSTICK2 is then offered as the recoil key's view
+     * joystick.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void stickAndTouchDialogs() {
+        open(R.id.btn_edit_pad_map);
+        editor().gonedone("JOYSTICK2", 23);// as the pad's right stick moved in edit mode places it
+        tap(23);
+        View root = popup().getContentView();
+        root.findViewById(R.id.joy_type_four).performClick();
+        ((SeekBar) root.findViewById(R.id.joy_level)).setProgress(3);
+        root.findViewById(R.id.joy_btn_ok).performClick();
+        assertFalse(popup().isShowing());
+        DataSaver js = gpsetupdialog.mdatasaver[23];
+        assertEquals("11 JOYSTICK2 4 0 0", js.property + " " + js.name + " " + js.radius + " " + js.block + " " + js.reverse);
+
+        editor().gonedone("TOUCH", 36);
+        tap(36);
+        root = popup().getContentView();
+        ((SeekBar) root.findViewById(R.id.touch_level)).setProgress(6);
+        root.findViewById(R.id.touch_btn_ok).performClick();
+        assertFalse(popup().isShowing());
+        assertEquals(7, gpsetupdialog.mdatasaver[36].radius);
+
+        press(A);
+        tap(0);
+        PopupWindow setup = popup();
+        choose(GUN);
+        setup.getContentView().findViewById(R.id.tv_gun_view_joystick).performClick();
+        ListView keys = (ListView) popup().getContentView().findViewById(R.id.tip_lv);
+        assertEquals(1, keys.getAdapter().getCount());
+        keys.performItemClick(null, 0, 0);
+        setup.getContentView().findViewById(R.id.btn_yes).performClick();
+        assertEquals("JOYSTICK2", gpsetupdialog.mdatasaver[934].view_joystick);
+        // and the popup shows it again
+        tap(934);
+        assertEquals("JOYSTICK2", ((TextView) popup().getContentView().findViewById(R.id.tv_gun_view_joystick)).getText().toString());
     }
 
     /** A pad of an older map version (before the editor opens). */
