@@ -9801,8 +9801,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			mdatasaver[currentposition].block=0;
 			mdatasaver[currentposition].reverse=0;
 			imageView[currentposition].setId(-1);
-			// Step n clears slot currentposition+n*32. n=0 is the current slot again.
-			for(int n=0;n<num-1;n++)
+			// Step n clears link n, slot currentposition+n*32; link 0 is cleared above.
+			for(int n=1;n<num;n++)
 			{
 				mdatasaver[currentposition+n*32].property=-1;
 				mdatasaver[currentposition+n*32].name="-1";

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +145,83 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         // and the popup shows it again
         tap(934);
         assertEquals("JOYSTICK2", ((TextView) popup().getContentView().findViewById(R.id.tv_gun_view_joystick)).getText().toString());
+    }
+
+    /**
+     * A macro (inventory B J7, D job 2): the macro option makes a two-link chain and opens the macro panel; links
+     * are added up to 15 and removed down to 2, each link's timing is set on its marker, and the popup's delete
+     * removes the whole chain. At most maxMacro macros (the pad's 4) can be made.
+     */
+    @Test
+    public void macros() {
+        open(R.id.btn_edit_pad_map);
+        press(A);
+        tap(0);
+        choose(MACRO);
+        popup().getContentView().findViewById(R.id.btn_yes).performClick();
+        assertTrue(gpsetupdialog.isSetupMacroKey);
+        assertTrue(editor().findViewById(R.id.ll_macro_setup).isShown());
+        assertEquals("2", macroNum());
+        assertEquals("13 16 5", macroLink(0));
+        assertEquals("13 16 255", macroLink(1));
+
+        editor().findViewById(R.id.macro_setup_minus).performClick();
+        assertEquals(app.getString(R.string.gp_setup_dialog_tip22), ShadowToast.getTextOfLatestToast());
+        assertEquals("13 16 255", macroLink(1));
+        for (int i = 0; i < 14; i++) {
+            editor().findViewById(R.id.macro_setup_add).performClick();
+        }
+        assertEquals(app.getString(R.string.gp_setup_dialog_tip21), ShadowToast.getTextOfLatestToast());
+        assertEquals("15", macroNum());
+        assertEquals("13 16 5", macroLink(13));
+        assertEquals("13 16 255", macroLink(14));
+        assertEquals(-1, gpsetupdialog.mdatasaver[934].x);
+        editor().findViewById(R.id.macro_setup_minus).performClick();
+        assertEquals("14", macroNum());
+        assertEquals("-1 0 0", macroLink(14));
+        assertEquals("13 16 255", macroLink(13));
+
+        // a link's hold and stop times; the last link keeps its stop mark
+        tap(486);
+        View root = popup().getContentView();
+        root.findViewById(R.id.hole_time_add).performClick();
+        ((SeekBar) root.findViewById(R.id.sb_stop_time)).setProgress(10);
+        root.findViewById(R.id.btn_yes).performClick();
+        assertEquals("13 17 10", macroLink(1));
+        tap(454 + 13 * 32);
+        assertFalse(popup().getContentView().findViewById(R.id.sb_stop_time).isEnabled());
+        popup().getContentView().findViewById(R.id.btn_no).performClick();
+
+        editor().findViewById(R.id.macro_setup_ok).performClick();
+        assertFalse(gpsetupdialog.isSetupMacroKey);
+        tap(454);
+        popup().getContentView().findViewById(R.id.btn_delete_key).performClick();
+        for (int i = 0; i < 15; i++) {
+            assertEquals("link " + i, -1, gpsetupdialog.mdatasaver[454 + 32 * i].x);
+        }
+
+        // the pad's limit: B, X, Y, DOWN take the four macros, LEFT gets none
+        int[][] keys = {{0xA4, 1}, {0xA2, 2}, {0xA0, 3}, {0xAC, 7}, {0xAA, 8}};
+        for (int[] k : keys) {
+            press(k[0]);
+            tap(k[1]);
+            choose(MACRO);
+            yes();
+        }
+        assertEquals(app.getString(R.string.gp_setup_dialog_tip25), ShadowToast.getTextOfLatestToast());
+        assertTrue(popup().isShowing());
+        assertEquals(-1, gpsetupdialog.mdatasaver[454 + 8].x);
+        assertEquals(13, gpsetupdialog.mdatasaver[454 + 7].property);
+    }
+
+    String macroNum() {
+        return ((TextView) editor().findViewById(R.id.macro_setup_num)).getText().toString();
+    }
+
+    /** Link n of the macro on A: property, radius, block. */
+    static String macroLink(int n) {
+        DataSaver d = gpsetupdialog.mdatasaver[454 + 32 * n];
+        return d.property + " " + d.radius + " " + d.block;
     }
 
     /** A pad of an older map version (before the editor opens). */
