@@ -19,6 +19,7 @@ import com.qx.qgbox.service.bluetoothdevmanager;
 import com.qx.qgbox.utils.ChangeDataUtil;
 import com.talralix.bykomsa.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,14 @@ public class KeyFunctionPopupTest extends EditorTestBase {
             OP3 = R.string.op3, OP4 = R.string.op4, N37 = R.string.new_37, OP53 = R.string.op53,
             SWIPE = R.string.gp_setup_dialog_tip11, TURBO = R.string.turo_text1, MACRO = R.string.gp_setup_dialog_tip18,
             GUN = R.string.gp_gun_down_key;
+
+    /** The editor's static state outlives the test (one JVM): no combination key, no macro panel. */
+    @After
+    public void resetEditorStatics() {
+        gpsetupdialog.comKeyFirst = "-1";
+        gpsetupdialog.isSetupMacroKey = false;
+        gpsetupdialog.editPos = -1;
+    }
 
     @Test
     @Config(qualifiers = "land")
@@ -212,6 +221,61 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         assertTrue(popup().isShowing());
         assertEquals(-1, gpsetupdialog.mdatasaver[454 + 8].x);
         assertEquals(13, gpsetupdialog.mdatasaver[454 + 7].property);
+    }
+
+    /**
+     * Combination keys (inventory D job 3, C J2): L1 made the combination key (294+4), keys pressed with it held
+     * become its combination keys (326..357), which the delete dialog removes; another combination key replaces it
+     * and its keys, and a combination key made a plain key again drops them.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void combinationKeys() {
+        open(R.id.btn_edit_pad_map);
+        press(L1);
+        tap(4);
+        choose(OP3);
+        yes();
+        DataSaver l1 = gpsetupdialog.mdatasaver[298];
+        assertEquals("7 L1", l1.property + " " + l1.name);
+        assertEquals("L1", gpsetupdialog.comKeyFirst);
+        assertEquals(-1, gpsetupdialog.mdatasaver[4].x);
+
+        press(L1, A);
+        assertEquals("8 A", gpsetupdialog.mdatasaver[326].property + " " + gpsetupdialog.mdatasaver[326].name);
+        tap(326);
+        View root = popup().getContentView();
+        assertEquals(app.getString(R.string.delete_com_key) + "\t\tA", ((TextView) root.findViewById(R.id.titlet)).getText());
+        root.findViewById(R.id.btn_no).performClick();
+        assertFalse(popup().isShowing());
+        assertEquals(8, gpsetupdialog.mdatasaver[326].property);
+        tap(326);
+        popup().getContentView().findViewById(R.id.btn_yes).performClick();
+        assertFalse(popup().isShowing());
+        assertEquals(-1, gpsetupdialog.mdatasaver[326].x);
+        assertEquals(null, editor().findViewById(326));
+
+        // R1 becomes the combination key: L1's and its keys go
+        press(L1, 0xA4);
+        assertEquals(8, gpsetupdialog.mdatasaver[327].property);
+        press(0x9A);
+        tap(5);
+        choose(OP3);
+        yes();
+        assertEquals(7, gpsetupdialog.mdatasaver[299].property);
+        assertEquals("R1", gpsetupdialog.comKeyFirst);
+        assertEquals(-1, gpsetupdialog.mdatasaver[298].x);
+        assertEquals(-1, gpsetupdialog.mdatasaver[327].x);
+
+        // R1 a plain key again: its combination keys go
+        press(0x9A, 0xA2);
+        assertEquals(8, gpsetupdialog.mdatasaver[328].property);
+        tap(299);
+        choose(OP1);
+        yes();
+        assertEquals(0, gpsetupdialog.mdatasaver[5].property);
+        assertEquals(-1, gpsetupdialog.mdatasaver[299].x);
+        assertEquals(-1, gpsetupdialog.mdatasaver[328].x);
     }
 
     String macroNum() {
