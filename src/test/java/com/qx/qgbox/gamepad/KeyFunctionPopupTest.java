@@ -3,13 +3,13 @@ package com.qx.qgbox.gamepad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -31,8 +31,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Tapping a key's marker in the editor (the pad's map, edit mode) opens the popup of the pad's map version; each
- * option writes its property into its slot band (inventory D, job 1).
+ * Tapping a key's marker in the editor (the pad's map opened from the first page, edit mode): the key-function popup
+ * of the pad's map version, each option writing its property into its slot band (inventory D, job 1); the stick and
+ * touch dialogs; macros; combination keys and their delete dialog. Keys are placed as a user does, by pressing them
+ * on the pad (sticks as the editor places them when a stick moves).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyFunctionPopupTest extends EditorTestBase {
@@ -253,7 +255,7 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         popup().getContentView().findViewById(R.id.btn_yes).performClick();
         assertFalse(popup().isShowing());
         assertEquals(-1, gpsetupdialog.mdatasaver[326].x);
-        assertEquals(null, editor().findViewById(326));
+        assertNull(editor().findViewById(326));
 
         // R1 becomes the combination key: L1's and its keys go
         press(L1, 0xA4);
@@ -324,14 +326,14 @@ public class KeyFunctionPopupTest extends EditorTestBase {
                     DataSaver d = gpsetupdialog.mdatasaver[band[k]];
                     assertEquals(what + " property @" + band[k], prop, d.property);
                     assertEquals(what + " name", was.name, d.name);
-                    int dx = prop == 7 ? 0 : k * (prop == 9 ? 24 : prop == 13 ? 100 : 0);
-                    if (prop == 7) {
+                    if (prop == 7) {// the combination key sits at 2/3 of the screen
                         assertEquals(what + " x", (int) (bluetoothdevmanager.screenwp * 2 / 3), d.x);
-                    } else {
-                        assertEquals(what + " x", was.x + dx, d.x);
-                        assertEquals(what + " y", was.y + dx, d.y);
+                    } else {// a second slot: the swipe's end 24 px, the macro's second link 100 px off
+                        int off = k == 0 ? 0 : prop == 9 ? 24 : prop == 13 ? 100 : 0;
+                        assertEquals(what + " x", was.x + off, d.x);
+                        assertEquals(what + " y", was.y + off, d.y);
                     }
-                    int[] v = k == 0 ? expect : (prop == 13 ? new int[]{16, 255, 0} : prop == 9 ? expect : new int[]{0, 0, 0});
+                    int[] v = k == 0 || prop == 9 ? expect : prop == 13 ? new int[]{16, 255, 0} : new int[]{0, 0, 0};
                     if (v != null) {
                         assertEquals(what + " radius @" + band[k], v[0], d.radius);
                         assertEquals(what + " block @" + band[k], v[1], d.block);
