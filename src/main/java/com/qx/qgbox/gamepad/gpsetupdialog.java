@@ -9810,8 +9810,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			mdatasaver[currentposition].block=0;
 			mdatasaver[currentposition].reverse=0;
 			imageView[currentposition].setId(-1);
-			// Step n clears slot currentposition+n*32. n=0 is the current slot again.
-			for(int n=0;n<num-1;n++)
+			// Step n clears link n, slot currentposition+n*32; link 0 is cleared above.
+			for(int n=1;n<num;n++)
 			{
 				mdatasaver[currentposition+n*32].property=-1;
 				mdatasaver[currentposition+n*32].name="-1";
@@ -13713,6 +13713,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							btn_yes.setText(mcontext.getString(R.string.sure));
 							speed_progress.setVisibility(View.VISIBLE);
 							ll_speed.setVisibility(View.VISIBLE);
+							exclusive.setVisibility(View.VISIBLE);
+							exclusive.setChecked(false);
 
 							mtextview
 									.setText(mcontext.getString(R.string.op55));
@@ -16772,6 +16774,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						set.setSelected(true);
 						speed_progress.setVisibility(View.VISIBLE);  
 				    	ll_speed.setVisibility(View.VISIBLE);
+					    tv_speed.setText(""+mdatasaver[sn].block);
+					    speed_progress.setProgress(mdatasaver[sn].block-1);
 					    mtextview.setText(mcontext.getString(R.string.op55));
 					 }
 				}
@@ -16883,7 +16887,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	        		 		selectv7=((Setupitem)listAdapter.getItem(7)).isSelected();
 	        		 	}
 	        		}
-	        		if(cont==propertyLR){
+	        		if(cont==propertyURDL){
 	        		 	if(bluetoothdevmanager.maxMacro>0){
 	        		 		selectv3=((Setupitem)listAdapter.getItem(3)).isSelected();
 	        		 	}
@@ -18552,6 +18556,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         item.setSelected(true);
                         speed_progress.setVisibility(View.VISIBLE);
                         ll_speed.setVisibility(View.VISIBLE);
+                        tv_speed.setText(mdatasaver[pos1].block + "");
+                        speed_progress.setProgress(mdatasaver[pos1].block - 1);
                         mtextview.setText(mcontext.getString(R.string.op55));
                     }
                 }
@@ -20536,6 +20542,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						obj.setSelected(true);
 						speed_progress.setVisibility(View.VISIBLE);
 						ll_speed.setVisibility(View.VISIBLE);
+						tv_speed.setText("" + mdatasaver[index].block);
+						speed_progress.setProgress(mdatasaver[index].block - 1);
 						mtextview.setText(mcontext.getString(R.string.op55));
 					}
 				}
