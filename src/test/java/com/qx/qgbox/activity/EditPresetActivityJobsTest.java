@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.Matrix;
@@ -41,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -133,22 +127,7 @@ public class EditPresetActivityJobsTest extends EditorTestBase {
 
     @Test
     public void editOverARunningGame() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.racer";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "Racer";
-        ActivityInfo main = new ActivityInfo();
-        main.name = "com.example.racer.Main";
-        main.packageName = game.packageName;
-        main.applicationInfo = game.applicationInfo;
-        main.exported = true;
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(game);
-        pm.addOrUpdateActivity(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(new ComponentName(game.packageName, main.name), launcher);
+        installGame("com.example.racer", "Racer");
 
         EditPresetActivity a = open(R.id.btn_edit_screenshot);
         a.findViewById(R.id.rl_running_game).performClick();
@@ -162,10 +141,10 @@ public class EditPresetActivityJobsTest extends EditorTestBase {
         assertEquals("Racer", ((TextView) row.findViewById(R.id.item_app_name)).getText().toString());
         lv.performItemClick(row, 0, 0);
         idle(500);
-        assertEquals(game.packageName, MyApplication.getmInstalledApp().getPackageName());
+        assertEquals("com.example.racer", MyApplication.getmInstalledApp().getPackageName());
         assertTrue(bluetoothdevmanager.isEditByRunningGame);
         assertEquals("Racer", bluetoothdevmanager.currentGameName);
-        assertEquals(game.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.racer", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(list.isFinishing());
         assertTrue(editor().isShowing());
         assertEquals("Racer", ((TextView) editor().findViewById(R.id.textview1)).getText().toString());

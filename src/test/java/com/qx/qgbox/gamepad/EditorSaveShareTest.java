@@ -74,6 +74,7 @@ public class EditorSaveShareTest extends EditorTestBase {
     @Test
     public void saveUnderANameThenOpenItFromTheList() {
         int rowsBefore = new DBManagerTopp(app).queryAll(1).size();// (the helper is one per JVM)
+        installGame("com.example.racer", "Racer");
         open(R.id.btn_edit_pad_map);
         placeKeys(120);
         tap(editor().findViewById(R.id.tp_iv_menu), menuZone(1), 10);// save under a name

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.qx.qgbox.activity.EditPresetActivity;
 import com.qx.qgbox.activity.FirstPageActivityT;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -90,6 +96,26 @@ public abstract class EditorTestBase {
         editActivity = Robolectric.buildActivity(EditPresetActivity.class, next).setup();
         idle(1000);
         return editActivity.get();
+    }
+
+    /** Installs a launchable app (a game) in the phone's package manager. */
+    protected void installGame(String packageName, String label) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = packageName;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = label;
+        ActivityInfo main = new ActivityInfo();
+        main.name = packageName + ".Main";
+        main.packageName = game.packageName;
+        main.applicationInfo = game.applicationInfo;
+        main.exported = true;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(game);
+        pm.addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(new ComponentName(game.packageName, main.name), launcher);
     }
 
     protected gpsetupdialog editor() {
