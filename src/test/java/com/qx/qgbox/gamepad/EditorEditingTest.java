@@ -199,9 +199,10 @@ public class EditorEditingTest extends EditorTestBase {
         assertEquals(-1, gpsetupdialog.mdatasaver[0].x);
         assertNotNull(marker(3));
 
-        tapMenu(2);// clear
+        tapMenu(2);// clear: every slot the empty pattern
         for (DataSaver slot : gpsetupdialog.mdatasaver) {
-            assertEquals(-1, slot.x);
+            assertEquals("-1 -1 -1 -1 0 0 0", slot.property + " " + slot.name + " " + slot.x + " " + slot.y + " "
+                    + slot.radius + " " + slot.block + " " + slot.reverse);
         }
         assertNull(marker(3));
     }
