@@ -19,14 +19,13 @@ import com.talralix.bykomsa.R;
  * 旧版摇杆的 property 总是 0，类型由 radius 区分：
  * radius!=0 为圆形摇杆(radius 为半径，reverse 为灵敏度)，radius==0 为四键摇杆(block 为档位，1..10)。
  * 这与升级到 JOYSTICK1/2 时的规则一致(圆形→property 12，四键→property 11 且 radius 取 block)。
+ * JoystickSetupDialog 用同一个窗口，只改标题、宽度和位的读写(isRound/level/save)。
  */
 public class MySeekBarDialog extends PopupWindow {
 	static final int DEFAULT_RADIUS = 280;// 与 gonedone 放置摇杆时相同
 	static final int DEFAULT_REVERSE = 70;// 与 JOYSTICK 圆形摇杆的默认值相同
 	static final int DEFAULT_LEVEL = 2;// 与 gonedone 放置 jr 时的 block 相同
 
-	private final DataSaver[] mdatasaver;
-	private final int slot;
 	private final Context mContext;
 
 	private RadioButton rbRound;
@@ -40,19 +39,26 @@ public class MySeekBarDialog extends PopupWindow {
 	 * @param slot 要设置的位(16 或 17)
 	 */
 	public MySeekBarDialog(Context context, DataSaver[] mdatasaver, int mode, View view, int slot) {
+		this(context, mdatasaver, slot, context.getString(mode == 1 ? R.string.dlg_right_stick : R.string.dlg_left_stick),
+				context.getResources().getDisplayMetrics().widthPixels / 2);
+	}
+
+	/**
+	 * @param slot  要设置的位
+	 * @param title 窗口标题
+	 * @param width 窗口宽度
+	 */
+	protected MySeekBarDialog(Context context, DataSaver[] mdatasaver, int slot, String title, int width) {
 		super(context);
 		this.mContext = context;
-		this.mdatasaver = mdatasaver;
-		this.slot = slot;
 		View root = LayoutInflater.from(context).inflate(R.layout.seek_bar_dialog, null);
 		setContentView(root);
-		setWidth(context.getResources().getDisplayMetrics().widthPixels / 2);
+		setWidth(width);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		((TextView) root.findViewById(R.id.seek_title))
-				.setText(mode == 1 ? R.string.dlg_right_stick : R.string.dlg_left_stick);
+		((TextView) root.findViewById(R.id.seek_title)).setText(title);
 		rbRound = (RadioButton) root.findViewById(R.id.seek_type_round);
 		RadioButton rbFour = (RadioButton) root.findViewById(R.id.seek_type_four);
 		llRound = root.findViewById(R.id.seek_ll_round);
@@ -90,10 +96,11 @@ public class MySeekBarDialog extends PopupWindow {
 
 		// 打开时显示当前值，另一种类型的滑条用默认值
 		DataSaver d = mdatasaver[slot];
-		boolean round = d.radius != 0;
+		boolean round = isRound(d);
+		int level = round ? 0 : level(d);
 		sbRadius.setProgress(round ? d.radius : DEFAULT_RADIUS);
 		sbReverse.setProgress(round ? d.reverse : DEFAULT_REVERSE);
-		sbBlock.setProgress((!round && d.block >= 1 ? d.block : DEFAULT_LEVEL) - 1);
+		sbBlock.setProgress((level >= 1 ? level : DEFAULT_LEVEL) - 1);
 		if (round) {
 			rbRound.setChecked(true);
 		} else {
@@ -111,10 +118,33 @@ public class MySeekBarDialog extends PopupWindow {
 		root.findViewById(R.id.seek_btn_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				save();
+				save(mdatasaver[slot], rbRound.isChecked(), radius(), sbReverse.getProgress(), sbBlock.getProgress() + 1);
 				dismiss();
 			}
 		});
+	}
+
+	/** 位里存的是不是圆形摇杆(在构造时调用) */
+	protected boolean isRound(DataSaver d) {
+		return d.radius != 0;
+	}
+
+	/** 四键摇杆的档位(在构造时调用) */
+	protected int level(DataSaver d) {
+		return d.block;
+	}
+
+	/** 按所选类型写入位 */
+	protected void save(DataSaver d, boolean round, int radius, int reverse, int level) {
+		if (round) {
+			d.radius = radius;
+			d.block = 0;
+			d.reverse = reverse;
+		} else {
+			d.radius = 0;
+			d.block = level;
+			d.reverse = 0;
+		}
 	}
 
 	/** 圆形摇杆的半径至少为 1，否则会被当成四键摇杆 */
@@ -131,18 +161,5 @@ public class MySeekBarDialog extends PopupWindow {
 		tvRadius.setText(mContext.getString(R.string.dlg_radius, radius()));
 		tvReverse.setText(mContext.getString(R.string.dlg_sensitivity, sbReverse.getProgress()));
 		tvBlock.setText(mContext.getString(R.string.dlg_level, sbBlock.getProgress() + 1));
-	}
-
-	private void save() {
-		DataSaver d = mdatasaver[slot];
-		if (rbRound.isChecked()) {
-			d.radius = radius();
-			d.block = 0;
-			d.reverse = sbReverse.getProgress();
-		} else {
-			d.radius = 0;
-			d.block = sbBlock.getProgress() + 1;
-			d.reverse = 0;
-		}
 	}
 }

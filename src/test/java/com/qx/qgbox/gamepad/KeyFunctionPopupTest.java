@@ -128,9 +128,9 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         editor().gonedone("JOYSTICK2", 23);// as the pad's right stick moved in edit mode places it
         tap(23);
         View root = popup().getContentView();
-        root.findViewById(R.id.joy_type_four).performClick();
-        ((SeekBar) root.findViewById(R.id.joy_level)).setProgress(3);
-        root.findViewById(R.id.joy_btn_ok).performClick();
+        root.findViewById(R.id.seek_type_four).performClick();
+        ((SeekBar) root.findViewById(R.id.seek_block)).setProgress(3);
+        root.findViewById(R.id.seek_btn_ok).performClick();
         assertFalse(popup().isShowing());
         DataSaver js = gpsetupdialog.mdatasaver[23];
         assertEquals("11 JOYSTICK2 4 0 0", js.property + " " + js.name + " " + js.radius + " " + js.block + " " + js.reverse);

@@ -15,16 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The stick window: MySeekBarDialog (old jl/jr) and JoystickSetupDialog (JOYSTICK1..5) keep the type differently. */
 @RunWith(RobolectricTestRunner.class)
 public class MySeekBarDialogTest {
-    @Test
-    public void oldStickTypeIsKeptInRadiusAndBlock() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View main = activity.getWindow().getDecorView();
-        DataSaver[] table = new DataSaver[18];
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final View main = activity.getWindow().getDecorView();
+    private final DataSaver[] table = new DataSaver[27];
+
+    {
         for (int i = 0; i < table.length; i++) {
             table[i] = new DataSaver();
         }
+    }
+
+    @Test
+    public void oldStickTypeIsKeptInRadiusAndBlock() {
         // jr 如 gonedone 所放：四键，block 2
         DataSaver jr = table[17];
         jr.property = 0; jr.name = "jr"; jr.x = 900; jr.y = 500; jr.radius = 0; jr.block = 2;
@@ -54,5 +59,39 @@ public class MySeekBarDialogTest {
         assertEquals(0, jr.property);
         assertEquals("jr", jr.name);
         assertEquals(900, jr.x);
+    }
+
+    @Test
+    public void joystickTypeSetsPropertyAndItsFields() {
+        // JOYSTICK2 如 gonedone 所放：圆形，半径 280，70
+        DataSaver js = table[23];
+        js.property = 12; js.name = "JOYSTICK2"; js.x = 900; js.y = 500; js.radius = 280; js.reverse = 70;
+
+        // 四键：property 11，档位存在 radius，block/reverse 为 0
+        JoystickSetupDialog dialog = new JoystickSetupDialog(activity, table, 23, 0, main, 23);
+        dialog.showAtLocation(main, Gravity.CENTER, 0, 0);
+        View root = dialog.getContentView();
+        root.findViewById(R.id.seek_type_four).performClick();
+        ((SeekBar) root.findViewById(R.id.seek_block)).setProgress(4);
+        root.findViewById(R.id.seek_btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(11, js.property);
+        assertEquals(5, js.radius);
+        assertEquals(0, js.block);
+        assertEquals(0, js.reverse);
+
+        // 圆形：property 12，半径(至少 1)和灵敏度
+        dialog = new JoystickSetupDialog(activity, table, 23, 1, main, 23);
+        root = dialog.getContentView();
+        root.findViewById(R.id.seek_type_round).performClick();
+        ((SeekBar) root.findViewById(R.id.seek_radius)).setProgress(0);
+        ((SeekBar) root.findViewById(R.id.seek_reverse)).setProgress(40);
+        root.findViewById(R.id.seek_btn_ok).performClick();
+        assertEquals(12, js.property);
+        assertEquals(1, js.radius);
+        assertEquals(0, js.block);
+        assertEquals(40, js.reverse);
+        assertEquals("JOYSTICK2", js.name);
+        assertEquals(900, js.x);
     }
 }
