@@ -67,6 +67,7 @@ public class FirstPageActivityT extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first_page);
 		tv_state = (TextView) findViewById(R.id.tv_state);
+		showState(bluetoothdevmanager.mConnectionState);
 		lv_presets = (ListView) findViewById(R.id.lv_presets);
 		lv_official_presets = (ListView) findViewById(R.id.lv_official_presets);
 		mUiHandler = new Handler(Looper.getMainLooper()) {
@@ -193,7 +194,7 @@ public class FirstPageActivityT extends Activity {
 	}
 
 	/**
-	 * 找到手柄并启动 bluetoothdevmanager 服务连接它(Android 12 起先要 BLUETOOTH_CONNECT 权限)
+	 * 找到手柄并启动 bluetoothdevmanager 服务连接它(没有手柄时服务也运行；Android 12 起先要 BLUETOOTH_CONNECT 权限)
 	 */
 	private void connectPad() {
 		if (Build.VERSION.SDK_INT >= 31
@@ -202,9 +203,7 @@ public class FirstPageActivityT extends Activity {
 			return;
 		}
 		macAddress = findPad();
-		if (macAddress.length() > 0) {
-			startService(new Intent(this, bluetoothdevmanager.class));
-		}
+		startService(new Intent(this, bluetoothdevmanager.class));
 	}
 
 	/**

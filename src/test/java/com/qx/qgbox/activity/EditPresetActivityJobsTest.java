@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -123,6 +125,18 @@ public class EditPresetActivityJobsTest extends EditorTestBase {
         editActivity.pause().stop().destroy();
         assertFalse(again.isShowing());
         assertNull(editor());
+    }
+
+    @Test
+    public void withNoPadAPicturePickedOpensTheEditor() throws Exception {
+        service.destroy();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+        startFirstPage();
+        EditPresetActivity a = open(R.id.btn_edit_screenshot);
+        a.findViewById(R.id.iv_check_pic).performClick();
+        answerPicker(a, picture("game.png", 40));
+        assertTrue(editor().isShowing());
+        assertTrue(bluetoothdevmanager.isFromLoadPic);
     }
 
     @Test

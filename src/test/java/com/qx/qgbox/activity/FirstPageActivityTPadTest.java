@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.qx.qgbox.pad.StandInPad;
+import com.qx.qgbox.service.bluetoothdevmanager;
 import com.talralix.bykomsa.R;
 import com.tencent.mmkv.MMKV;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -35,14 +37,17 @@ public class FirstPageActivityTPadTest {
 
         FirstPageActivityT page = Robolectric.buildActivity(FirstPageActivityT.class).setup().get();
         assertEquals("00:00:00:00:00:02", FirstPageActivityT.macAddress);
-        assertEquals("com.qx.qgbox.service.bluetoothdevmanager",
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
-        FirstPageActivityT.projectName = "7007";
-        FirstPageActivityT.mUiHandler.obtainMessage(FirstPageActivityT.MSG_ON_CONNECTION_STATE,
-                BluetoothProfile.STATE_CONNECTED, 0).sendToTarget();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(bluetoothdevmanager.class.getName(), started.getComponent().getClassName());
+        ServiceController<bluetoothdevmanager> service =
+                Robolectric.buildService(bluetoothdevmanager.class, started).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(R.string.first_page_connected, "7007"),
-                ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
+        String connected = app.getString(R.string.first_page_connected, "7007");
+        assertEquals(connected, ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
+        // a page created later over the running service (the app left with back, then opened again)
+        page = Robolectric.buildActivity(FirstPageActivityT.class).setup().get();
+        assertEquals(connected, ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
+        service.destroy();
 
         MMKV kv = MMKV.mmkvWithID("MyID", MMKV.MULTI_PROCESS_MODE);
         kv.encode("ProjectName", "7010");

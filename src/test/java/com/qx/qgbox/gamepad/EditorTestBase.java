@@ -57,6 +57,11 @@ public abstract class EditorTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_EXTERNAL_STORAGE);
         pad = new StandInPad("00:11:22:33:44:55");
         pad.bond();
+        startFirstPage();
+    }
+
+    /** Starts the first page and the pad service that it starts. */
+    protected void startFirstPage() {
         firstPage = Robolectric.buildActivity(FirstPageActivityT.class).setup().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(bluetoothdevmanager.class.getName(), started.getComponent().getClassName());
