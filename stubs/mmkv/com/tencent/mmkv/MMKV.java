@@ -53,11 +53,7 @@ public class MMKV {
 
 	private synchronized boolean put(String key, String value) {
 		Properties values = load();
-		if (value == null) {
-			values.remove(key);
-		} else {
-			values.setProperty(key, value);
-		}
+		values.setProperty(key, value);
 		try (OutputStream out = new FileOutputStream(file)) {
 			values.store(out, null);
 			return true;

@@ -92,19 +92,9 @@ public class StandInPad {
 		return dfuMode;
 	}
 
-	/** Sends an input report with these key codes held (inventory B section 5), sticks centred; only in work mode 1. */
+	/** Sends an input report with these key codes held (in the bytes after the sticks'), sticks centred; only in work mode 1. */
 	public void holdKeys(int... codes) {
-		if (workMode != 1) {
-			return;
-		}
-		int start = 3 + 2 * (mapVersion >= 5 ? maxJoystick : 2);
-		byte[] report = new byte[Math.max(REPORT_LENGTH, start + codes.length)];
-		report[0] = INPUT;
-		Arrays.fill(report, 3, start, (byte) 0x80);
-		for (int i = 0; i < codes.length; i++) {
-			report[start + i] = (byte) codes[i];
-		}
-		notifyApp(report);
+		holdSticks(new int[0], codes);
 	}
 
 	/** Like holdKeys, with the sticks moved: stick n's X and Y at sticks[2n-2] and sticks[2n-1] (0x80 = centre). */

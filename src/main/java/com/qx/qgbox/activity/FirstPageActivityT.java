@@ -25,7 +25,6 @@ import com.qx.qgbox.db.DBManagerTopp;
 import com.qx.qgbox.entitys.FWInfo;
 import com.qx.qgbox.entitys.OfficialGamePreset;
 import com.qx.qgbox.entitys.ToppGamePreset;
-import com.qx.qgbox.gamepad.gpsetupdialog;
 import com.qx.qgbox.service.bluetoothdevmanager;
 import com.qx.qgbox.utils.HttpUrlConfig;
 import com.qx.qgbox.utils.OkHttpUtil;
@@ -140,7 +139,6 @@ public class FirstPageActivityT extends Activity {
 				: official != null ? official.getGameName() : "";
 		MyApplication.setmToppGamePreset(preset);
 		MyApplication.setEditOfficialGamePreset(official);
-		gpsetupdialog.isTest = true;
 		startActivity(new Intent(this, EditPresetActivity.class).putExtra("NAME", mode));
 		if (bluetoothdevmanager.isStartAndSelect && bluetoothdevmanager.servicehandle != null) {
 			bluetoothdevmanager.servicehandle.sendEmptyMessage(20040);

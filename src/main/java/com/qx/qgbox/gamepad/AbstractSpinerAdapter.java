@@ -19,7 +19,6 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 
 	protected final LayoutInflater mInflater;
 	protected List<T> mObjects = new ArrayList<T>();
-	protected int mSelectItem = 0;
 
 	public AbstractSpinerAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
@@ -27,7 +26,6 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 
 	public void refreshData(List<T> objects, int selIndex) {
 		mObjects = objects;
-		mSelectItem = selIndex;
 		notifyDataSetChanged();
 	}
 

@@ -28,10 +28,10 @@ public class MySeekBarDialog extends PopupWindow {
 
 	private final Context mContext;
 
-	private RadioButton rbRound;
-	private SeekBar sbRadius, sbReverse, sbBlock;
-	private TextView tvRadius, tvReverse, tvBlock;
-	private View llRound, llFour;
+	private RadioButton rb_round;
+	private SeekBar radius_progress, reverse_progress, block_progress;
+	private TextView tv_radius, tv_reverse, tv_block;
+	private View ll_round, ll_four;
 
 	/**
 	 * @param mode 0：左摇杆，1：右摇杆(只影响标题)
@@ -58,17 +58,17 @@ public class MySeekBarDialog extends PopupWindow {
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		((TextView) root.findViewById(R.id.seek_title)).setText(title);
-		rbRound = (RadioButton) root.findViewById(R.id.seek_type_round);
-		RadioButton rbFour = (RadioButton) root.findViewById(R.id.seek_type_four);
-		llRound = root.findViewById(R.id.seek_ll_round);
-		llFour = root.findViewById(R.id.seek_ll_four);
-		sbRadius = (SeekBar) root.findViewById(R.id.seek_radius);
-		sbReverse = (SeekBar) root.findViewById(R.id.seek_reverse);
-		sbBlock = (SeekBar) root.findViewById(R.id.seek_block);
-		tvRadius = (TextView) root.findViewById(R.id.seek_radius_text);
-		tvReverse = (TextView) root.findViewById(R.id.seek_reverse_text);
-		tvBlock = (TextView) root.findViewById(R.id.seek_block_text);
+		((TextView) root.findViewById(R.id.tv_title)).setText(title);
+		rb_round = (RadioButton) root.findViewById(R.id.rb_round);
+		RadioButton rb_four = (RadioButton) root.findViewById(R.id.rb_four);
+		ll_round = root.findViewById(R.id.ll_round);
+		ll_four = root.findViewById(R.id.ll_four);
+		radius_progress = (SeekBar) root.findViewById(R.id.radius_progress);
+		reverse_progress = (SeekBar) root.findViewById(R.id.reverse_progress);
+		block_progress = (SeekBar) root.findViewById(R.id.block_progress);
+		tv_radius = (TextView) root.findViewById(R.id.tv_radius);
+		tv_reverse = (TextView) root.findViewById(R.id.tv_reverse);
+		tv_block = (TextView) root.findViewById(R.id.tv_block);
 
 		SeekBar.OnSeekBarChangeListener showValues = new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -84,10 +84,10 @@ public class MySeekBarDialog extends PopupWindow {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 		};
-		sbRadius.setOnSeekBarChangeListener(showValues);
-		sbReverse.setOnSeekBarChangeListener(showValues);
-		sbBlock.setOnSeekBarChangeListener(showValues);
-		((RadioGroup) root.findViewById(R.id.seek_type)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		radius_progress.setOnSeekBarChangeListener(showValues);
+		reverse_progress.setOnSeekBarChangeListener(showValues);
+		block_progress.setOnSeekBarChangeListener(showValues);
+		((RadioGroup) root.findViewById(R.id.rg_type)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				showType();
@@ -98,27 +98,27 @@ public class MySeekBarDialog extends PopupWindow {
 		DataSaver d = mdatasaver[slot];
 		boolean round = isRound(d);
 		int level = round ? 0 : level(d);
-		sbRadius.setProgress(round ? d.radius : DEFAULT_RADIUS);
-		sbReverse.setProgress(round ? d.reverse : DEFAULT_REVERSE);
-		sbBlock.setProgress((level >= 1 ? level : DEFAULT_LEVEL) - 1);
+		radius_progress.setProgress(round ? d.radius : DEFAULT_RADIUS);
+		reverse_progress.setProgress(round ? d.reverse : DEFAULT_REVERSE);
+		block_progress.setProgress((level >= 1 ? level : DEFAULT_LEVEL) - 1);
 		if (round) {
-			rbRound.setChecked(true);
+			rb_round.setChecked(true);
 		} else {
-			rbFour.setChecked(true);
+			rb_four.setChecked(true);
 		}
 		showType();
 		showValues();
 
-		root.findViewById(R.id.seek_btn_cancel).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		root.findViewById(R.id.seek_btn_ok).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				save(mdatasaver[slot], rbRound.isChecked(), radius(), sbReverse.getProgress(), sbBlock.getProgress() + 1);
+				save(mdatasaver[slot], rb_round.isChecked(), radius(), reverse_progress.getProgress(), block_progress.getProgress() + 1);
 				dismiss();
 			}
 		});
@@ -149,17 +149,17 @@ public class MySeekBarDialog extends PopupWindow {
 
 	/** 圆形摇杆的半径至少为 1，否则会被当成四键摇杆 */
 	private int radius() {
-		return Math.max(1, sbRadius.getProgress());
+		return Math.max(1, radius_progress.getProgress());
 	}
 
 	private void showType() {
-		llRound.setVisibility(rbRound.isChecked() ? View.VISIBLE : View.GONE);
-		llFour.setVisibility(rbRound.isChecked() ? View.GONE : View.VISIBLE);
+		ll_round.setVisibility(rb_round.isChecked() ? View.VISIBLE : View.GONE);
+		ll_four.setVisibility(rb_round.isChecked() ? View.GONE : View.VISIBLE);
 	}
 
 	private void showValues() {
-		tvRadius.setText(mContext.getString(R.string.dlg_radius, radius()));
-		tvReverse.setText(mContext.getString(R.string.dlg_sensitivity, sbReverse.getProgress()));
-		tvBlock.setText(mContext.getString(R.string.dlg_level, sbBlock.getProgress() + 1));
+		tv_radius.setText(mContext.getString(R.string.dlg_radius, radius()));
+		tv_reverse.setText(mContext.getString(R.string.dlg_sensitivity, reverse_progress.getProgress()));
+		tv_block.setText(mContext.getString(R.string.dlg_level, block_progress.getProgress() + 1));
 	}
 }

@@ -23,8 +23,8 @@ public class MyTouchSettingsDialog extends PopupWindow {
 	static final int DEFAULT_LEVEL = 5;
 
 	private final Context mContext;
-	private final SeekBar sbLevel;
-	private final TextView tvLevel;
+	private final SeekBar level_progress;
+	private final TextView tv_level;
 
 	public MyTouchSettingsDialog(Context context) {
 		super(context);
@@ -36,9 +36,9 @@ public class MyTouchSettingsDialog extends PopupWindow {
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		sbLevel = (SeekBar) root.findViewById(R.id.touch_level);
-		tvLevel = (TextView) root.findViewById(R.id.touch_level_text);
-		sbLevel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		level_progress = (SeekBar) root.findViewById(R.id.level_progress);
+		tv_level = (TextView) root.findViewById(R.id.tv_level);
+		level_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				showLevel();
@@ -52,16 +52,16 @@ public class MyTouchSettingsDialog extends PopupWindow {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 		});
-		sbLevel.setProgress(currentLevel() - 1);
+		level_progress.setProgress(currentLevel() - 1);
 		showLevel();
 
-		root.findViewById(R.id.touch_btn_cancel).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		root.findViewById(R.id.touch_btn_ok).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				save(MyApplication.getMdatasaverScenes0());
@@ -89,7 +89,7 @@ public class MyTouchSettingsDialog extends PopupWindow {
 	}
 
 	private void showLevel() {
-		tvLevel.setText(mContext.getString(R.string.dlg_level, sbLevel.getProgress() + 1));
+		tv_level.setText(mContext.getString(R.string.dlg_level, level_progress.getProgress() + 1));
 	}
 
 	private void save(DataSaver[] table) {
@@ -98,7 +98,7 @@ public class MyTouchSettingsDialog extends PopupWindow {
 		}
 		for (int i = FIRST_TOUCH_SLOT; i <= LAST_TOUCH_SLOT; i++) {
 			if (table[i].x != -1) {
-				table[i].radius = sbLevel.getProgress() + 1;
+				table[i].radius = level_progress.getProgress() + 1;
 			}
 		}
 	}

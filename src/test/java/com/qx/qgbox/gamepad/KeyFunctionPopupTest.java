@@ -107,11 +107,11 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         editor().gonedone("jr", 17);// as the pad's right stick moved in edit mode places it
         tap(17);
         View root = popup().getContentView();
-        assertEquals(app.getString(R.string.dlg_right_stick), ((TextView) root.findViewById(R.id.seek_title)).getText());
-        root.findViewById(R.id.seek_type_round).performClick();
-        ((SeekBar) root.findViewById(R.id.seek_radius)).setProgress(200);
-        ((SeekBar) root.findViewById(R.id.seek_reverse)).setProgress(50);
-        root.findViewById(R.id.seek_btn_ok).performClick();
+        assertEquals(app.getString(R.string.dlg_right_stick), ((TextView) root.findViewById(R.id.tv_title)).getText());
+        root.findViewById(R.id.rb_round).performClick();
+        ((SeekBar) root.findViewById(R.id.radius_progress)).setProgress(200);
+        ((SeekBar) root.findViewById(R.id.reverse_progress)).setProgress(50);
+        root.findViewById(R.id.btn_yes).performClick();
         DataSaver jr = gpsetupdialog.mdatasaver[17];
         assertEquals("0 jr 200 0 50", jr.property + " " + jr.name + " " + jr.radius + " " + jr.block + " " + jr.reverse);
     }
@@ -128,9 +128,9 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         editor().gonedone("JOYSTICK2", 23);// as the pad's right stick moved in edit mode places it
         tap(23);
         View root = popup().getContentView();
-        root.findViewById(R.id.seek_type_four).performClick();
-        ((SeekBar) root.findViewById(R.id.seek_block)).setProgress(3);
-        root.findViewById(R.id.seek_btn_ok).performClick();
+        root.findViewById(R.id.rb_four).performClick();
+        ((SeekBar) root.findViewById(R.id.block_progress)).setProgress(3);
+        root.findViewById(R.id.btn_yes).performClick();
         assertFalse(popup().isShowing());
         DataSaver js = gpsetupdialog.mdatasaver[23];
         assertEquals("11 JOYSTICK2 4 0 0", js.property + " " + js.name + " " + js.radius + " " + js.block + " " + js.reverse);
@@ -138,8 +138,8 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         editor().gonedone("TOUCH", 36);
         tap(36);
         root = popup().getContentView();
-        ((SeekBar) root.findViewById(R.id.touch_level)).setProgress(6);
-        root.findViewById(R.id.touch_btn_ok).performClick();
+        ((SeekBar) root.findViewById(R.id.level_progress)).setProgress(6);
+        root.findViewById(R.id.btn_yes).performClick();
         assertFalse(popup().isShowing());
         assertEquals(7, gpsetupdialog.mdatasaver[36].radius);
 

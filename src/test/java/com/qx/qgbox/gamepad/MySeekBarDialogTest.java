@@ -38,10 +38,10 @@ public class MySeekBarDialogTest {
         MySeekBarDialog dialog = new MySeekBarDialog(activity, table, 1, main, 17);
         dialog.showAtLocation(main, Gravity.CENTER, 0, 0);
         View root = dialog.getContentView();
-        root.findViewById(R.id.seek_type_round).performClick();
-        ((SeekBar) root.findViewById(R.id.seek_radius)).setProgress(0);
-        ((SeekBar) root.findViewById(R.id.seek_reverse)).setProgress(50);
-        root.findViewById(R.id.seek_btn_ok).performClick();
+        root.findViewById(R.id.rb_round).performClick();
+        ((SeekBar) root.findViewById(R.id.radius_progress)).setProgress(0);
+        ((SeekBar) root.findViewById(R.id.reverse_progress)).setProgress(50);
+        root.findViewById(R.id.btn_yes).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, jr.radius);
         assertEquals(0, jr.block);
@@ -50,9 +50,9 @@ public class MySeekBarDialogTest {
         // 再改回四键：radius 0，档位存在 block
         dialog = new MySeekBarDialog(activity, table, 1, main, 17);
         root = dialog.getContentView();
-        root.findViewById(R.id.seek_type_four).performClick();
-        ((SeekBar) root.findViewById(R.id.seek_block)).setProgress(3);
-        root.findViewById(R.id.seek_btn_ok).performClick();
+        root.findViewById(R.id.rb_four).performClick();
+        ((SeekBar) root.findViewById(R.id.block_progress)).setProgress(3);
+        root.findViewById(R.id.btn_yes).performClick();
         assertEquals(0, jr.radius);
         assertEquals(4, jr.block);
         assertEquals(0, jr.reverse);
@@ -71,9 +71,9 @@ public class MySeekBarDialogTest {
         JoystickSetupDialog dialog = new JoystickSetupDialog(activity, table, 23, 0, main, 23);
         dialog.showAtLocation(main, Gravity.CENTER, 0, 0);
         View root = dialog.getContentView();
-        root.findViewById(R.id.seek_type_four).performClick();
-        ((SeekBar) root.findViewById(R.id.seek_block)).setProgress(4);
-        root.findViewById(R.id.seek_btn_ok).performClick();
+        root.findViewById(R.id.rb_four).performClick();
+        ((SeekBar) root.findViewById(R.id.block_progress)).setProgress(4);
+        root.findViewById(R.id.btn_yes).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(11, js.property);
         assertEquals(5, js.radius);
@@ -83,10 +83,10 @@ public class MySeekBarDialogTest {
         // 圆形：property 12，半径(至少 1)和灵敏度
         dialog = new JoystickSetupDialog(activity, table, 23, 1, main, 23);
         root = dialog.getContentView();
-        root.findViewById(R.id.seek_type_round).performClick();
-        ((SeekBar) root.findViewById(R.id.seek_radius)).setProgress(0);
-        ((SeekBar) root.findViewById(R.id.seek_reverse)).setProgress(40);
-        root.findViewById(R.id.seek_btn_ok).performClick();
+        root.findViewById(R.id.rb_round).performClick();
+        ((SeekBar) root.findViewById(R.id.radius_progress)).setProgress(0);
+        ((SeekBar) root.findViewById(R.id.reverse_progress)).setProgress(40);
+        root.findViewById(R.id.btn_yes).performClick();
         assertEquals(12, js.property);
         assertEquals(1, js.radius);
         assertEquals(0, js.block);
