@@ -233,7 +233,7 @@ public class AnalyseDataUtil {
         return kept;
     }
 
-    private static DataSaver copy(DataSaver d) {
+    public static DataSaver copy(DataSaver d) {
         DataSaver c = new DataSaver();
         c.property = d.property;
         c.name = d.name;

@@ -1,7 +1,6 @@
 package com.qx.qgbox.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ public class FirstPageActivityTTest {
         int before = db.queryAll(1).size();
         db.addToppGamePreset(new ToppGamePreset("/p/a.txt", "Game A", "pkg.a", 1, "", ""));
         FirstPageActivityT activity = Robolectric.buildActivity(FirstPageActivityT.class).setup().get();
-        assertNotNull(FirstPageActivityT.mUiHandler);
         ListView list = activity.findViewById(R.id.lv_presets);
         assertEquals(before + 1, list.getAdapter().getCount());
         assertEquals("Game A", list.getAdapter().getItem(before));

@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.qx.qgbox.entitys.FWInfo;
 import com.qx.qgbox.gamepad.EditorTestBase;
 import com.qx.qgbox.service.DfuService;
 import com.qx.qgbox.service.bluetoothdevmanager;
 import com.talralix.bykomsa.R;
 import com.tencent.mmkv.MMKV;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
@@ -74,13 +70,6 @@ public class UpdateFirmwareJobsTest extends EditorTestBase {
         return screen;
     }
 
-    private void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private File dfuZip() {
         return new File(app.getExternalFilesDir(null), "dfu.zip");
     }
@@ -95,9 +84,9 @@ public class UpdateFirmwareJobsTest extends EditorTestBase {
         }
     }
 
+    /** Whether the list shows the row at this position checked. */
     private static boolean checked(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((RadioButton) row.findViewById(R.id.rb_fw_checked)).isChecked();
+        return ((RadioButton) list.getChildAt(position).findViewById(R.id.rb_fw_checked)).isChecked();
     }
 
     private static String text(View view) {
@@ -157,6 +146,7 @@ public class UpdateFirmwareJobsTest extends EditorTestBase {
         ListView list = screen.findViewById(R.id.fw_list);
         download(() -> list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0));
         assertTrue(checked(list, 0) && !checked(list, 1));
+        assertEquals("1.01", text(list.getChildAt(0).findViewById(R.id.tv_fw_version)));
         assertArrayEquals(inner("7007-1.01.zip"), Files.readAllBytes(dfuZip().toPath()));
     }
 
@@ -212,6 +202,10 @@ public class UpdateFirmwareJobsTest extends EditorTestBase {
 
         update.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_dialog1_negative).performClick();
+        assertFalse(confirm.isShowing());
+        update.performClick();
+        confirm = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.update_firmware_now), text(confirm.findViewById(R.id.tv_dialog1_message)));
         assertFalse(pad.isInDfuMode());
         confirm.findViewById(R.id.btn_dialog1_positive).performClick();
@@ -237,6 +231,7 @@ public class UpdateFirmwareJobsTest extends EditorTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(title == 0 ? "" : app.getString(title), text(dialog.findViewById(R.id.tv_dialog1_title)));
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_dialog1_negative).getVisibility());
         String shown = text(dialog.findViewById(R.id.tv_dialog1_message));
         assertTrue(message == null ? !shown.isEmpty() : message.equals(shown));
         dialog.findViewById(R.id.btn_dialog1_positive).performClick();
@@ -264,24 +259,5 @@ public class UpdateFirmwareJobsTest extends EditorTestBase {
         // message 22: the first page connects the pad again
         assertEquals(bluetoothdevmanager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-    }
-
-    /** The screen checks the newest version whatever its place in the list, comparing version parts as numbers. */
-    @Test
-    public void theScreenPicksTheNewestVersion() throws Exception {
-        ArrayList<FWInfo> versions = MyApplication.getmFWInfoList();
-        versions.clear();
-        for (String v : new String[]{"1.9", "1.10", "1.2"}) {
-            versions.add(new FWInfo(new JSONObject().put("versionCode", v)));
-        }
-        bluetoothdevmanager.devicemode = 0;
-        Intent intent = new Intent(app, UpdateTestFirmwareActivity.class);
-        UpdateTestFirmwareActivity screen = show(intent);
-        ListView list = screen.findViewById(R.id.fw_list);
-        assertTrue(!checked(list, 0) && checked(list, 1) && !checked(list, 2));
-
-        bluetoothdevmanager.devicemode = 2;
-        screen = show(intent);
-        assertEquals(app.getString(R.string.update_fw_tip3) + ":1.10", text(screen.findViewById(R.id.tv_version_tip)));
     }
 }

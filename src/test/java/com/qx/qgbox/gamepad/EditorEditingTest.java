@@ -119,7 +119,7 @@ public class EditorEditingTest extends EditorTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
         ListView list = firstPage.findViewById(R.id.lv_presets);
         list.performItemClick(null, list.getCount() - 1, 0);
-        startEditActivity();
+        openStarted();
         assertFalse(bluetoothdevmanager.isEditMode);
         ViewGroup main = editor().findViewById(R.id.main_Layout);
         int shown = main.getChildCount();
@@ -264,12 +264,6 @@ public class EditorEditingTest extends EditorTestBase {
 
     // --- the user's hands
 
-    private void startEditActivity() {
-        android.content.Intent next = shadowOf(app).getNextStartedActivity();
-        editActivity = org.robolectric.Robolectric.buildActivity(com.qx.qgbox.activity.EditPresetActivity.class, next).setup();
-        idle(1000);
-    }
-
     private void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -335,6 +329,7 @@ public class EditorEditingTest extends EditorTestBase {
         assertTrue(list.isShowing());
         ListView items = list.getContentView().findViewById(R.id.spiner_listview);
         items.performItemClick(null, item, 0);
+        assertFalse(list.isShowing());
         menu.setVisibility(View.GONE);
         idle(1000);
     }

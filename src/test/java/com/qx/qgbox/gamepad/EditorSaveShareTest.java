@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.qx.qgbox.activity.EditPresetActivity;
 import com.qx.qgbox.db.DBManagerTopp;
 import com.qx.qgbox.entitys.ToppGamePreset;
 import com.qx.qgbox.service.bluetoothdevmanager;
@@ -30,17 +28,13 @@ import com.talralix.bykomsa.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Properties;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Saving, sharing and posting presets from the editor, and getting them back, through the stand-in pad and server. */
 @RunWith(RobolectricTestRunner.class)
@@ -352,28 +346,7 @@ public class EditorSaveShareTest extends EditorTestBase {
         return editor().findViewById(R.id.tp_iv_menu).getWidth() * new int[]{3, 15, 31, 47}[zone] / 55;
     }
 
-    /** Starts the EditPresetActivity the first page asked for. */
-    private void openStarted() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        editActivity = Robolectric.buildActivity(EditPresetActivity.class, next).setup();
-        idle(1000);
-    }
-
     private PopupWindow popup() {
         return shadowOf(app).getLatestPopupWindow();
-    }
-
-    /** Runs the main looper in step with real time (the app's HTTP threads) until the condition holds. */
-    private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

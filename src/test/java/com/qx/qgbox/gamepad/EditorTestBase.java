@@ -1,6 +1,7 @@
 package com.qx.qgbox.gamepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import gamepadserver.GamepadServer;
 
@@ -93,9 +95,28 @@ public abstract class EditorTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the main looper in step with real time (the app's HTTP threads) until the condition holds. */
+    protected void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Clicks a first-page control and starts the EditPresetActivity it asks for. */
     protected EditPresetActivity open(int id) {
         firstPage.findViewById(id).performClick();
+        return openStarted();
+    }
+
+    /** Starts the EditPresetActivity that the first page asked for. */
+    protected EditPresetActivity openStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(EditPresetActivity.class.getName(), next.getComponent().getClassName());
         editActivity = Robolectric.buildActivity(EditPresetActivity.class, next).setup();

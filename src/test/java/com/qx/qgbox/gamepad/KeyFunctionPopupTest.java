@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.qx.qgbox.service.bluetoothdevmanager;
+import com.qx.qgbox.utils.AnalyseDataUtil;
 import com.qx.qgbox.utils.ChangeDataUtil;
 import com.talralix.bykomsa.R;
 
@@ -32,13 +33,13 @@ import java.util.List;
 
 /**
  * Tapping a key's marker in the editor (the pad's map opened from the first page, edit mode): the key-function popup
- * of the pad's map version, each option writing its property into its slot band (inventory D, job 1); the stick and
+ * of the pad's map version, each option writing its property into its slot band (see band); the stick and
  * touch dialogs; macros; combination keys and their delete dialog. Keys are placed as a user does, by pressing them
  * on the pad (sticks as the editor places them when a stick moves).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyFunctionPopupTest extends EditorTestBase {
-    // key codes the pad sends (inventory B section 5)
+    // key codes the pad sends in its input reports
     static final int A = 0xA6, L1 = 0x9E, UP = 0xAE, M1 = 0x92, L3 = 0x96;
     static final int OP1 = R.string.op1, OP5 = R.string.op5, OP2 = R.string.op2, OP6 = R.string.op6,
             OP3 = R.string.op3, OP4 = R.string.op4, N37 = R.string.new_37, OP53 = R.string.op53,
@@ -67,7 +68,7 @@ public class KeyFunctionPopupTest extends EditorTestBase {
     }
 
     @Test
-    public void mapVersions4And5UseV4AndSoDoesPortrait7() {
+    public void mapVersion4UsesV4AndSoDoesPortrait7() {
         mapVersion(4);
         open(R.id.btn_edit_pad_map);
         runVersion(new int[][]{{L1, 4, OP1, OP5, OP2, OP6, OP3, OP4, N37, OP53, SWIPE, TURBO, MACRO},
@@ -114,12 +115,18 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         root.findViewById(R.id.btn_yes).performClick();
         DataSaver jr = gpsetupdialog.mdatasaver[17];
         assertEquals("0 jr 200 0 50", jr.property + " " + jr.name + " " + jr.radius + " " + jr.block + " " + jr.reverse);
+        tap(17);// a four-key stick: radius 0, the level in block
+        root = popup().getContentView();
+        root.findViewById(R.id.rb_four).performClick();
+        ((SeekBar) root.findViewById(R.id.block_progress)).setProgress(3);
+        root.findViewById(R.id.btn_yes).performClick();
+        assertEquals("0 jr 0 4 0", jr.property + " " + jr.name + " " + jr.radius + " " + jr.block + " " + jr.reverse);
     }
 
     /**
-     * Tapping a stick or a touch key opens its own dialog (inventory B, J4): JOYSTICK1..5 (22..26) the joystick
-     * dialog, A+..TOUCH (32..36) the touch dialog; a four-key JOYSTICK2 is then offered as the recoil key's view
-     * joystick.
+     * Tapping a stick or a touch key opens its own dialog: JOYSTICK1..5 (22..26) the joystick dialog (round:
+     * property 12, the radius at least 1; four-key: property 11, the level in radius), A+..TOUCH (32..36) the touch
+     * dialog; a four-key JOYSTICK2 is then offered as the recoil key's view joystick.
      */
     @Test
     @Config(qualifiers = "land")
@@ -128,11 +135,17 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         editor().gonedone("JOYSTICK2", 23);// as the pad's right stick moved in edit mode places it
         tap(23);
         View root = popup().getContentView();
+        root.findViewById(R.id.rb_round).performClick();
+        ((SeekBar) root.findViewById(R.id.radius_progress)).setProgress(0);
+        root.findViewById(R.id.btn_yes).performClick();
+        DataSaver js = gpsetupdialog.mdatasaver[23];
+        assertEquals("12 JOYSTICK2 1 0 70", js.property + " " + js.name + " " + js.radius + " " + js.block + " " + js.reverse);
+        tap(23);
+        root = popup().getContentView();
         root.findViewById(R.id.rb_four).performClick();
         ((SeekBar) root.findViewById(R.id.block_progress)).setProgress(3);
         root.findViewById(R.id.btn_yes).performClick();
         assertFalse(popup().isShowing());
-        DataSaver js = gpsetupdialog.mdatasaver[23];
         assertEquals("11 JOYSTICK2 4 0 0", js.property + " " + js.name + " " + js.radius + " " + js.block + " " + js.reverse);
 
         editor().gonedone("TOUCH", 36);
@@ -159,9 +172,8 @@ public class KeyFunctionPopupTest extends EditorTestBase {
     }
 
     /**
-     * A macro (inventory B J7, D job 2): the macro option makes a two-link chain and opens the macro panel; links
-     * are added up to 15 and removed down to 2, each link's timing is set on its marker, and the popup's delete
-     * removes the whole chain. At most maxMacro macros (the pad's 4) can be made.
+     * A macro: the macro option makes a two-link chain and opens the macro panel; links are added up to 15 and
+     * removed down to 2, each link's timing is set on its marker, and the popup's delete removes the whole chain. At most maxMacro macros (the pad's 4) can be made.
      */
     @Test
     public void macros() {
@@ -226,9 +238,9 @@ public class KeyFunctionPopupTest extends EditorTestBase {
     }
 
     /**
-     * Combination keys (inventory D job 3, C J2): L1 made the combination key (294+4), keys pressed with it held
-     * become its combination keys (326..357), which the delete dialog removes; another combination key replaces it
-     * and its keys, and a combination key made a plain key again drops them.
+     * Combination keys: L1 made the combination key (294+4), keys pressed with it held become its combination keys
+     * (326..357), which the delete dialog removes; another combination key replaces it and its keys, and a
+     * combination key made a plain key again drops them.
      */
     @Test
     @Config(qualifiers = "land")
@@ -316,7 +328,7 @@ public class KeyFunctionPopupTest extends EditorTestBase {
             assertEquals(-1, gpsetupdialog.mdatasaver[band(property(g[3]), p)[0]].x);
             int at = p;
             for (int i = 2; i < g.length; i++) {
-                DataSaver was = copy(gpsetupdialog.mdatasaver[at]);
+                DataSaver was = AnalyseDataUtil.copy(gpsetupdialog.mdatasaver[at]);
                 int[] was2 = slots(at);
                 int[] expect = pick(at, g[i], p);
                 int prop = property(g[i]);
@@ -351,7 +363,7 @@ public class KeyFunctionPopupTest extends EditorTestBase {
                 // confirming again without touching anything keeps every value
                 DataSaver[] before = new DataSaver[band.length];
                 for (int k = 0; k < band.length; k++) {
-                    before[k] = copy(gpsetupdialog.mdatasaver[band[k]]);
+                    before[k] = AnalyseDataUtil.copy(gpsetupdialog.mdatasaver[band[k]]);
                 }
                 tap(band[0]);
                 yes();
@@ -415,7 +427,7 @@ public class KeyFunctionPopupTest extends EditorTestBase {
             assertEquals(ChangeDataUtil.getFireTurboByteSpeed(6), gpsetupdialog.mdatasaver[934 + p].turb_speed);
         }
         if (prop == 3) {
-            return null;// stores the hidden bar and boxes (inventory D)
+            return null;// its values come from the panel's hidden bar and boxes
         }
         return prop == 13 ? new int[]{16, 5, 0} : v;
     }
@@ -444,7 +456,7 @@ public class KeyFunctionPopupTest extends EditorTestBase {
         return v != null && v.isShown();
     }
 
-    /** The property each option writes (inventory D, job 1). */
+    /** The property each option writes. */
     static int property(int label) {
         int[] labels = {OP1, OP5, OP2, OP6, N37, OP4, OP53, OP3, SWIPE, TURBO, MACRO, GUN};
         int[] props = {0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 13, 14};
@@ -511,14 +523,6 @@ public class KeyFunctionPopupTest extends EditorTestBase {
             l.add(((Setupitem) a.getItem(i)).getLabel());
         }
         return l;
-    }
-
-    static DataSaver copy(DataSaver d) {
-        DataSaver c = new DataSaver();
-        c.property = d.property; c.name = d.name; c.x = d.x; c.y = d.y;
-        c.radius = d.radius; c.block = d.block; c.reverse = d.reverse;
-        c.view_joystick = d.view_joystick; c.turb_speed = d.turb_speed;
-        return c;
     }
 
     static String str(DataSaver d) {

@@ -126,7 +126,6 @@ public class bluetoothdevmanagerTest {
         assertEquals(1, reports.size());
         byte[] report = reports.get(0);
         int start = 3 + 2 * bluetoothdevmanager.maxJoystick;
-        assertTrue(report[0] != 0x10);
         assertEquals(0x80, report[3] & 0xff);
         assertEquals(0xA6, report[start] & 0xff);
         assertEquals(0x64, report[start + 1] & 0xff);

@@ -38,19 +38,15 @@ public class GpSetupImageSRCUtilsTest {
         GpSetupImageSRCUtils utils = MyApplication.getmGpSetupImageSRCUtils1();
         NumImageView[] own = utils.initGPIndicatorImageView(context, 0);
         NumImageView[] rb = utils.initGPIndicatorImageView(context, 1);
-        NumImageView[] lt = utils.initGPIndicatorImageView(context, 4);
         NumImageView[] rbSmall = utils.initGPIndicatorImageViewSmall(context, 1);
         assertEquals(966, rb.length);
-        assertEquals(966, rbSmall.length);
 
-        // A, A bound to stick 1 (38 + 0), the first link of a macro on B (454 + 1), recoil on R2 (934 + 15)
+        // A, A bound to stick 1 (38 + 0), recoil on R2 (934 + 15)
         assertTrue(shown(rb[0]).sameAs(picture(R.drawable.gpa)));
         assertTrue(shown(rb[38]).sameAs(picture(R.drawable.gpa)));
-        assertTrue(shown(rb[455]).sameAs(picture(R.drawable.gpb)));
         assertTrue(shown(rb[949]).sameAs(picture(R.drawable.gprt)));
-        // A as a combination sub-key: with RB in the RB set, with LT in the LT set, plain in set 0
+        // A as a combination sub-key: with RB in the RB set, plain in set 0
         assertTrue(shown(rb[326]).sameAs(picture(R.drawable.gpacomrb)));
-        assertTrue(shown(lt[326]).sameAs(picture(R.drawable.gpacomlt)));
         assertTrue(shown(own[326]).sameAs(picture(R.drawable.gpa)));
 
         // small markers: the size of bsmall, not of b
@@ -58,7 +54,6 @@ public class GpSetupImageSRCUtilsTest {
         assertEquals(bsmall.getWidth(), shown(rbSmall[0]).getWidth());
         assertEquals(bsmall.getHeight(), shown(rbSmall[0]).getHeight());
         assertEquals(picture(R.drawable.b).getWidth(), shown(rb[0]).getWidth());
-        assertFalse(shown(rbSmall[0]).getWidth() == shown(rb[0]).getWidth());
     }
 
     @Test

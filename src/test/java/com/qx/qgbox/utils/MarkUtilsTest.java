@@ -60,7 +60,6 @@ public class MarkUtilsTest {
         assertFalse(MarkUtils.isForeground(controller.get()));
         // not yet created: no window shown
         assertFalse(MarkUtils.isForeground(Robolectric.buildActivity(Activity.class).create().get()));
-        assertFalse(MarkUtils.isForeground(controller.get()));
         assertFalse(MarkUtils.isForeground(null));
     }
 }
