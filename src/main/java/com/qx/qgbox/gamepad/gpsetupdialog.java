@@ -8905,6 +8905,15 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 		//长按停止
                 		isLongClickModule = false;
                 		isLongClicking = false;
+
+                		RelativeLayout.LayoutParams lpViewList = new RelativeLayout.LayoutParams(
+                				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                    	lpViewList.leftMargin = view.getLeft();
+                    	lpViewList.topMargin = view.getTop();
+                    	lpViewList.width = view.getWidth();
+                    	lpViewList.height = view.getHeight();
+                    	lpViewList.setMargins(view.getLeft(), view.getTop(), 0, 0);
+                    	view.setLayoutParams(lpViewList);
                 	}
                 }                	
 	                		

@@ -208,7 +208,7 @@ public class EditorEditingTest extends EditorTestBase {
     }
 
     @Test
-    public void closeTheEditor() throws InterruptedException {
+    public void moveTheMenuThenCloseTheEditor() throws InterruptedException {
         open(R.id.btn_edit_pad_map);
         View menu = editor().findViewById(R.id.tp_iv_menu);
         int x = centreX(menu) + menu.getWidth() / 3, y = centreY(menu);
@@ -216,6 +216,18 @@ public class EditorEditingTest extends EditorTestBase {
         Thread.sleep(350);
         touch(MotionEvent.ACTION_MOVE, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
+        assertNotNull(editor());
+
+        // dragged down and dropped: it stays there through the next layout pass
+        int top = centreY(menu);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int dy = 30; dy <= 120; dy += 30) {
+            touch(MotionEvent.ACTION_MOVE, x, y + dy);
+        }
+        touch(MotionEvent.ACTION_UP, x, y + 120);
+        menu.requestLayout();
+        idle(100);
+        assertEquals(top + 120, centreY(menu));
         assertNotNull(editor());
 
         tapMenu(3);// close
