@@ -1383,15 +1383,15 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
             IniFile mini = new IniFile(new File(filepath));
 
-            // Key "56" under "setup" must be present. If its second field is "mouse", the file is
-            // rejected through message 201821.
+            // Key "56" under "setup" must be present with a second field. If that field is "mouse",
+            // the file is rejected through message 201821.
             String setup = (String) mini.get("setup", Integer.toString(56));
             if (!CommonUtils.isStringValid(setup)) {
                 myhandler.sendEmptyMessage(201821);
                 return;
             }
             String tempval[] = setup.split(" ");
-            if(tempval.length<0){
+            if(tempval.length<2){
                 myhandler.sendEmptyMessage(201821);
                 return;
             }
@@ -1673,15 +1673,15 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				+ "/qx.ini";
 		File file = new File(path);
 		IniFile qxini = new IniFile(file);
-		// Key 56 is checked before anything else; when it is missing, or its second token is
-		// "mouse", no preset is loaded and 201821 is posted.
+		// Key 56 is checked before anything else; when it is missing, has no second token, or its
+		// second token is "mouse", no preset is loaded and 201821 is posted.
 		str = (String) qxini.get("setup", Integer.toString(56));
 		if (!CommonUtils.isStringValid(str)) {
 			myhandler.sendEmptyMessage(201821);//没有预设
 		}else{
 			String string[] = str.split(" ");
 			if (string.length >= 0) {
-				if (string[1].equalsIgnoreCase("mouse")) {
+				if (string.length < 2 || string[1].equalsIgnoreCase("mouse")) {
 					myhandler.sendEmptyMessage(201821);//鼠标没有预设
 					return;
 				}
@@ -1921,10 +1921,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				String downUrl = "";
 				new File(mcontext.getFilesDir(), FirstPageActivityT.projectName + currentLocation + ".txt").delete();
 				new File(mcontext.getFilesDir(), FirstPageActivityT.projectName + currentLocation + ".ini").delete();
-				// getString throws JSONException when "eurl" is absent, so such a response ends in
-				// failWhat. The .ini branch is taken only when eurl is present but rejected by
-				// isStringValid.
-				if(CommonUtils.isStringValid(jsonObject.getString("eurl"))){//存在eurl时下载为.txt文件
+				// A response with no usable "eurl" (absent or empty) takes the .ini branch.
+				if(CommonUtils.isStringValid(jsonObject.optString("eurl"))){//存在eurl时下载为.txt文件
 					downUrl = jsonObject.getString("eurl");
 					locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
 							+ "/" + FirstPageActivityT.projectName + currentLocation + ".txt";
@@ -2617,9 +2615,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							if(jsonpresetUrl.getInt("code") == 1000 && jsonpresetUrl.getString("message").equalsIgnoreCase("success") && CommonUtils.isStringValid(jsonpresetUrl.getString("url")))
 							{
 								MyLog.i("my_tag", "downloadShareFilePath--->" + jsonpresetUrl.getString("url"));
-								MyLog.i("my_tag", "downloadShareTxtFilePath--->" + jsonpresetUrl.getString("eurl"));
+								MyLog.i("my_tag", "downloadShareTxtFilePath--->" + jsonpresetUrl.optString("eurl"));
 								
-								if(CommonUtils.isStringValid(jsonpresetUrl.getString("eurl")))//txt文件下载
+								if(CommonUtils.isStringValid(jsonpresetUrl.optString("eurl")))//txt文件下载
 								{
 									downloadShareTxtFilePath = null;
 									downloadShareTxtFilePath = mcontext.getFilesDir() + File.separator + "sharebledata.txt";

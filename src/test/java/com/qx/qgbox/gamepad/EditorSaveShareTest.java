@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -223,6 +226,45 @@ public class EditorSaveShareTest extends EditorTestBase {
         assertArrayEquals(serverFile(stored(game + ".eurl")), pad.getMap(0));
     }
 
+    /**
+     * Presets the server keeps as an .ini file alone, with no .txt address in its reply: shared, official (cloud
+     * sync) and game (preview) presets come from that file; one whose key 56 has no second field is refused.
+     */
+    @Test
+    public void presetsKeptAsAnIniFileAlone() throws Exception {
+        open(R.id.btn_edit_pad_map);
+        placeKeys(100);
+        postIni("SharePreset", "shareCode=plain", 300, "0 A 300 200 0 0 0");
+        getShared("plain");
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip23)));
+        assertEquals(300, gpsetupdialog.mdatasaver[0].x);
+        popup().getContentView().findViewById(R.id.tv_on).performClick();// not saved now
+        ShadowToast.reset();
+        postIni("SharePreset", "shareCode=short", 310, "5");
+        getShared("short");
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip24)));
+        assertEquals(300, gpsetupdialog.mdatasaver[0].x);
+
+        postIni("OfficialPreset", "platform=1&deviceType=1&model=7007&location=up&resolution=470x320", 320,
+                "-1 -1 -1 -1 0 0 0");
+        menuItem(2);// cloud sync
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip40) + "home+up"));
+        idle(1500);
+        assertEquals(320, gpsetupdialog.mdatasaver[0].x);// the pad's slot 0, read back
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(3), 10);// close
+
+        postIni("GamePreset", "platform=1&deviceType=1&gameId=101&resolution=480x320", 330, "5");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
+        ListView list = firstPage.findViewById(R.id.lv_official_presets);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ShadowToast.reset();
+        list.performItemClick(null, 0, 0);
+        openStarted();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip24)));
+        assertEquals(-1, gpsetupdialog.mdatasaver[0].x);
+    }
+
     // ---- the user's steps
 
     /** Keys as a user places them: A and a round stick JOYSTICK1 (left at x). */
@@ -287,6 +329,22 @@ public class EditorSaveShareTest extends EditorTestBase {
         ShadowToast.reset();
         d.findViewById(R.id.dialog_btn_sure).performClick();
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip33)));
+    }
+
+    /** Puts an .ini preset (A at x, and key 56) on the server stand-in and posts it with this form and no .txt address. */
+    private void postIni(String kind, String form, int x, String key56) throws Exception {
+        File dir = new File(tmp.getRoot(), "store/files/ini" + x);
+        dir.mkdirs();
+        IniFile ini = new IniFile(new File(dir, "p.ini"));
+        ini.set("setup", "0", "0 A " + x + " 200 0 0 0");
+        ini.set("setup", "56", key56);
+        ini.save();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://gamepad-server.example/service/open/games/add" + kind)
+                .openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write((form + "&url=http%3A%2F%2Fgamepad-server.example%2Fservice%2Fopen%2Fupload%2Ffiles%2Fini"
+                + x + "%2Fp.ini").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
     }
 
     /** A file uploaded to the server stand-in, by its address. */
