@@ -1974,21 +1974,24 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						toast.show();
 					
 						
-						if(bluetoothdevmanager.defaultGameId.size() > 1 && !syncCurrentLocation.equalsIgnoreCase("left"))
+						// The next location is sent while there is a default game for it: up, right, down, left.
+						if((bluetoothdevmanager.defaultGameId.size() > 1 && syncCurrentLocation.equalsIgnoreCase("up"))
+								|| (bluetoothdevmanager.defaultGameId.size() > 2 && syncCurrentLocation.equalsIgnoreCase("right"))
+								|| (bluetoothdevmanager.defaultGameId.size() > 3 && syncCurrentLocation.equalsIgnoreCase("down")))
 						{
-							if(bluetoothdevmanager.defaultGameId.size() == 2 && syncCurrentLocation.equalsIgnoreCase("up"))
+							if(bluetoothdevmanager.defaultGameId.size() >= 2 && syncCurrentLocation.equalsIgnoreCase("up"))
 							{
 								syncCurrentLocation = "right";
 								downloadPresetTo(CommonUtils.getGameDownloadOfficialGamePreset(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(1)), CommonUtils.getGameDownloadUrl(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(1)));
 							}
 							
-							if(bluetoothdevmanager.defaultGameId.size() == 3 && syncCurrentLocation.equalsIgnoreCase("right"))
+							else if(bluetoothdevmanager.defaultGameId.size() >= 3 && syncCurrentLocation.equalsIgnoreCase("right"))
 								{
 									syncCurrentLocation = "down";
 									downloadPresetTo(CommonUtils.getGameDownloadOfficialGamePreset(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(2)), CommonUtils.getGameDownloadUrl(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(2)));
 								}
 							
-							if(bluetoothdevmanager.defaultGameId.size() == 4 && syncCurrentLocation.equalsIgnoreCase("down"))
+							else if(bluetoothdevmanager.defaultGameId.size() >= 4 && syncCurrentLocation.equalsIgnoreCase("down"))
 							{
 								syncCurrentLocation = "left";
 								downloadPresetTo(CommonUtils.getGameDownloadOfficialGamePreset(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(3)), CommonUtils.getGameDownloadUrl(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(3)));

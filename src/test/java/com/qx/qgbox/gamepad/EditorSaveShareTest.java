@@ -224,6 +224,19 @@ public class EditorSaveShareTest extends EditorTestBase {
         pad.acknowledgeWrites = true;
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.first_page_tip27) + "Home + up"));
         assertArrayEquals(serverFile(stored(game + ".eurl")), pad.getMap(0));
+
+        // three default games: up, right and down get theirs in turn, then the syncing popup closes
+        pad.defaultGames = new int[]{101, 101, 101};
+        bluetoothdevmanager.sendCmd(new byte[]{bluetoothdevmanager.CMD_GET_PROPERTIES});
+        menuItem(2);
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        PopupWindow syncing = popup();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.first_page_tip27) + "Home + down"));
+        idle(1500);
+        assertArrayEquals(serverFile(stored(game + ".eurl")), pad.getMap(1));
+        assertArrayEquals(serverFile(stored(game + ".eurl")), pad.getMap(2));
+        assertNull(pad.getMap(3));
+        assertFalse(syncing.isShowing());
     }
 
     /**
