@@ -9420,11 +9420,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         		mdatasaver[currentposition].reverse = 	0;
                         		imageView[currentposition].setId(-1);
                         		
-	                        	// Clears slots current, current+32, current+64 and so on, n-1 of
-	                        	// them, where n is checkMacroKeyNum. For n = 3 that is current and
-	                        	// current+32. With n of 1 or less the loop does nothing. Views at
-	                        	// those slots keep their place in main; only their ids are reset.
-	                        	for(int i = 0;i < checkMacroKeyNum - 1 ;i++)
+	                        	// Clears the chain's other links, current+32, current+64 and so on,
+	                        	// n-1 of them, where n is checkMacroKeyNum. For n = 3 that is
+	                        	// current+32 and current+64. Views at those slots are not shown in
+	                        	// main; only their ids are reset.
+	                        	for(int i = 1;i < checkMacroKeyNum ;i++)
 	                        	{
 	                        		
 	                        		mdatasaver[currentposition+i*32].property = 	-1;

@@ -148,6 +148,9 @@ public class EditorEditingTest extends EditorTestBase {
         DataSaver[] scene0 = emptyScene();
         put(scene0, 0, -1, "A", 100, 150);
         put(scene0, 1, -1, "B", 200, 300);
+        put(scene0, 456, 13, "X", 300, 250);// a macro of three links
+        put(scene0, 488, 13, "X", 350, 250);
+        put(scene0, 520, 13, "X", 400, 250);
         padHolds(0, encode(scene0, emptyScene()));
         open(R.id.btn_edit_pad_map);
         View a = marker(0);
@@ -168,6 +171,13 @@ public class EditorEditingTest extends EditorTestBase {
         assertSlot(1, -1, "-1", -1, -1);
         assertNull(marker(1));
         assertNotNull(marker(0));
+
+        View macro = marker(456);// the macro's first link: the whole chain goes
+        drag(macro, at[0] + menu.getWidth() - 10 - centreX(macro), at[1] + menu.getHeight() / 2 - centreY(macro));
+        for (int link : new int[]{456, 488, 520}) {
+            assertSlot(link, -1, "-1", -1, -1);
+        }
+        assertNull(marker(456));
     }
 
     @Test
