@@ -12905,10 +12905,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
                         }else if(bluetoothdevmanager.isFormPresetList){
                             mToppGamePreset.setAppPackageName(MyApplication.getmToppGamePreset().getAppPackageName());
-                            // A new icon file is copied only when the icon or the name has
-                            // changed. When neither has changed, the preset keeps its existing
-                            // icon path.
-                            if(!iconPath.equalsIgnoreCase(MyApplication.getmToppGamePreset().getIconPath()) || !et_settings_name.getText().toString().trim().equalsIgnoreCase(MyApplication.getmToppGamePreset().getAppName())) {
+                            // A new icon file is copied only when there is an icon and it or the
+                            // name has changed. Otherwise the preset keeps its existing icon path.
+                            if(CommonUtils.isStringValid(iconPath) && (!iconPath.equalsIgnoreCase(MyApplication.getmToppGamePreset().getIconPath()) || !et_settings_name.getText().toString().trim().equalsIgnoreCase(MyApplication.getmToppGamePreset().getAppName()))) {
                                 String ipath = mcontext.getFilesDir() + File.separator + et_settings_name.getText().toString().trim() + ".png";
                                 CommonUtils.copyFile(iconPath, ipath);
                                 mToppGamePreset.setIconPath(ipath);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.qx.qgbox.activity.MyApplication;
 import com.qx.qgbox.db.DBManagerTopp;
 import com.qx.qgbox.entitys.ToppGamePreset;
 import com.qx.qgbox.service.bluetoothdevmanager;
@@ -105,13 +106,29 @@ public class EditorSaveShareTest extends EditorTestBase {
         // saved again under the same name: the row is updated
         tap(editor().findViewById(R.id.tp_iv_menu), menuZone(2), 10);// edit
         gpsetupdialog.mdatasaver[0].x = 140;
-        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(1), 10);
-        window = popup().getContentView();
-        ((EditText) window.findViewById(R.id.et_settings_name)).setText("My Racer");
-        window.findViewById(R.id.dialog_btn_sure).performClick();
-        idle(1000);
+        saveAs("My Racer");
         assertEquals(rowsBefore + 1, new DBManagerTopp(app).queryAll(1).size());
         assertArrayEquals(ChangeDataUtil.getBytes(file.getPath()), pad.getMap(0));
+
+        // one saved with no icon picked: opened from the list, it saves again
+        open(R.id.btn_edit_pad_map);
+        saveAs("No Icon");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        openStarted();
+        assertEquals("No Icon", MyApplication.getmToppGamePreset().getAppName());
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(2), 10);// edit
+        saveAs("No Icon");
+        assertNull(editor());
+        assertEquals(rowsBefore + 2, new DBManagerTopp(app).queryAll(1).size());
+    }
+
+    private void saveAs(String name) {
+        tap(editor().findViewById(R.id.tp_iv_menu), menuZone(1), 10);
+        View window = popup().getContentView();
+        ((EditText) window.findViewById(R.id.et_settings_name)).setText(name);
+        window.findViewById(R.id.dialog_btn_sure).performClick();
+        idle(1000);
     }
 
     @Test
