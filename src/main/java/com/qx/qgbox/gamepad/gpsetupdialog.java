@@ -8375,7 +8375,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		}
 		ViewGroup abc = (ViewGroup)imageView[n].getParent();
 		if(abc != null){
-			abc.removeAllViews(); // from current location
+			abc.removeView(imageView[n]); // from current location
 		}
 		int swidth = imageView[n].getWidth();//获取宽
 		int sheight = imageView[n].getHeight();//获取高
@@ -8411,7 +8411,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 		ViewGroup abc = (ViewGroup)imageView[n].getParent();
 		if(abc != null){
-			abc.removeAllViews(); // from current location
+			abc.removeView(imageView[n]); // from current location
 		}
 
 		int swidth = getpicturewh(0);
@@ -8548,11 +8548,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         if(bluetoothdevmanager.mapVersion < 4 && i > 422 && bluetoothdevmanager.maxMacro == 0) return;
         if(bluetoothdevmanager.mapVersion < 6 && i > 933) return;
         if(i > 485 && i < 934) return;
-	    // A view that already has a parent cannot be added again. This removes every child of that
-	    // parent, not only this view.
+	    // A view that already has a parent cannot be added again, so it is taken out of that parent
+	    // first.
 	    ViewGroup parent = (ViewGroup) imageView[i].getParent();
             if(parent!=null)
-                parent.removeAllViews();
+                parent.removeView(imageView[i]);
             // Before layout, getWidth and getHeight return 0, so half the picture size is used
             // instead. Either way the view is centred on the stored point: a width of 80 gives w =
             // 40, and x = 200 becomes setX(160).
