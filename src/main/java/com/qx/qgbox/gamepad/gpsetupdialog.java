@@ -245,10 +245,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
      */
     boolean isBondViewPress = false;
     /**
-     * One flag shared by every key, not one per key. It limits the 202001 message to one send on
-     * the press edge and one on the release edge.
+     * One flag per key, at the key's base slot (its first property-4 slot less 134). It limits the
+     * 202001 message to one send on the key's press edge and one on its release edge.
      */
-    boolean isUpAndDownKeyPress = false;
+    boolean[] isUpAndDownKeyPress = new boolean[32];
     /**
      * One flag per key. Each ensures message 9007 is sent once per press and message 9008 once per
      * release.
@@ -3562,11 +3562,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 				if(joy2X == 0x80 && joy2Y == 0x80){
 					keystate[17] = 0;
-					changeNomalBg("jl",16);
+					changeNomalBg("jr",17);
 				}else{
 					keystate[17] = 1;
 					if(isBondJrPress == true || isBondJlrPress == true || isBondViewPress == true){
-						changeNomalBg("jl",16);
+						changeNomalBg("jr",17);
 					}else {
 						showJOYSTICK("jr",17,joy2X,joy2Y,0);
 					}
@@ -3636,7 +3636,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("A",102,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[134].property == 4 || mdatasaver[166].property == 4){
-								if(isUpAndDownKeyPress == false){
+								if(isUpAndDownKeyPress[0] == false){
 									changeRedBg("A",134);
 									Message msg = new Message();
 									msg.what = 202001;
@@ -3644,7 +3644,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									msg.obj = "A";
 									gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 								}
-								isUpAndDownKeyPress = true;
+								isUpAndDownKeyPress[0] = true;
 					}else if(mdatasaver[198].property == 5 || mdatasaver[230].property == 5){
 						changeRedBg("A",198);
 						changeRedBg("A",230);
@@ -3709,7 +3709,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("A",102);
 					}else if(mdatasaver[134].property == 4 || mdatasaver[166].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[0] == true){
 							changeRedBg("A",166);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -3717,7 +3717,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "A";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[0] = false;
 					}else if(mdatasaver[198].property == 5 || mdatasaver[230].property == 5){
 						changeNomalBg("A",198);
 						changeNomalBg("A",230);
@@ -3795,7 +3795,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("B",103,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[135].property == 4 || mdatasaver[167].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[1] == false){
 							changeRedBg("B",135);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -3803,7 +3803,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "B";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[1] = true;
 					}else if(mdatasaver[199].property == 5 || mdatasaver[231].property == 5){
 						changeRedBg("B",199);
 						changeRedBg("B",231);
@@ -3866,7 +3866,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("B",103);
 					}else if(mdatasaver[135].property == 4 || mdatasaver[167].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[1] == true){
 							changeRedBg("B",167);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -3874,7 +3874,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "B";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[1] = false;
 					}else if(mdatasaver[199].property == 5 || mdatasaver[231].property == 5){
 						changeNomalBg("B",199);
 						changeNomalBg("B",231);
@@ -3950,7 +3950,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("X",104,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[136].property == 4 || mdatasaver[168].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[2] == false){
 							changeRedBg("X",136);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -3958,7 +3958,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "X";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[2] = true;
 					}else if(mdatasaver[200].property == 5 || mdatasaver[232].property == 5){
 						changeRedBg("X",200);
 						changeRedBg("X",232);
@@ -4022,7 +4022,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("X",104);
 					}else if(mdatasaver[136].property == 4 || mdatasaver[168].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[2] == true){
 							changeRedBg("X",168);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4030,7 +4030,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "X";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[2] = false;
 					}else if(mdatasaver[200].property == 5 || mdatasaver[232].property == 5){
 						changeNomalBg("X",200);
 						changeNomalBg("X",232);
@@ -4106,7 +4106,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("Y",105,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[137].property == 4 || mdatasaver[169].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[3] == false){
 							changeRedBg("Y",137);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4114,7 +4114,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "Y";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[3] = true;
 					}else if(mdatasaver[201].property == 5 || mdatasaver[233].property == 5){
 						changeRedBg("Y",201);
 						changeRedBg("Y",233);
@@ -4176,7 +4176,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("Y",105);
 					}else if(mdatasaver[137].property == 4 || mdatasaver[169].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[3] == true){
 							changeRedBg("Y",169);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4184,7 +4184,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "Y";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[3] = false;
 					}else if(mdatasaver[201].property == 5 || mdatasaver[233].property == 5){
 						changeNomalBg("Y",201);
 						changeNomalBg("Y",233);
@@ -4260,7 +4260,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("L1",106,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[138].property == 4 || mdatasaver[170].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[4] == false){
 							changeRedBg("L1",138);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4268,7 +4268,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "L1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[4] = true;
 					}else if(mdatasaver[202].property == 5 || mdatasaver[234].property == 5){
 						changeRedBg("L1",202);
 						changeRedBg("L1",234);
@@ -4331,7 +4331,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("L1",106);
 					}else if(mdatasaver[138].property == 4 || mdatasaver[170].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[4] == true){
 							changeRedBg("L1",170);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4339,7 +4339,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "L1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[4] = false;
 					}else if(mdatasaver[202].property == 5 || mdatasaver[234].property == 5){
 						changeNomalBg("L1",202);
 						changeNomalBg("L1",234);
@@ -4415,7 +4415,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("R1",107,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[139].property == 4 || mdatasaver[171].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[5] == false){
 							changeRedBg("R1",139);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4423,7 +4423,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "R1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[5] = true;
 					}else if(mdatasaver[203].property == 5 || mdatasaver[235].property == 5){
 						changeRedBg("R1",203);
 						changeRedBg("R1",235);
@@ -4485,7 +4485,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("R1",107);
 					}else if(mdatasaver[139].property == 4 || mdatasaver[171].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[5] == true){
 							changeRedBg("R1",171);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4493,7 +4493,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "R1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[5] = false;
 					}else if(mdatasaver[203].property == 5 || mdatasaver[235].property == 5){
 						changeNomalBg("R1",203);
 						changeNomalBg("R1",235);
@@ -4534,7 +4534,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// property 4. UP has base slot 6, so 140/172, 204/236, 268, and so on.
 				if(keystate[6] == 1){
 					if(mdatasaver[140].property == 4 || mdatasaver[172].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[6] == false){
 							changeRedBg("UP",140);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4542,7 +4542,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "UP";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[6] = true;
 					}else if(mdatasaver[204].property == 5 || mdatasaver[236].property == 5){
 						changeRedBg("UP",204);
 						changeRedBg("UP",236);
@@ -4596,7 +4596,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 				}else{
 					if(mdatasaver[140].property == 4 || mdatasaver[172].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[6] == true){
 							changeRedBg("UP",172);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4604,7 +4604,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "UP";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[6] = false;
 					}else if(mdatasaver[204].property == 5 || mdatasaver[236].property == 5){
 						changeNomalBg("UP",204);
 						changeNomalBg("UP",236);
@@ -4644,7 +4644,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// DOWN has base slot 7: 141/173, 205/237, 269, 365/397, 429, 461, 941.
 				if(keystate[7] == 1){
 					if(mdatasaver[141].property == 4 || mdatasaver[173].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[7] == false){
 							changeRedBg("DOWN",141);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4652,7 +4652,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "DOWN";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[7] = true;
 					}else if(mdatasaver[205].property == 5 || mdatasaver[237].property == 5){
 						changeRedBg("DOWN",205);
 						changeRedBg("DOWN",237);
@@ -4706,7 +4706,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 				}else{
 					if(mdatasaver[141].property == 4 || mdatasaver[173].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[7] == true){
 							changeRedBg("DOWN",173);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4714,7 +4714,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "DOWN";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[7] = false;
 					}else if(mdatasaver[205].property == 5 || mdatasaver[237].property == 5){
 						changeNomalBg("DOWN",205);
 						changeNomalBg("DOWN",237);
@@ -4754,7 +4754,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// LEFT has base slot 8: 142/174, 206/238, 270, 366/398, 430, 462, 942.
 				if(keystate[8] == 1){
 					if(mdatasaver[142].property == 4 || mdatasaver[174].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[8] == false){
 							changeRedBg("LEFT",142);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4762,7 +4762,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "LEFT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[8] = true;
 					}else if(mdatasaver[206].property == 5 || mdatasaver[238].property == 5){
 						changeRedBg("LEFT",206);
 						changeRedBg("LEFT",238);
@@ -4816,7 +4816,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 				}else{
 					if(mdatasaver[142].property == 4 || mdatasaver[174].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[8] == true){
 							changeRedBg("LEFT",174);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4824,7 +4824,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "LEFT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[8] = false;
 					}else if(mdatasaver[206].property == 5 || mdatasaver[238].property == 5){
 						changeNomalBg("LEFT",206);
 						changeNomalBg("LEFT",238);
@@ -4864,7 +4864,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// RIGHT has base slot 9: 143/175, 207/239, 271, 367/399, 431, 463, 943.
 				if(keystate[9] == 1){
 					if(mdatasaver[143].property == 4 || mdatasaver[175].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[9] == false){
 							changeRedBg("RIGHT",143);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4872,7 +4872,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "RIGHT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[9] = true;
 					}else if(mdatasaver[207].property == 5 || mdatasaver[239].property == 5){
 						changeRedBg("RIGHT",207);
 						changeRedBg("RIGHT",239);
@@ -4925,7 +4925,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					}
 				}else{
 					if(mdatasaver[143].property == 4 || mdatasaver[175].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[9] == true){
 							changeRedBg("RIGHT",175);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -4933,7 +4933,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "RIGHT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[9] = false;
 					}else if(mdatasaver[207].property == 5 || mdatasaver[239].property == 5){
 						changeNomalBg("RIGHT",207);
 						changeNomalBg("RIGHT",239);
@@ -5010,7 +5010,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("L3",114,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[146].property == 4 || mdatasaver[178].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[12] == false){
 							changeRedBg("L3",146);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5018,7 +5018,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "L3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[12] = true;
 					}else if(mdatasaver[210].property == 5 || mdatasaver[242].property == 5){
 						changeRedBg("L3",210);
 						changeRedBg("L3",242);
@@ -5080,7 +5080,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("L3",114);
 					}else if(mdatasaver[146].property == 4 || mdatasaver[178].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[12] == true){
 							changeRedBg("L3",178);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5088,7 +5088,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "L3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[12] = false;
 					}else if(mdatasaver[210].property == 5 || mdatasaver[242].property == 5){
 						changeNomalBg("L3",210);
 						changeNomalBg("L3",242);
@@ -5164,7 +5164,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("R3",115,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[147].property == 4 || mdatasaver[179].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[13] == false){
 							changeRedBg("R3",147);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5172,7 +5172,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "R3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[13] = true;
 					}else if(mdatasaver[211].property == 5 || mdatasaver[243].property == 5){
 						changeRedBg("R3",211);
 						changeRedBg("R3",243);
@@ -5234,7 +5234,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("R3",115);
 					}else if(mdatasaver[147].property == 4 || mdatasaver[179].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[13] == true){
 							changeRedBg("R3",179);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5242,7 +5242,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "R3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[13] = false;
 					}else if(mdatasaver[211].property == 5 || mdatasaver[243].property == 5){
 						changeNomalBg("R3",211);
 						changeNomalBg("R3",243);
@@ -5318,7 +5318,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("L2",116,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[148].property == 4 || mdatasaver[180].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[14] == false){
 							changeRedBg("L2",148);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5326,7 +5326,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "L2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[14] = true;
 					}else if(mdatasaver[212].property == 5 || mdatasaver[244].property == 5){
 						changeRedBg("L2",212);
 						changeRedBg("L2",244);
@@ -5388,7 +5388,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("L2",116);
 					}else if(mdatasaver[148].property == 4 || mdatasaver[180].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[14] == true){
 							changeRedBg("L2",180);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5396,7 +5396,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "L2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[14] = false;
 					}else if(mdatasaver[212].property == 5 || mdatasaver[244].property == 5){
 						changeNomalBg("L2",212);
 						changeNomalBg("L2",244);
@@ -5472,7 +5472,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("R2",117,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[149].property == 4 || mdatasaver[181].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[15] == false){
 							changeRedBg("R2",149);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5480,7 +5480,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "R2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[15] = true;
 					}else if(mdatasaver[213].property == 5 || mdatasaver[245].property == 5){
 						changeRedBg("R2",213);
 						changeRedBg("R2",245);
@@ -5542,7 +5542,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("R2",117);
 					}else if(mdatasaver[149].property == 4 || mdatasaver[181].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[15] == true){
 							changeRedBg("R2",181);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5550,7 +5550,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "R2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[15] = false;
 					}else if(mdatasaver[213].property == 5 || mdatasaver[245].property == 5){
 						changeNomalBg("R2",213);
 						changeNomalBg("R2",245);
@@ -5632,7 +5632,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("M1",120,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[152].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[18] == false){
 							changeRedBg("M1",152);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5640,7 +5640,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[18] = true;
 					}else if(mdatasaver[216].property == 5){
 						changeRedBg("M1",216);
 						changeRedBg("M1",248);
@@ -5705,7 +5705,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("M1",120);
 					}else if(mdatasaver[152].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[18] == true){
 							// The M1 release slot for property 4 is 184, which is 152 + 32.
 							changeRedBg("M1",184);
 							Message msg = new Message();
@@ -5714,7 +5714,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[18] = false;
 					}else if(mdatasaver[216].property == 5){
 						changeNomalBg("M1",216);
 						changeNomalBg("M1",248);
@@ -5792,7 +5792,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("M2",121,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[153].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[19] == false){
 							changeRedBg("M2",153);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5800,7 +5800,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[19] = true;
 					}else if(mdatasaver[217].property == 5){
 						changeRedBg("M2",217);
 						changeRedBg("M2",249);
@@ -5865,7 +5865,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("M2",121);
 					}else if(mdatasaver[153].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[19] == true){
 							changeRedBg("M2",185);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5873,7 +5873,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[19] = false;
 					}else if(mdatasaver[217].property == 5){
 						changeNomalBg("M2",217);
 						changeNomalBg("M2",249);
@@ -5952,7 +5952,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("M3",122,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[154].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[20] == false){
 							changeRedBg("M3",154);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -5960,7 +5960,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[20] = true;
 					}else if(mdatasaver[218].property == 5){
 						changeRedBg("M3",218);
 						changeRedBg("M3",250);
@@ -6024,7 +6024,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("M3",122);
 					}else if(mdatasaver[154].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[20] == true){
 							changeRedBg("M3",186);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -6032,7 +6032,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[20] = false;
 					}else if(mdatasaver[218].property == 5){
 						changeNomalBg("M3",218);
 						changeNomalBg("M3",250);
@@ -6111,7 +6111,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							showJOYSTICK("M4",123,joy2X,joy2Y,0);
 						}
 					}else if(mdatasaver[155].property == 4){
-						if(isUpAndDownKeyPress == false){
+						if(isUpAndDownKeyPress[21] == false){
 							changeRedBg("M4",155);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -6119,7 +6119,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M4";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = true;
+						isUpAndDownKeyPress[21] = true;
 					}else if(mdatasaver[219].property == 5){
 						changeRedBg("M4",219);
 						changeRedBg("M4",251);
@@ -6183,7 +6183,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isBondJlrPress = false;
 						changeNomalBg("M4",123);
 					}else if(mdatasaver[155].property == 4){
-						if(isUpAndDownKeyPress == true){
+						if(isUpAndDownKeyPress[21] == true){
 							changeRedBg("M4",187);
 							Message msg = new Message();
 							msg.what = 202001;
@@ -6191,7 +6191,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							msg.obj = "M4";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
 						}
-						isUpAndDownKeyPress = false;
+						isUpAndDownKeyPress[21] = false;
 					}else if(mdatasaver[219].property == 5){
 						changeNomalBg("M4",219);
 						changeNomalBg("M4",251);

@@ -110,18 +110,7 @@ public class EditorEditingTest extends EditorTestBase {
         put(scene0, 22, 12, "JOYSTICK1", 300, 200);
         scene0[22].radius = 280;
         scene0[22].reverse = 70;
-        File file = tmp.newFile("preset.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(encode(scene0, emptyScene()));
-        }
-        new DBManagerTopp(app).addToppGamePreset(new ToppGamePreset(file.getPath(), "Game", "pkg.game",
-                DBManagerTopp.DEVICE_TYPE_GP, "", ""));
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
-        ListView list = firstPage.findViewById(R.id.lv_presets);
-        list.performItemClick(null, list.getCount() - 1, 0);
-        openStarted();
-        assertFalse(bluetoothdevmanager.isEditMode);
-        ViewGroup main = editor().findViewById(R.id.main_Layout);
+        ViewGroup main = previewSaved(scene0);
         int shown = main.getChildCount();
 
         pad.holdKeys(A);// A lights up over its marker
@@ -141,6 +130,54 @@ public class EditorEditingTest extends EditorTestBase {
         pad.holdKeys();
         idle(100);
         assertEquals(shown, main.getChildCount());
+
+        // A and B both flick a stick up and down (property 4): holding A lights A's up once; B, up, stays dark
+        put(gpsetupdialog.mdatasaver, 134, 4, "A", 100, 100);
+        put(gpsetupdialog.mdatasaver, 135, 4, "B", 150, 100);
+        pad.holdKeys(A);
+        idle(0);
+        assertEquals(shown + 1, main.getChildCount());
+        idle(100);
+        pad.holdKeys(A);
+        idle(0);
+        assertEquals(shown, main.getChildCount());
+        pad.holdKeys();
+        idle(100);
+    }
+
+    /** A pad of map version 4 keeps its sticks in slots 16 and 17: the right stick's overlay goes when it is centred. */
+    @Test
+    public void livePreviewOfTheRightStickOnAnOldPad() throws IOException {
+        pad.mapVersion = 4;
+        bluetoothdevmanager.sendCmd(new byte[]{bluetoothdevmanager.CMD_GET_PROPERTIES});
+        idle(100);
+        DataSaver[] scene0 = emptyScene();
+        put(scene0, 17, 11, "jr", 300, 200);
+        ViewGroup main = previewSaved(scene0);
+        int shown = main.getChildCount();
+
+        pad.holdSticks(new int[]{0x80, 0x80, 0x80 + 40, 0x80});
+        idle(100);
+        assertEquals(gpsetupdialog.mdatasaver[17].x + 40, centreX(lastChild(main)));
+        pad.holdKeys();
+        idle(100);
+        assertEquals(shown, main.getChildCount());
+    }
+
+    /** Saves this scene 0 as a preset in the app's list and opens it from the first page: the editor previews it. */
+    private ViewGroup previewSaved(DataSaver[] scene0) throws IOException {
+        File file = tmp.newFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(encode(scene0, emptyScene()));
+        }
+        new DBManagerTopp(app).addToppGamePreset(new ToppGamePreset(file.getPath(), "Game", "pkg.game",
+                DBManagerTopp.DEVICE_TYPE_GP, "", ""));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(firstPage);
+        ListView list = firstPage.findViewById(R.id.lv_presets);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        openStarted();
+        assertFalse(bluetoothdevmanager.isEditMode);
+        return editor().findViewById(R.id.main_Layout);
     }
 
     @Test
