@@ -1979,19 +1979,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								|| (bluetoothdevmanager.defaultGameId.size() > 2 && syncCurrentLocation.equalsIgnoreCase("right"))
 								|| (bluetoothdevmanager.defaultGameId.size() > 3 && syncCurrentLocation.equalsIgnoreCase("down")))
 						{
-							if(bluetoothdevmanager.defaultGameId.size() >= 2 && syncCurrentLocation.equalsIgnoreCase("up"))
+							if(syncCurrentLocation.equalsIgnoreCase("up"))
 							{
 								syncCurrentLocation = "right";
 								downloadPresetTo(CommonUtils.getGameDownloadOfficialGamePreset(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(1)), CommonUtils.getGameDownloadUrl(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(1)));
 							}
 							
-							else if(bluetoothdevmanager.defaultGameId.size() >= 3 && syncCurrentLocation.equalsIgnoreCase("right"))
+							else if(syncCurrentLocation.equalsIgnoreCase("right"))
 								{
 									syncCurrentLocation = "down";
 									downloadPresetTo(CommonUtils.getGameDownloadOfficialGamePreset(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(2)), CommonUtils.getGameDownloadUrl(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(2)));
 								}
 							
-							else if(bluetoothdevmanager.defaultGameId.size() >= 4 && syncCurrentLocation.equalsIgnoreCase("down"))
+							else if(syncCurrentLocation.equalsIgnoreCase("down"))
 							{
 								syncCurrentLocation = "left";
 								downloadPresetTo(CommonUtils.getGameDownloadOfficialGamePreset(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(3)), CommonUtils.getGameDownloadUrl(bluetoothdevmanager.mOfficialGamePresetList, bluetoothdevmanager.defaultGameId.get(3)));
