@@ -131,7 +131,7 @@ public class EditorEditingTest extends EditorTestBase {
         idle(100);
         assertEquals(shown, main.getChildCount());
 
-        // A and B both flick a stick up and down (property 4): holding A lights A's up once; B, up, stays dark
+        // A and B both flick a stick up and down (property 4): holding A lights A's up once; B, not pressed, stays dark
         put(gpsetupdialog.mdatasaver, 134, 4, "A", 100, 100);
         put(gpsetupdialog.mdatasaver, 135, 4, "B", 150, 100);
         pad.holdKeys(A);

@@ -264,7 +264,7 @@ public class EditorSaveShareTest extends EditorTestBase {
     public void presetsKeptAsAnIniFileAlone() throws Exception {
         open(R.id.btn_edit_pad_map);
         placeKeys(100);
-        postIni("SharePreset", "shareCode=plain", 300, "0 A 300 200 0 0 0");
+        postIni("SharePreset", "shareCode=plain", 300, "-1 -1 -1 -1 0 0 0");
         getShared("plain");
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.new_setup_dialog_tip23)));
         assertEquals(300, gpsetupdialog.mdatasaver[0].x);
