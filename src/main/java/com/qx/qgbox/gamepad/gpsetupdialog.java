@@ -886,7 +886,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         mdatasaver[i].reverse = 0;
       }
       if (EditPresetActivity.mUiHandler != null) {
-        EditPresetActivity.mUiHandler.sendEmptyMessage(9003);
+        EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP1);
       }
       this.tp_iv_menu.setVisibility(View.VISIBLE);
       this.isMapInfosSuccess = true;
@@ -903,7 +903,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
       if (new File(path).exists())
       {
         Message message = new Message();
-        message.what = 9006;
+        message.what = EditPresetActivity.MSG_ON_SHOW_GAME_SCREENSHOT;
         message.obj = path;
         EditPresetActivity.mUiHandler.sendMessageDelayed(message, 300L);
       }
@@ -922,7 +922,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         if ((EditPresetActivity.mUiHandler != null) && (bluetoothdevmanager.isNotCheckPic))
         {
           Message message = new Message();
-          message.what = 9006;
+          message.what = EditPresetActivity.MSG_ON_SHOW_GAME_SCREENSHOT;
           message.obj = MyApplication.getmToppGamePreset().getGameScreenshotPath();
           EditPresetActivity.mUiHandler.sendMessage(message);
         }
@@ -1016,16 +1016,16 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
       else
       {
         // No stored preset: the 201859 message is posted after 300 ms instead.
-        myhandler.sendEmptyMessageDelayed(201859, 300L);
+        myhandler.sendEmptyMessageDelayed(MSG_ON_LOAD_MAP, 300L);
       }
     }
     else
     {
-      myhandler.sendEmptyMessageDelayed(201859, 300L);
+      myhandler.sendEmptyMessageDelayed(MSG_ON_LOAD_MAP, 300L);
     }
     // Message 9009 is sent only outside edit mode.
     if ((!bluetoothdevmanager.isEditMode) && (EditPresetActivity.mUiHandler != null)) {
-      EditPresetActivity.mUiHandler.sendEmptyMessage(9009);
+      EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP4);
     }
     // The network calls run on their own thread so the UI thread never blocks. Replies reach
     // myhandler under the message codes given in each call.
@@ -1033,10 +1033,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public void run()
       {
-        OkHttpUtil.get(gpsetupdialog.myhandler, HttpUrlConfig.getGetDeviceModelUrl(1), 201850, 201851);
+        OkHttpUtil.get(gpsetupdialog.myhandler, HttpUrlConfig.getGetDeviceModelUrl(1), MSG_ON_GET_DEVICE_MODEL_SUCCESS, MSG_ON_GET_DEVICE_MODEL_FAIL);
         // Reset between the two requests, before the unsupported-resolution reply can arrive.
         gpsetupdialog.this.getUnsupportedResolutionListNum = 0;
-        OkHttpUtil.get(gpsetupdialog.myhandler, "http://api.gamepad.example/service/open/games/getNoResolutionList?platform=1", 201906, 201907);
+        OkHttpUtil.get(gpsetupdialog.myhandler, "http://api.gamepad.example/service/open/games/getNoResolutionList?platform=1", MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_SUCCESS, MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_FAIL);
       }
     }).start();
   }
@@ -1303,7 +1303,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             // An unreadable file reports 201821 to myhandler and stops before the screen size is
             // touched.
             if (data == null) {
-                myhandler.sendEmptyMessage(201821);
+                myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
                 return;
             }
 
@@ -1387,17 +1387,17 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             // the file is rejected through message 201821.
             String setup = (String) mini.get("setup", Integer.toString(56));
             if (!CommonUtils.isStringValid(setup)) {
-                myhandler.sendEmptyMessage(201821);
+                myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
                 return;
             }
             String tempval[] = setup.split(" ");
             if(tempval.length<2){
-                myhandler.sendEmptyMessage(201821);
+                myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
                 return;
             }
 
             if (tempval[1].equalsIgnoreCase("mouse")) {
-                myhandler.sendEmptyMessage(201821);
+                myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
                 return;
             }
 
@@ -1606,7 +1606,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             bluetoothdevmanager.mGpsetupdialog = null;
             if (EditPresetActivity.mUiHandler != null) {
                 // The editor is told 300 ms later, after the dialog has closed.
-                EditPresetActivity.mUiHandler.sendEmptyMessageDelayed(201901, 300L);
+                EditPresetActivity.mUiHandler.sendEmptyMessageDelayed(EditPresetActivity.MSG_ON_STOP_EDIT_PRESET_ACTIVITY, 300L);
             }
             // Returning true consumes Back, so the default dialog handling does not run as well.
             return true;
@@ -1677,12 +1677,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		// second token is "mouse", no preset is loaded and 201821 is posted.
 		str = (String) qxini.get("setup", Integer.toString(56));
 		if (!CommonUtils.isStringValid(str)) {
-			myhandler.sendEmptyMessage(201821);//没有预设
+			myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);//没有预设
 		}else{
 			String string[] = str.split(" ");
 			if (string.length >= 0) {
 				if (string.length < 2 || string[1].equalsIgnoreCase("mouse")) {
-					myhandler.sendEmptyMessage(201821);//鼠标没有预设
+					myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);//鼠标没有预设
 					return;
 				}
 			}
@@ -1735,25 +1735,25 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		}else {
 			if (mapUp && mapRight && mapDown && mapLeft){
 				syncToastStr = context.getResources().getString(R.string.new_setup_dialog_tip39);
-				myhandler.sendEmptyMessage(201811);
+				myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP0);
 				syncCurrentLocation = "up";
-				myhandler.sendEmptyMessageDelayed(201845, 200);
+				myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 			}else if(mapUp){
-				myhandler.sendEmptyMessage(201811);
+				myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP0);
 				syncCurrentLocation = "up";
-				myhandler.sendEmptyMessageDelayed(201845, 200);
+				myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 			}else if(mapRight){
-				myhandler.sendEmptyMessage(201812);
+				myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP1);
 				syncCurrentLocation = "right";
-				myhandler.sendEmptyMessageDelayed(201845, 200);
+				myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 			}else if(mapDown){
-				myhandler.sendEmptyMessage(201813);
+				myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP2);
 				syncCurrentLocation = "down";
-				myhandler.sendEmptyMessageDelayed(201845, 200);
+				myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 			}else if(mapLeft){
-				myhandler.sendEmptyMessage(201814);
+				myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP3);
 				syncCurrentLocation = "left";
-				myhandler.sendEmptyMessageDelayed(201845, 200);
+				myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 			}
 		}
 	}
@@ -1779,8 +1779,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// the pending 201845 is cancelled so no retry follows.
 				if ((file_data[4] == 1 || file_data[4] == 3)
 						&& bluetoothdevmanager.mapVersion < 7) {
-					myhandler.removeMessages(201845);
-					myhandler.sendEmptyMessage(201916);
+					myhandler.removeMessages(MSG_ON_SEND_SYNC_DATA_TO_DEVICE);
+					myhandler.sendEmptyMessage(MSG_ON_DEVICE_NOT_SUPPORT_PORTRAIT_SCREEN);
 				} else {
 					// 发送到服务
 					if (bluetoothdevmanager.servicehandle != null) {
@@ -1792,7 +1792,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					}
 				}
 			}else{
-				myhandler.sendEmptyMessage(201845);
+				myhandler.sendEmptyMessage(MSG_ON_SEND_SYNC_DATA_TO_DEVICE);
 			}
 		}else {
 			locationPath = mcontext.getApplicationContext().getFilesDir().getPath()
@@ -1955,17 +1955,17 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		{
 			public void handleMessage(Message msg) 
 			{
-				if(msg.what  ==  202001)
+				if(msg.what  ==  MSG_ON_RESET_UP_AND_DOWN)
 				{
 					String path = (String) msg.obj;
 					changeNomalBg(path, msg.arg1);
 				}
 				
-				if(msg.what  ==  201904)
+				if(msg.what  ==  MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_SUCCESS)
 				{
 					saveNum = 0;
 				
-					myhandler.removeMessages(201905);
+					myhandler.removeMessages(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_FAIL);
 				
 					if(isSaveOfficialGamePresetNow)
 					{
@@ -1998,7 +1998,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							}
 						} else
 						{
-							myhandler.sendEmptyMessageDelayed(201805, 1000);
+							myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 1000);
 							if(mSyncdingDialog != null)
 							{
 								if(mSyncdingDialog.isShowing())
@@ -2010,18 +2010,18 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					isSaveOfficialGamePresetNow = false;
 				}
 
-				if(msg.what  ==  201903)
+				if(msg.what  ==  MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE)
 					{
 						sendOfficialPresetToDevice( syncCurrentLocation );
-						myhandler.sendEmptyMessageDelayed(201905, 3000);
+						myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_FAIL, 3000);
 					}
 					
-					if(msg.what  ==  201905)
+					if(msg.what  ==  MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_FAIL)
 					{
 						saveNum++;
 						
 						if(saveNum  <=  2)
-							myhandler.sendEmptyMessage(201903);
+							myhandler.sendEmptyMessage(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE);
 						else
 						{
 							if(mSyncdingDialog != null && isSaveOfficialGamePresetNow)
@@ -2035,32 +2035,32 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 					}
 					
-					if(msg.what  ==  201901)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_SUCCESS)
 					{
 						saveNum = 0; 
 						
 						if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("up"))
 						{
-							myhandler.sendEmptyMessage( 201811 );
-							myhandler.sendEmptyMessageDelayed(201903, 1000);
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP0 );
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE, 1000);
 						} else if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("right"))
 						{
-							myhandler.sendEmptyMessage( 201812 );
-							myhandler.sendEmptyMessageDelayed(201903, 1000);
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP1 );
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE, 1000);
 						}
 						else if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("down"))
 						{
-							myhandler.sendEmptyMessage( 201813 );
-							myhandler.sendEmptyMessageDelayed(201903, 1000);
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP2 );
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE, 1000);
 						}
 						else if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("left"))
 						{
-							myhandler.sendEmptyMessage( 201814 );
-							myhandler.sendEmptyMessageDelayed(201903, 1000);
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP3 );
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE, 1000);
 						}
 					}
 				
-					if(msg.what  ==  201902)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_FAIL)
 					{
 						if(mSyncdingDialog != null)
 							{
@@ -2072,19 +2072,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						toast.show();
 					}
 					
-					if(msg.what  ==  201856)
+					if(msg.what  ==  MSG_ON_POST_OFFICIAL_GAME_PRESET_URL_SUCCESS)
 					{
 						ToastDialog toast = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip47));
 						toast.show();
 					}
 					
-					if(msg.what  ==  201857)
+					if(msg.what  ==  MSG_ON_POST_OFFICIAL_GAME_PRESET_URL__FAIL)
 					{
 						ToastDialog toast = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip48));
 						toast.show();
 					}
 					
-					if(msg.what  ==  201912)//上传游戏预设txt
+					if(msg.what  ==  MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_SUCCESS)//上传游戏预设txt
 					{
 						if(CommonUtils.isStringValid(uploadOfficialGameTxtFilePath))
                         {
@@ -2101,21 +2101,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "uploadOfficialGameTxtFileUrl--->" + uploadOfficialGameTxtFileUrl);
 						
 							if(CommonUtils.isStringValid(uploadOfficialGameTxtFileUrl))
-								HttpUtil.uploadLogFile(myhandler, 201854, 201855, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialGameFilePath, uploadOfficialGameFileName);
+								HttpUtil.uploadLogFile(myhandler, MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_SUCCESS, MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialGameFilePath, uploadOfficialGameFileName);
 							else
-								myhandler.sendEmptyMessage(201855);
+								myhandler.sendEmptyMessage(MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL);
 						}catch(JSONException e)
 						{
-							myhandler.sendEmptyMessage(201855);
+							myhandler.sendEmptyMessage(MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201913)//上传游戏预设txt失败
+					if(msg.what  ==  MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_FAIL)//上传游戏预设txt失败
 					{
-						myhandler.sendEmptyMessage(201855);
+						myhandler.sendEmptyMessage(MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL);
 					}
 					
-					if(msg.what  ==  201854)//上传游戏预设ini
+					if(msg.what  ==  MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_SUCCESS)//上传游戏预设ini
 					{
 						if(CommonUtils.isStringValid(uploadOfficialGameFilePath))
                          {
@@ -2131,16 +2131,16 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							uploadOfficialGameFileUrl = jsonpresetUrl.getString("url");
 							MyLog.i("my_tag", "uploadOfficialGameFileUrl--->" + uploadOfficialGameFileUrl);
 							if(CommonUtils.isStringValid(uploadOfficialGameFileUrl))
-								HttpUtil.addOfficialGamePresetPost(myhandler, 201856, 201857, "http://gamepad-server.example/service/open/games/addGamePreset", platform, deviceType, gameId, resolution, uploadOfficialGameFileUrl, uploadOfficialGameTxtFileUrl);
+								HttpUtil.addOfficialGamePresetPost(myhandler, MSG_ON_POST_OFFICIAL_GAME_PRESET_URL_SUCCESS, MSG_ON_POST_OFFICIAL_GAME_PRESET_URL__FAIL, "http://gamepad-server.example/service/open/games/addGamePreset", platform, deviceType, gameId, resolution, uploadOfficialGameFileUrl, uploadOfficialGameTxtFileUrl);
 							else
-								myhandler.sendEmptyMessage(201855);
+								myhandler.sendEmptyMessage(MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL);
 						}catch(JSONException e)
 						{
-							myhandler.sendEmptyMessage(201855);
+							myhandler.sendEmptyMessage(MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201855)//上传游戏预设失败
+					if(msg.what  ==  MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL)//上传游戏预设失败
 					{
 						if(CommonUtils.isStringValid(uploadOfficialGameFilePath))
 					         {
@@ -2153,7 +2153,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						toast.show();
 					}
 					
-					if(msg.what  ==  201852)//获取官方游戏成功
+					if(msg.what  ==  MSG_ON_GET_OFFICIAL_GAME_SUCCESS)//获取官方游戏成功
 					{
 						try
 						{
@@ -2169,26 +2169,26 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 										mOfficialGameList.add(new OfficialGame(jsonArray.getJSONObject(i)));
 									}
 								} else
-									myhandler.sendEmptyMessage(201853);
+									myhandler.sendEmptyMessage(MSG_ON_GET_OFFICIAL_GAME_FAIL);
 							}else
-								myhandler.sendEmptyMessage(201853);
+								myhandler.sendEmptyMessage(MSG_ON_GET_OFFICIAL_GAME_FAIL);
 						} catch (Exception e) 
 						{
-							 myhandler.sendEmptyMessage(201853);
+							 myhandler.sendEmptyMessage(MSG_ON_GET_OFFICIAL_GAME_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201907)
+					if(msg.what  ==  MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_FAIL)
 					{
 						mUnsupportedResolutionList.clear();
 					
 						if(getUnsupportedResolutionListNum < 6)
-							OkHttpUtil.get(myhandler, "http://gamepad-server.example/service/open/games/getNoResolutionList?platform=1", 201906, 201907);
+							OkHttpUtil.get(myhandler, "http://gamepad-server.example/service/open/games/getNoResolutionList?platform=1", MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_SUCCESS, MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_FAIL);
 					
 						getUnsupportedResolutionListNum++;
 					}
 					
-					if(msg.what  ==  201906)//获取不支持的分辨率列表成功
+					if(msg.what  ==  MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_SUCCESS)//获取不支持的分辨率列表成功
 					{
 						int currentresolution;
 						if(bluetoothdevmanager.screenhp > bluetoothdevmanager.screenwp)
@@ -2214,21 +2214,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 										}
 									}
 								} else
-									myhandler.sendEmptyMessage(201907);
+									myhandler.sendEmptyMessage(MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_FAIL);
 							}else
-								myhandler.sendEmptyMessage(201907);
+								myhandler.sendEmptyMessage(MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_FAIL);
 						} catch (Exception e) 
 						{
-							 myhandler.sendEmptyMessage(201907);
+							 myhandler.sendEmptyMessage(MSG_ON_GET_UNSUPPORTED_RESOLUTION_LIST_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201853)//获取官方游戏失败
+					if(msg.what  ==  MSG_ON_GET_OFFICIAL_GAME_FAIL)//获取官方游戏失败
 					{
 						mOfficialGameList.clear();
 					}
 					
-					if(msg.what  ==  201850)//获取机型数据成功
+					if(msg.what  ==  MSG_ON_GET_DEVICE_MODEL_SUCCESS)//获取机型数据成功
 					{
 						try
 						{
@@ -2244,24 +2244,24 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 										deviceList.add(new Device(jsonArray.getJSONObject(i).getString("model"), false));
 									}
 									
-									HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.GET_OFFICIAL_GAME_LIST, 201852, 201853);
+									HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.GET_OFFICIAL_GAME_LIST, MSG_ON_GET_OFFICIAL_GAME_SUCCESS, MSG_ON_GET_OFFICIAL_GAME_FAIL);
 								} else
-									myhandler.sendEmptyMessage(201851);
+									myhandler.sendEmptyMessage(MSG_ON_GET_DEVICE_MODEL_FAIL);
 							}else
-								myhandler.sendEmptyMessage(201851);
+								myhandler.sendEmptyMessage(MSG_ON_GET_DEVICE_MODEL_FAIL);
 						} catch (Exception e) 
 						{
-							 myhandler.sendEmptyMessage(201851);
+							 myhandler.sendEmptyMessage(MSG_ON_GET_DEVICE_MODEL_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201851)//获取机型数据失败
+					if(msg.what  ==  MSG_ON_GET_DEVICE_MODEL_FAIL)//获取机型数据失败
 					{
 						deviceList.clear();
 						deviceList.add(new Device(FirstPageActivityT.projectName, false));
 					}
 					
-					if(msg.what  ==  201916)
+					if(msg.what  ==  MSG_ON_DEVICE_NOT_SUPPORT_PORTRAIT_SCREEN)
 					{
 						if(mSyncdingDialog != null)
 				             {
@@ -2274,12 +2274,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				             toast.show();
 					}
 					
-					if(msg.what  ==  201845)//重发同步预设，超过次数则记为失败
+					if(msg.what  ==  MSG_ON_SEND_SYNC_DATA_TO_DEVICE)//重发同步预设，超过次数则记为失败
 					{
 						if(reSendNum  <=  2)
 						{
 							MyLog.i("sync_sync", "----" + "开始计数 reSendNum = " + reSendNum);
-							myhandler.sendEmptyMessageDelayed(201845, 2500);	
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 2500);	
 							reSendNum++;
 							sendSyncDataToDevice(syncCurrentLocation);
 						}else
@@ -2303,37 +2303,37 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								isLeft = false;
 							}
 							
-							myhandler.sendEmptyMessage( 201844 );
+							myhandler.sendEmptyMessage( MSG_ON_SYNC_NEXT_LOCATION_DATA );
 						}
 					}
 					
-					if(msg.what  ==  201844)//当前位置同步结束，切换到下一位置
+					if(msg.what  ==  MSG_ON_SYNC_NEXT_LOCATION_DATA)//当前位置同步结束，切换到下一位置
 					{
 						if(reSendNum  <=  2 && reSendNum != 0)
 						{
 							MyLog.i("sync_sync", "----" + "停止计数 reSendNum = " + reSendNum);
-							myhandler.removeMessages(201845);
+							myhandler.removeMessages(MSG_ON_SEND_SYNC_DATA_TO_DEVICE);
 						}
 						
 						reSendNum = 0;
 						
 						if(CommonUtils.isStringValid(syncCurrentLocation) && syncCurrentLocation.equalsIgnoreCase("up") && isRight)
 						{
-							myhandler.sendEmptyMessage( 201812 );
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP1 );
 							syncCurrentLocation = "right";
-							myhandler.sendEmptyMessageDelayed(201845, 200);
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 						} 
 						else if(CommonUtils.isStringValid(syncCurrentLocation) && (syncCurrentLocation.equalsIgnoreCase("up") || syncCurrentLocation.equalsIgnoreCase("right")) && isDown)
 						{
-							myhandler.sendEmptyMessage( 201813 );
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP2 );
 							syncCurrentLocation = "down";
-							myhandler.sendEmptyMessageDelayed(201845, 200);
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 						}
 						else if(CommonUtils.isStringValid(syncCurrentLocation) && !syncCurrentLocation.equalsIgnoreCase("left") && isLeft)
 						{
-							myhandler.sendEmptyMessage( 201814 );
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP3 );
 							syncCurrentLocation = "left";
-							myhandler.sendEmptyMessageDelayed(201845, 200);
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SEND_SYNC_DATA_TO_DEVICE, 200);
 						}else
 						{
 							isSyncPresetNow = false;
@@ -2373,99 +2373,99 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							ToastDialog mToastDialog = new ToastDialog(mcontext, syncToastStr);
 							mToastDialog.show();
 							
-							myhandler.sendEmptyMessage( 201811 );
-							myhandler.sendEmptyMessageDelayed(201805, 1000);
+							myhandler.sendEmptyMessage( MSG_ON_CHANGE_MAP0 );
+							myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 1000);
 						}
 					}
 					
-					if(msg.what  ==  201840)
+					if(msg.what  ==  MSG_ON_GET_F4_FILE_DOWNLOAD_URL_SUCCESS)
 					{
-						downloadOfficialFile((JSONObject) msg.obj, 201841, 201842, 201843, "left");
+						downloadOfficialFile((JSONObject) msg.obj, MSG_ON_GET_F4_FILE_DOWNLOAD_URL_FAIL, MSG_ON_DOWNLOAD_F4_FILE_SUCCESS, MSG_ON_DOWNLOAD_F4_FILE_FAIL, "left");
 					}
 					
-					if(msg.what  ==  201842)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F4_FILE_SUCCESS)
 					{
 						
 						isLeft = true;
 						syncCloudFinish(mcontext, isUp, isRight, isDown, isLeft);
 					}
 					
-					if(msg.what  ==  201843)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F4_FILE_FAIL)
 					{
 						isLeft = false;
 						syncCloudFinish(mcontext, isUp, isRight, isDown, isLeft);
 					}
 					
-					if(msg.what  ==  201841)
+					if(msg.what  ==  MSG_ON_GET_F4_FILE_DOWNLOAD_URL_FAIL)
 					{
 						isLeft = false;
 						syncCloudFinish(mcontext, isUp, isRight, isDown, isLeft);
 					}
 					
-					if(msg.what  ==  201836)
+					if(msg.what  ==  MSG_ON_GET_F3_FILE_DOWNLOAD_URL_SUCCESS)
 					{
-						downloadOfficialFile((JSONObject) msg.obj, 201837, 201838, 201839, "down");
+						downloadOfficialFile((JSONObject) msg.obj, MSG_ON_GET_F3_FILE_DOWNLOAD_URL_FAIL, MSG_ON_DOWNLOAD_F3_FILE_SUCCESS, MSG_ON_DOWNLOAD_F3_FILE_FAIL, "down");
 					}
 					
-					if(msg.what  ==  201838)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F3_FILE_SUCCESS)
 					{
 						isDown = true;
 						location = "left";
 						
-						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201840, 201841);
+						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F4_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F4_FILE_DOWNLOAD_URL_FAIL);
 					}
 					
-					if(msg.what  ==  201839)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F3_FILE_FAIL)
 					{
 						isDown = false;
 						location = "left";
 						
-						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201840, 201841);
+						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F4_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F4_FILE_DOWNLOAD_URL_FAIL);
 					}
 					
-					if(msg.what  ==  201837)
+					if(msg.what  ==  MSG_ON_GET_F3_FILE_DOWNLOAD_URL_FAIL)
 					{
 						isDown = false;
 						location = "left";
 						
-						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201840, 201841);
+						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F4_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F4_FILE_DOWNLOAD_URL_FAIL);
 					}
 					
-					if(msg.what  ==  201832)
+					if(msg.what  ==  MSG_ON_GET_F2_FILE_DOWNLOAD_URL_SUCCESS)
 					{
-						downloadOfficialFile((JSONObject) msg.obj, 201833, 201834, 201835, "right");
+						downloadOfficialFile((JSONObject) msg.obj, MSG_ON_GET_F2_FILE_DOWNLOAD_URL_FAIL, MSG_ON_DOWNLOAD_F2_FILE_SUCCESS, MSG_ON_DOWNLOAD_F2_FILE_FAIL, "right");
 					}
 					
-					if(msg.what  ==  201834)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F2_FILE_SUCCESS)
 					{
 						isRight = true;
 						location = "down";
 						
-						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201836, 201837);
+						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F3_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F3_FILE_DOWNLOAD_URL_FAIL);
 					}
 					
-					if(msg.what  ==  201835)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F2_FILE_FAIL)
 					{
 						isRight = false;
 						location = "down";
 						
-						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201836, 201837);
+						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F3_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F3_FILE_DOWNLOAD_URL_FAIL);
 					}
 					
-					if(msg.what  ==  201833)
+					if(msg.what  ==  MSG_ON_GET_F2_FILE_DOWNLOAD_URL_FAIL)
 					{
 						isRight = false;
 						location = "down";
 						
-						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201836, 201837);
+						HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F3_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F3_FILE_DOWNLOAD_URL_FAIL);
 					}
 					
-					if(msg.what  ==  201828)
+					if(msg.what  ==  MSG_ON_GET_F1_FILE_DOWNLOAD_URL_SUCCESS)
 					{
-						downloadOfficialFile((JSONObject) msg.obj, 201829, 201830, 201831, "up");
+						downloadOfficialFile((JSONObject) msg.obj, MSG_ON_GET_F1_FILE_DOWNLOAD_URL_FAIL, MSG_ON_DOWNLOAD_F1_FILE_SUCCESS, MSG_ON_DOWNLOAD_F1_FILE_FAIL, "up");
 					}
 					
-					if(msg.what  ==  201830)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F1_FILE_SUCCESS)
 					{
 						isUp = true;
 						
@@ -2479,11 +2479,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}else
 						{
 							location = "right";
-							HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201832, 201833);
+							HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F2_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F2_FILE_DOWNLOAD_URL_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201831)
+					if(msg.what  ==  MSG_ON_DOWNLOAD_F1_FILE_FAIL)
 					{
 						isUp = false;
 						
@@ -2496,11 +2496,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}else
 						{
 							location = "right";
-							HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201832, 201833);
+							HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F2_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F2_FILE_DOWNLOAD_URL_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201829)
+					if(msg.what  ==  MSG_ON_GET_F1_FILE_DOWNLOAD_URL_FAIL)
 					{
 						isUp = false;
 						
@@ -2513,11 +2513,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}else
 						{
 							location = "right";
-							HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201832, 201833);
+							HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F2_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F2_FILE_DOWNLOAD_URL_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201826)
+					if(msg.what  ==  MSG_ON_ADD_OFFICIAL_FILE_URL_SUCCESS)
 					{
 						if(modelNum == (modelList.size() - 1))//保存到官方的所有机型
 						{
@@ -2539,17 +2539,17 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							
 							createLocationTxtFile(uploadOfficialTxtFilePath);
 							
-							HttpUtil.uploadLogFile(myhandler, 201914, 201915, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
+							HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
 						}
 					}
 					
-					if(msg.what  ==  201827)
+					if(msg.what  ==  MSG_ON_ADD_OFFICIAL_FILE_URL_FAIL)
 					{
 						ToastDialog toastDialog = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip34));
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201914)//上传官方预设txt
+					if(msg.what  ==  MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS)//上传官方预设txt
 					{
 						if(CommonUtils.isStringValid(uploadOfficialTxtFilePath))
                         {
@@ -2565,21 +2565,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "downloadOfficialTxtFileUrl--->" + downloadOfficialTxtFileUrl);
 						
 							if(CommonUtils.isStringValid(downloadOfficialTxtFileUrl))
-								HttpUtil.uploadLogFile(myhandler, 201824, 201825, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
+								HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
 							else
-								myhandler.sendEmptyMessage(201825);
+								myhandler.sendEmptyMessage(MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL);
 						}catch(JSONException e)
 						{
-							myhandler.sendEmptyMessage(201825);
+							myhandler.sendEmptyMessage(MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201915)//上传官方预设txt失败
+					if(msg.what  ==  MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL)//上传官方预设txt失败
 					{
-						myhandler.sendEmptyMessage(201825);
+						myhandler.sendEmptyMessage(MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL);
 					}
 					
-					if(msg.what  ==  201824)//上传官方预设ini
+					if(msg.what  ==  MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS)//上传官方预设ini
 					{
 						if(CommonUtils.isStringValid(uploadOfficialFilePath))
                          {
@@ -2595,22 +2595,22 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "downloadOfficialFileUrl--->" + downloadOfficialFileUrl);
 							
 							if(CommonUtils.isStringValid(downloadOfficialFileUrl))
-								HttpUtil.addOfficialPresetPost(myhandler, 201826, 201827, "http://gamepad-server.example/service/open/games/addOfficialPreset", platform, deviceType, model, location, resolution, gameId, downloadOfficialFileUrl, downloadOfficialTxtFileUrl);
+								HttpUtil.addOfficialPresetPost(myhandler, MSG_ON_ADD_OFFICIAL_FILE_URL_SUCCESS, MSG_ON_ADD_OFFICIAL_FILE_URL_FAIL, "http://gamepad-server.example/service/open/games/addOfficialPreset", platform, deviceType, model, location, resolution, gameId, downloadOfficialFileUrl, downloadOfficialTxtFileUrl);
 							else
-								myhandler.sendEmptyMessage(201825);
+								myhandler.sendEmptyMessage(MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL);
 						}catch(JSONException e)
 						{
-							myhandler.sendEmptyMessage(201825);
+							myhandler.sendEmptyMessage(MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201825)//上传官方预设失败
+					if(msg.what  ==  MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL)//上传官方预设失败
 					{
 						ToastDialog toastDialog = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip34));
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201822)//获取分享码成功
+					if(msg.what  ==  MSG_ON_GET_SHARE_FILE_DOWNLOAD_URL_SUCCESS)//获取分享码成功
 					{
 						try
 						{
@@ -2630,7 +2630,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									if(file.exists())
 										file.delete();
 								
-									HttpUtil.downloadFile(myhandler, 201910, 201911, jsonpresetUrl.getString("eurl"), downloadShareTxtFilePath);
+									HttpUtil.downloadFile(myhandler, MSG_ON_DOWNLOAD_SHARE_TXT_FILE_SUCCESS, MSG_ON_DOWNLOAD_SHARE_TXT_FILE_FAIL, jsonpresetUrl.getString("eurl"), downloadShareTxtFilePath);
 								} else//ini文件下载
 								{
 									downloadShareFilePath = null;
@@ -2641,24 +2641,24 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									if(file.exists())
 										file.delete();
 							    
-									HttpUtil.downloadFile(myhandler, 201820, 201821, jsonpresetUrl.getString("url"), downloadShareFilePath);
+									HttpUtil.downloadFile(myhandler, MSG_ON_DOWNLOAD_SHARE_FILE_SUCCESS, MSG_ON_DOWNLOAD_SHARE_FILE_FAIL, jsonpresetUrl.getString("url"), downloadShareFilePath);
 								}
 							} else
-								myhandler.sendEmptyMessage(201823);
+								myhandler.sendEmptyMessage(MSG_ON_GET_SHARE_FILE_DOWNLOAD_URL_FAIL);
 						}catch(Exception e)
 						{
 							e.printStackTrace();
-							myhandler.sendEmptyMessage(201823);
+							myhandler.sendEmptyMessage(MSG_ON_GET_SHARE_FILE_DOWNLOAD_URL_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201823)//获取分享码失败
+					if(msg.what  ==  MSG_ON_GET_SHARE_FILE_DOWNLOAD_URL_FAIL)//获取分享码失败
 					{
 						ToastDialog toastDialog = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip24));
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201910)//下载分享设置
+					if(msg.what  ==  MSG_ON_DOWNLOAD_SHARE_TXT_FILE_SUCCESS)//下载分享设置
 					{
 						File uploadfile = new File(downloadShareTxtFilePath);
 						if(uploadfile.exists())
@@ -2667,49 +2667,49 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							
 							if(datas ==  null)
 							{
-								myhandler.sendEmptyMessage(201821);
+								myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
 							}else
 							{
 								listprofileByBleData(datas);
 							}
 						} else
-							myhandler.sendEmptyMessage(201821);
+							myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
 					}
 					
-					if(msg.what  ==  201911)//下载分享设置失败
+					if(msg.what  ==  MSG_ON_DOWNLOAD_SHARE_TXT_FILE_FAIL)//下载分享设置失败
 					{
-						myhandler.sendEmptyMessage(201821);
+						myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
 					}
 					
-					if(msg.what  ==  201820)//下载分享设置
+					if(msg.what  ==  MSG_ON_DOWNLOAD_SHARE_FILE_SUCCESS)//下载分享设置
 					{
 						File uploadfile = new File(downloadShareFilePath);
 						if(uploadfile.exists())
 						{
 							listprofile();
 						} else
-							myhandler.sendEmptyMessage(201821);
+							myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);
 					}
 					
-					if(msg.what  ==  201821)//下载分享设置失败
+					if(msg.what  ==  MSG_ON_DOWNLOAD_SHARE_FILE_FAIL)//下载分享设置失败
 					{
 						ToastDialog toastDialog = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip24));
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201818)//分享成功
+					if(msg.what  ==  MSG_ON_POS_SHARE_FILE_URL_SUCCESS)//分享成功
 					{
 						ToastDialog toastDialog = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip16));
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201819)//分享失败
+					if(msg.what  ==  MSG_ON_POS_SHARE_FILE_URL_FAIL)//分享失败
 					{
 						ToastDialog toastDialog = new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip17));
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201908)//上传txt
+					if(msg.what  ==  MSG_ON_UPLOAD_TXT_FILE_SUCCESS)//上传txt
 					{
 						if(CommonUtils.isStringValid(uploadTxtFilePath))
                         {
@@ -2725,21 +2725,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "shareTxtFileUrl--->" + shareTxtFileUrl);
 							
 							if(CommonUtils.isStringValid(shareTxtFileUrl))
-								HttpUtil.uploadLogFile(myhandler, 201816, 201817, "http://gamepad-server.example/service/open/upload/upload", uploadFilePath, shareIniFileName);
+								HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_FILE_SUCCESS, MSG_ON_UPLOAD_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadFilePath, shareIniFileName);
 							else
-								myhandler.sendEmptyMessage(201817);
+								myhandler.sendEmptyMessage(MSG_ON_UPLOAD_FILE_FAIL);
 						}catch(JSONException e)
 						{
-							myhandler.sendEmptyMessage(201817);
+							myhandler.sendEmptyMessage(MSG_ON_UPLOAD_FILE_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201909)//上传txt失败
+					if(msg.what  ==  MSG_ON_UPLOAD_TXT_FILE_FAIL)//上传txt失败
 					{
-						myhandler.sendEmptyMessage(201817);
+						myhandler.sendEmptyMessage(MSG_ON_UPLOAD_FILE_FAIL);
 					}
 					
-					if(msg.what  ==  201816)//上传ini
+					if(msg.what  ==  MSG_ON_UPLOAD_FILE_SUCCESS)//上传ini
 					{
 						if(CommonUtils.isStringValid(uploadFilePath))
                           {
@@ -2755,16 +2755,16 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "shareIniFileUrl--->" + shareIniFileUrl);
 							
 							if(CommonUtils.isStringValid(shareIniFileUrl) && CommonUtils.isStringValid(shareTxtFileUrl) && CommonUtils.isStringValid(shareCode))
-								HttpUtil.HttpURLConnectionPost(myhandler, 201818, 201819, "http://gamepad-server.example/service/open/games/addSharePreset", shareCode, shareIniFileUrl, shareTxtFileUrl);
+								HttpUtil.HttpURLConnectionPost(myhandler, MSG_ON_POS_SHARE_FILE_URL_SUCCESS, MSG_ON_POS_SHARE_FILE_URL_FAIL, "http://gamepad-server.example/service/open/games/addSharePreset", shareCode, shareIniFileUrl, shareTxtFileUrl);
 							else
-								myhandler.sendEmptyMessage(201817);
+								myhandler.sendEmptyMessage(MSG_ON_UPLOAD_FILE_FAIL);
 						}catch(JSONException e)
 						{
-							myhandler.sendEmptyMessage(201817);
+							myhandler.sendEmptyMessage(MSG_ON_UPLOAD_FILE_FAIL);
 						}
 					}
 					
-					if(msg.what  ==  201817)//上传失败
+					if(msg.what  ==  MSG_ON_UPLOAD_FILE_FAIL)//上传失败
 					{
 						if(CommonUtils.isStringValid(uploadFilePath))
                         {
@@ -2777,39 +2777,39 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						toastDialog.show();
 					}
 					
-					if(msg.what  ==  201805)
+					if(msg.what  ==  MSG_ON_START_LOAD_MAP)
 					{
 						if(mSyncdingDialog != null && mSyncdingDialog.isShowing())
 						mSyncdingDialog.dismiss();
 						BlueCmdManager.sendGetMapCmd((byte)0,(byte)0);
 					}
 					
-					if(msg.what  ==  201811)
+					if(msg.what  ==  MSG_ON_CHANGE_MAP0)
 					{
 						BlueCmdManager.setDeviceCurrentMap((byte)0);
 					}
 					
-					if(msg.what  ==  201812)
+					if(msg.what  ==  MSG_ON_CHANGE_MAP1)
 					{
 						BlueCmdManager.setDeviceCurrentMap((byte)1);
 					}
 					
-					if(msg.what  ==  201813)
+					if(msg.what  ==  MSG_ON_CHANGE_MAP2)
 					{
 						BlueCmdManager.setDeviceCurrentMap((byte)2);
 					}
 					
-					if(msg.what  ==  201814)
+					if(msg.what  ==  MSG_ON_CHANGE_MAP3)
 					{
 						BlueCmdManager.setDeviceCurrentMap((byte)3);
 					}
 					
 					
-					if (msg.what == 201860) {
+					if (msg.what == MSG_ON_DISPLAY_SETUP_AGAIN) {
 						displaysetup();
 					}
 					
-					if(msg.what == 201804)
+					if(msg.what == MSG_ON_REFRESH_MAP_SUCCESS)
 					{
 						MyLog.i("my_tag", "MSG_ON_REFRESH_MAP_SUCCESS");
 						initMdatasaver();
@@ -2819,7 +2819,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						displaysetup();
 						
 						if (locale.contains("ar")) {
-							myhandler.sendEmptyMessageDelayed(201860, 50);
+							myhandler.sendEmptyMessageDelayed(MSG_ON_DISPLAY_SETUP_AGAIN, 50);
 						}
 
 						if (FloatWindowService.myHandle != null) {
@@ -2829,7 +2829,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isMapInfosSuccess = true;
 					}
 					
-					if(msg.what == 201859)
+					if(msg.what == MSG_ON_LOAD_MAP)
 					{
 						isMapInfosSuccess = false;
 						BlueCmdManager.sendGetMapCmd((byte)0,(byte)0);
@@ -2864,14 +2864,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								}
 
 								if (i >= 6 && i != 9) {
-									myhandler.sendEmptyMessage(201858);
+									myhandler.sendEmptyMessage(MSG_ON_LOAD_MAP_ERROR);
 								}
 							}
 						};
 						t.start();
 					}
 
-					if (msg.what == 201858) 
+					if (msg.what == MSG_ON_LOAD_MAP_ERROR) 
 					{
 						if (bluetoothdevmanager.mGpsetupdialog != null
 								&& bluetoothdevmanager.mGpsetupdialog.isShowing() && !isHasData()) 
@@ -2883,7 +2883,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 					}
 					
-					if(msg.what ==201801)
+					if(msg.what ==MSG_ON_SAVE_MAP_TO_DEVICE)
 					{
 						if(mLoadingDialog != null && mLoadingDialog.isShowing() )
 						{
@@ -2896,7 +2896,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						ToastDialog mToastDialog = new ToastDialog(mcontext,mcontext.getResources().getString(R.string.gp_setup_dialog_tip6));
 						mToastDialog.show();
 						
-						myhandler.removeMessages(201802);
+						myhandler.removeMessages(MSG_ON_SAVE_MAP_TO_DEVICE_FAIL);
 						
 						//退出当前页面
 						if( bluetoothdevmanager.mGpsetupdialog != null && bluetoothdevmanager.mGpsetupdialog.isShowing() )
@@ -2907,19 +2907,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							bluetoothdevmanager.mGpsetupdialog = null;
 							
 							if(EditPresetActivity.mUiHandler != null)
-								EditPresetActivity.mUiHandler.sendEmptyMessageDelayed(201901, 300);
+								EditPresetActivity.mUiHandler.sendEmptyMessageDelayed(EditPresetActivity.MSG_ON_STOP_EDIT_PRESET_ACTIVITY, 300);
 							if(EditPresetActivity.mUiHandler != null)
-						    	EditPresetActivity.mUiHandler.sendEmptyMessage(9005);
+						    	EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP3);
 						}							 
 					}
 					
-					if(msg.what ==201802)//首次发送保存数据，再次触发则视为保存失败
+					if(msg.what ==MSG_ON_SAVE_MAP_TO_DEVICE_FAIL)//首次发送保存数据，再次触发则视为保存失败
 					{
 						saveNum++;
 						if(saveNum == 1)
 						{
 							changeData();
-							myhandler.sendEmptyMessageDelayed(201802, 2500);
+							myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_MAP_TO_DEVICE_FAIL, 2500);
 						} else
 						{
 							saveNum = 0;
@@ -2932,11 +2932,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 					}
 					
-					if(msg.what ==20009)
+					if(msg.what ==MSG_ON_TOUCH_MODE_CHANGE_TO_EYES)
 					{
 						changeTouchMode(1);
 					}
-					if(msg.what ==20010)
+					if(msg.what ==MSG_ON_TOUCH_MODE_CHANGE_TO_ABXY)
 					{
 						changeTouchMode(2);
 					}
@@ -2969,14 +2969,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						mErrorloggwindow.dismiss();
 					}
 					
-					if(msg.what == 201917)
+					if(msg.what == MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_SUCCESS)
 					{
 						downloadNum = 0;
 						mname.setText(MyApplication.getEditOfficialGamePreset().getGameName());
 						showProfileByPreviewAndEdit(previewAndEditPresetDownlocaPath);
 					}
 					
-					if(msg.what == 201918)
+					if(msg.what == MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_FAIL)
 					{
 						if(downloadNum < 4)
 						{
@@ -2989,12 +2989,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						downloadNum++;
 					}
 					
-					if(msg.what == 201919)	
+					if(msg.what == MSG_ON_DELETE_KEY)	
 					{
 						deleteKey((View) msg.obj, msg.arg1);
 					}
 					
-					if(msg.what == 201920)
+					if(msg.what == MSG_ON_UPDATE_ICON_MODE)
 					{
 						if( bluetoothdevmanager.isStartAndSelect ) 
 						{
@@ -3005,12 +3005,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							if( isFirstKey() )
 							{
 								if(EditPresetActivity.mUiHandler != null)
-							    	EditPresetActivity.mUiHandler.sendEmptyMessage(9003);
+							    	EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP1);
 							}
 							else
 							{
 								if(EditPresetActivity.mUiHandler != null)
-							    	EditPresetActivity.mUiHandler.sendEmptyMessage(9004);
+							    	EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP2);
 							}
 						} else
 						{
@@ -3020,7 +3020,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							displaysetup();
 							
 							if(EditPresetActivity.mUiHandler != null)
-					    		EditPresetActivity.mUiHandler.sendEmptyMessage(9009);
+					    		EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP4);
 						}
 					}
 					
@@ -3079,22 +3079,22 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             if (pos == 4) {
                 // Each of these four actions is followed by 201805 after 200 ms, so the first
                 // message is handled before it.
-                myhandler.sendEmptyMessage(201811);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP0);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
 
             }
 
             if (pos == 5) {
-                myhandler.sendEmptyMessage(201812);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP1);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
             }
             if (pos == 6) {
-                myhandler.sendEmptyMessage(201813);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP2);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
             }
             if (pos == 7) {
-                myhandler.sendEmptyMessage(201814);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP3);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
 
             }
         }
@@ -3106,22 +3106,22 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 new getSharePresetDialog(mcontext).showAtLocation(main,Gravity.CENTER,0,0);
             }
             if (pos == 2) {
-                myhandler.sendEmptyMessage(201811);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP0);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
 
             }
 
             if (pos == 3) {
-                myhandler.sendEmptyMessage(201812);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP1);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
             }
             if (pos == 4) {
-                myhandler.sendEmptyMessage(201813);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP2);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
             }
             if (pos == 5) {
-                myhandler.sendEmptyMessage(201814);
-                myhandler.sendEmptyMessageDelayed(201805, 200);
+                myhandler.sendEmptyMessage(MSG_ON_CHANGE_MAP3);
+                myhandler.sendEmptyMessageDelayed(MSG_ON_START_LOAD_MAP, 200);
 
             }
         }
@@ -3639,7 +3639,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								if(isUpAndDownKeyPress[0] == false){
 									changeRedBg("A",134);
 									Message msg = new Message();
-									msg.what = 202001;
+									msg.what = MSG_ON_RESET_UP_AND_DOWN;
 									msg.arg1 = 134;
 									msg.obj = "A";
 									gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -3663,7 +3663,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationA == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 358;
 								msg.arg2 = 390;
 								EditPresetActivity.mUiHandler.sendMessage(msg);
@@ -3712,7 +3712,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[0] == true){
 							changeRedBg("A",166);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 166;
 							msg.obj = "A";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -3728,7 +3728,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationA == true) {
 							isAnimationA = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("A",358);
@@ -3798,7 +3798,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[1] == false){
 							changeRedBg("B",135);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 135;
 							msg.obj = "B";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -3821,7 +3821,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationB == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 359;
 								msg.arg2 = 391;
 								EditPresetActivity.mUiHandler.sendMessage(msg);
@@ -3869,7 +3869,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[1] == true){
 							changeRedBg("B",167);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 167;
 							msg.obj = "B";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -3885,7 +3885,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationB == true) {
 							isAnimationB = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("B",359);
@@ -3953,7 +3953,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[2] == false){
 							changeRedBg("X",136);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 136;
 							msg.obj = "X";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -3976,7 +3976,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationX == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 360;
 								msg.arg2 = 392;
 								EditPresetActivity.mUiHandler.sendMessage(msg);
@@ -4025,7 +4025,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[2] == true){
 							changeRedBg("X",168);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 168;
 							msg.obj = "X";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4041,7 +4041,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationX == true) {
 							isAnimationX = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("X",360);
@@ -4109,7 +4109,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[3] == false){
 							changeRedBg("Y",137);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 137;
 							msg.obj = "Y";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4132,7 +4132,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationY == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 361;
 								msg.arg2 = 393;
 								EditPresetActivity.mUiHandler.sendMessage(msg);
@@ -4179,7 +4179,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[3] == true){
 							changeRedBg("Y",169);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 169;
 							msg.obj = "Y";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4195,7 +4195,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationY == true) {
 							isAnimationY = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("Y",361);
@@ -4263,7 +4263,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[4] == false){
 							changeRedBg("L1",138);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 138;
 							msg.obj = "L1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4286,7 +4286,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationL1 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 362;
 								msg.arg2 = 394;
 								EditPresetActivity.mUiHandler.sendMessage(msg);
@@ -4334,7 +4334,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[4] == true){
 							changeRedBg("L1",170);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 170;
 							msg.obj = "L1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4350,7 +4350,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationL1 == true) {
 							isAnimationL1 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("L1",362);
@@ -4418,7 +4418,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[5] == false){
 							changeRedBg("R1",139);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 139;
 							msg.obj = "R1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4441,7 +4441,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationR1 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 363;
 								msg.arg2 = 395;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -4488,7 +4488,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[5] == true){
 							changeRedBg("R1",171);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 171;
 							msg.obj = "R1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4504,7 +4504,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationR1 == true) {
 							isAnimationR1 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("R1",363);
@@ -4537,7 +4537,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[6] == false){
 							changeRedBg("UP",140);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 140;
 							msg.obj = "UP";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4560,7 +4560,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationUP == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 364;
 								msg.arg2 = 396;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -4599,7 +4599,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[6] == true){
 							changeRedBg("UP",172);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 172;
 							msg.obj = "UP";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4615,7 +4615,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationUP == true) {
 							isAnimationUP = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("UP",364);
@@ -4647,7 +4647,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[7] == false){
 							changeRedBg("DOWN",141);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 141;
 							msg.obj = "DOWN";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4670,7 +4670,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationDOWN == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 365;
 								msg.arg2 = 397;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -4709,7 +4709,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[7] == true){
 							changeRedBg("DOWN",173);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 173;
 							msg.obj = "DOWN";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4725,7 +4725,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationDOWN == true) {
 							isAnimationDOWN = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("DOWN",365);
@@ -4757,7 +4757,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[8] == false){
 							changeRedBg("LEFT",142);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 142;
 							msg.obj = "LEFT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4780,7 +4780,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationLEFT == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 366;
 								msg.arg2 = 398;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -4819,7 +4819,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[8] == true){
 							changeRedBg("LEFT",174);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 174;
 							msg.obj = "LEFT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4835,7 +4835,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationLEFT == true) {
 							isAnimationLEFT = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("LEFT",366);
@@ -4867,7 +4867,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[9] == false){
 							changeRedBg("RIGHT",143);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 143;
 							msg.obj = "RIGHT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4890,7 +4890,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationRIGHT == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 367;
 								msg.arg2 = 399;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -4928,7 +4928,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[9] == true){
 							changeRedBg("RIGHT",175);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 175;
 							msg.obj = "RIGHT";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -4944,7 +4944,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationRIGHT == true) {
 							isAnimationRIGHT = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("RIGHT",367);
@@ -5013,7 +5013,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[12] == false){
 							changeRedBg("L3",146);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 146;
 							msg.obj = "L3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5036,7 +5036,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationL3 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 370;
 								msg.arg2 = 402;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -5083,7 +5083,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[12] == true){
 							changeRedBg("L3",178);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 178;
 							msg.obj = "L3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5099,7 +5099,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationL3 == true) {
 							isAnimationL3 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("L3",370);
@@ -5167,7 +5167,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[13] == false){
 							changeRedBg("R3",147);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 147;
 							msg.obj = "R3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5190,7 +5190,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationR3 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 371;
 								msg.arg2 = 403;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -5237,7 +5237,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[13] == true){
 							changeRedBg("R3",179);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 179;
 							msg.obj = "R3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5253,7 +5253,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationR3 == true) {
 							isAnimationR3 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("R3",371);
@@ -5321,7 +5321,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[14] == false){
 							changeRedBg("L2",148);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 148;
 							msg.obj = "L2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5344,7 +5344,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationL2 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 372;
 								msg.arg2 = 404;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -5391,7 +5391,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[14] == true){
 							changeRedBg("L2",180);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 180;
 							msg.obj = "L2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5407,7 +5407,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationL2 == true) {
 							isAnimationL2 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("L2",372);
@@ -5475,7 +5475,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[15] == false){
 							changeRedBg("R2",149);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 149;
 							msg.obj = "R2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5498,7 +5498,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationR2 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 373;
 								msg.arg2 = 405;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -5545,7 +5545,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[15] == true){
 							changeRedBg("R2",181);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 181;
 							msg.obj = "R2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5561,7 +5561,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationR2 == true) {
 							isAnimationR2 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("R2",373);
@@ -5635,7 +5635,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[18] == false){
 							changeRedBg("M1",152);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 152;
 							msg.obj = "M1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5659,7 +5659,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM1 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 376;
 								msg.arg2 = 408;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -5709,7 +5709,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							// The M1 release slot for property 4 is 184, which is 152 + 32.
 							changeRedBg("M1",184);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 184;
 							msg.obj = "M1";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5725,7 +5725,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM1 == true) {
 							isAnimationM1 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("M1",376);
@@ -5795,7 +5795,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[19] == false){
 							changeRedBg("M2",153);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 153;
 							msg.obj = "M2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5818,7 +5818,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM2 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 377;
 								msg.arg2 = 409;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -5868,7 +5868,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[19] == true){
 							changeRedBg("M2",185);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 185;
 							msg.obj = "M2";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5884,7 +5884,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM2 == true) {
 							isAnimationM2 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("M2",377);
@@ -5955,7 +5955,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[20] == false){
 							changeRedBg("M3",154);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 154;
 							msg.obj = "M3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -5978,7 +5978,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM3 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 378;
 								msg.arg2 = 410;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -6027,7 +6027,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[20] == true){
 							changeRedBg("M3",186);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 186;
 							msg.obj = "M3";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -6043,7 +6043,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM3 == true) {
 							isAnimationM3 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("M3",378);
@@ -6114,7 +6114,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[21] == false){
 							changeRedBg("M4",155);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 155;
 							msg.obj = "M4";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -6137,7 +6137,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM4 == false) {
 							if(EditPresetActivity.mUiHandler != null) {
 								Message msg = new Message();
-								msg.what = 9007;
+								msg.what = EditPresetActivity.MSG_ON_SHOW_HUAPING;
 								msg.arg1 = 379;
 								msg.arg2 = 411;
 								EditPresetActivity.mUiHandler.sendMessage(msg);						
@@ -6186,7 +6186,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isUpAndDownKeyPress[21] == true){
 							changeRedBg("M4",187);
 							Message msg = new Message();
-							msg.what = 202001;
+							msg.what = MSG_ON_RESET_UP_AND_DOWN;
 							msg.arg1 = 187;
 							msg.obj = "M4";
 							gpsetupdialog.myhandler.sendMessageDelayed(msg,60);
@@ -6202,7 +6202,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						if(isAnimationM4 == true) {
 							isAnimationM4 = false;
 							if(EditPresetActivity.mUiHandler != null) {
-								EditPresetActivity.mUiHandler.sendEmptyMessage(9008);
+								EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_HID_HUAPING);
 							}
 						}						
 						changeNomalBg("M4",379);
@@ -6417,7 +6417,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			if(isFirstKey()) {
 				tp_iv_menu.setImageResource(R.drawable.tp_menuadd_cn);
 				if(EditPresetActivity.mUiHandler != null)
-					EditPresetActivity.mUiHandler.sendEmptyMessage(9004);
+					EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP2);
 			}
 			// Same stick byte layout and centre forcing as the display path. The two must agree
 			// for a report to be read the same way in both modes.
@@ -8858,7 +8858,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 				displaycircle();
                 			
 			        			if(null != EditPresetActivity.mUiHandler)
-			        					EditPresetActivity.mUiHandler.sendEmptyMessage(9003);   
+			        					EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP1);   
 							}
 							else
 							{
@@ -8869,7 +8869,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	                			tp_iv_menu.setImageResource(R.drawable.tp_menuadd_cn);
 
 	                			if(null != EditPresetActivity.mUiHandler)
-	                				EditPresetActivity.mUiHandler.sendEmptyMessage(9004);   
+	                				EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP2);   
 
 								bluetoothdevmanager.isStartAndSelect = true;	//true表示 可以编辑，编辑模式标志
 								bluetoothdevmanager.isEditMode = true;		//true表示 可以编辑，编辑模式标志
@@ -8898,7 +8898,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 			MyApplication.setmToppGamePreset(null);
 	        				addsub = 0;
 	        				if(null != EditPresetActivity.mUiHandler)
-	        					EditPresetActivity.mUiHandler.sendEmptyMessage(201901);   
+	        					EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_STOP_EDIT_PRESET_ACTIVITY);   
                 		}
                 	}
                 	else
@@ -9006,7 +9006,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 			bluetoothdevmanager.isFormPresetList = false;
                 			bluetoothdevmanager.currentGameName = "";
 	        				if(null != EditPresetActivity.mUiHandler)
-	        					EditPresetActivity.mUiHandler.sendEmptyMessage(201901);   
+	        					EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_STOP_EDIT_PRESET_ACTIVITY);   
 	        				addsub = 0;
 	                	}
 	
@@ -9867,7 +9867,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		if(isFirstKey())//删除后若已无按键，通知编辑界面
 		{
 			if(EditPresetActivity.mUiHandler != null)
-		    	EditPresetActivity.mUiHandler.sendEmptyMessage(9003);
+		    	EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHANGE_TIP1);
 		}
 		// Handler messages are guarded against null, so deleting works while no receiver is set.
 		if(addsub==1) {
@@ -11613,7 +11613,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// re-send (201905 → 201903) sends the same preset. If it could not be read, 201905
 				// is posted.
 			}else {
-				myhandler.sendEmptyMessage(201905);
+				myhandler.sendEmptyMessage(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_FAIL);
 			}
         }else {
         	locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+mfilename+".ini";
@@ -11734,7 +11734,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		}
 		// 201901 and 201902 are the message codes HttpUtil delivers to myhandler for this
 		// download.
-		HttpUtil.downloadFile(myhandler,201901,201902, imgpath, officialGamePresetDownlocaPath);
+		HttpUtil.downloadFile(myhandler,MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_SUCCESS,MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_FAIL, imgpath, officialGamePresetDownlocaPath);
 	}
 	
 	private void downloadEditPreset(OfficialGamePreset official){
@@ -11754,7 +11754,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		if (file.exists()) {
 			file.delete();
 		}
-		HttpUtil.downloadFile(myhandler, 201917,201918, imgpath, previewAndEditPresetDownlocaPath);
+		HttpUtil.downloadFile(myhandler, MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_SUCCESS,MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_FAIL, imgpath, previewAndEditPresetDownlocaPath);
 	}
 
 	// A one-key dual-use entry occupies a paired slot 32 positions away; clear that slot too
