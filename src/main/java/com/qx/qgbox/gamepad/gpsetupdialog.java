@@ -652,15 +652,15 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             mSelectPicPopupWindow.dismiss();
                             // The result is reported only through EditPresetActivity.mUiHandler.
                             // Without READ_EXTERNAL_STORAGE,
-                            // MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_FAIL is sent. Otherwise
-                            // MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE is sent and the picture
+                            // EditPresetActivity.MSG_ON_CHECK_PERMISSION is sent. Otherwise
+                            // EditPresetActivity.MSG_ON_CHOOSE_PHOTO is sent and the picture
                             // check flag is cleared.
                             if (ContextCompat.checkSelfPermission(mcontext,
                                     Manifest.permission.READ_EXTERNAL_STORAGE) !=
                                     PackageManager.PERMISSION_GRANTED) {
-                                EditPresetActivity.mUiHandler.sendEmptyMessage(MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_FAIL);
+                                EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHECK_PERMISSION);
                             } else {
-                                EditPresetActivity.mUiHandler.sendEmptyMessage(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE);
+                                EditPresetActivity.mUiHandler.sendEmptyMessage(EditPresetActivity.MSG_ON_CHOOSE_PHOTO);
                                 bluetoothdevmanager.isNotCheckPic = false;
                             }
                             break;
