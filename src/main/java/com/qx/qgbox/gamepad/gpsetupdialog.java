@@ -728,7 +728,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     // The back key does not dismiss the dialog.
     setCancelable(false);
     hideBottomUIMenu();
-    this.main = ((RelativeLayout)findViewById(R.id.main_Layout));
+    this.main = findViewById(R.id.main_Layout);
     this.main.setOnTouchListener(this);
     this.locale = Locale.getDefault().toString();
     this.main.setOnLongClickListener(new View.OnLongClickListener()
@@ -739,14 +739,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         return true;
       }
     });
-    this.immenu = ((ImageView)findViewById(R.id.imageView1));
-    this.tp_iv_menu = ((ImageView)findViewById(R.id.tp_iv_menu));
-    this.ll_macro_setup = ((LinearLayout)findViewById(R.id.ll_macro_setup));
-    this.macro_setup_minus = ((ImageView)findViewById(R.id.macro_setup_minus));
-    this.macro_setup_num = ((TextView)findViewById(R.id.macro_setup_num));
-    this.macro_setup_add = ((ImageView)findViewById(R.id.macro_setup_add));
-    this.macro_setup_ok = ((Button)findViewById(R.id.macro_setup_ok));
-    this.macro_setup_cancel = ((Button)findViewById(R.id.macro_setup_cancel));
+    this.immenu = findViewById(R.id.imageView1);
+    this.tp_iv_menu = findViewById(R.id.tp_iv_menu);
+    this.ll_macro_setup = findViewById(R.id.ll_macro_setup);
+    this.macro_setup_minus = findViewById(R.id.macro_setup_minus);
+    this.macro_setup_num = findViewById(R.id.macro_setup_num);
+    this.macro_setup_add = findViewById(R.id.macro_setup_add);
+    this.macro_setup_ok = findViewById(R.id.macro_setup_ok);
+    this.macro_setup_cancel = findViewById(R.id.macro_setup_cancel);
     this.ll_macro_setup.setVisibility(View.GONE);
     this.isSetupMacroKey = false;
     initSetupMacroKeyListener();
@@ -768,8 +768,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     // 8 is GONE. The mode checks below make tp_iv_menu visible where needed.
     this.tp_iv_menu.setVisibility(8);
     this.immenu.setVisibility(8);
-    this.mname = ((TextView)findViewById(R.id.textview1));
-    this.tv_scenes = ((TextView)findViewById(R.id.tv_scenes));
+    this.mname = findViewById(R.id.textview1);
+    this.tv_scenes = findViewById(R.id.tv_scenes);
     // Keep screenwp as the longer side
     if ((int) bluetoothdevmanager.screenhp >= (int) bluetoothdevmanager.screenwp)
     {
@@ -11060,7 +11060,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		// calls.
 		contentView.measure(0, 0);
 		// 初始化内容，对ListView进行监听
-		ListView lv = (ListView) contentView.findViewById(R.id.tip_lv);
+		ListView lv = contentView.findViewById(R.id.tip_lv);
 
 		// 新建适配器
 
@@ -11138,7 +11138,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				null);
 		contentView.measure(0, 0);
 		// 初始化内容，对ListView进行监听
-		ListView lv = (ListView) contentView.findViewById(R.id.tip_lv);
+		ListView lv = contentView.findViewById(R.id.tip_lv);
 
 		// 新建适配器
 
@@ -11209,7 +11209,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				null);
 		contentView.measure(0, 0);
 		// 初始化内容，对GridView进行监听
-		GridView lv = (GridView) contentView.findViewById(R.id.gv_install_app_icon);
+		GridView lv = contentView.findViewById(R.id.gv_install_app_icon);
 
 		// 新建适配器
 
@@ -11276,7 +11276,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		contentView.measure(0, 0);
 
 
-		ListView lv = (ListView) contentView.findViewById(R.id.tip_lv);  
+		ListView lv = contentView.findViewById(R.id.tip_lv);  
 		PopuwListViewAdapter4 adapter= new PopuwListViewAdapter4(
 	    		context,
 	    		mlist
