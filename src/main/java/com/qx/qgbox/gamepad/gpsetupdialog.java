@@ -1409,14 +1409,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 String tempvalue = (String) mini.get("setup", Integer.toString(i));
                 if (tempvalue == null)
                     continue;
-                String[] abc = tempvalue.split(" ");
-                property = abc[0];
-                name = abc[1];
-                x = abc[2];
-                y = abc[3];
-                radius = abc[4];
-                block = abc[5];
-                reverse = abc[6];
+                String[] fields = tempvalue.split(" ");
+                property = fields[0];
+                name = fields[1];
+                x = fields[2];
+                y = fields[3];
+                radius = fields[4];
+                block = fields[5];
+                reverse = fields[6];
                 mdatasaver[i].property = Integer.parseInt(property);
                 mdatasaver[i].name = name;
                 mdatasaver[i].x = Integer.parseInt(x);
@@ -1595,7 +1595,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         MyLog.i("mt_tag", "-----onKeyDown gpsetupdialog   " + keyCode);
         // 4 is KeyEvent.KEYCODE_BACK. The dialog is cancelled through the static
         // bluetoothdevmanager reference, which is then cleared, along with the current game name.
@@ -1612,7 +1612,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             return true;
         }
 
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
 	private void setupViews(){
@@ -1679,9 +1679,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		if (!CommonUtils.isStringValid(str)) {
 			myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);//没有预设
 		}else{
-			String string[] = str.split(" ");
-			if (string.length >= 0) {
-				if (string.length < 2 || string[1].equalsIgnoreCase("mouse")) {
+			String key56Fields[] = str.split(" ");
+			if (key56Fields.length >= 0) {
+				if (key56Fields.length < 2 || key56Fields[1].equalsIgnoreCase("mouse")) {
 					myhandler.sendEmptyMessage(MSG_ON_DOWNLOAD_SHARE_FILE_FAIL);//鼠标没有预设
 					return;
 				}
@@ -1689,20 +1689,20 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 			// Unlike the sync path, keys missing here leave the earlier values in place.
 			for (int i = 0; i < length; i++) {
-				String str1;
-				str1 = (String) qxini.get("setup", Integer.toString(i));
-				if (str1 != null) {
+				String entry;
+				entry = (String) qxini.get("setup", Integer.toString(i));
+				if (entry != null) {
 					// Each entry holds seven space-separated fields: property, name, x, y, radius,
 					// block, reverse. A name can therefore hold no space, and a non-numeric field
 					// makes parseInt throw NumberFormatException.
-					String string2[] = str1.split(" ");
-					String property = string2[0];
-					String name = string2[1];
-					String x = string2[2];
-					String y = string2[3];
-					String radius = string2[4];
-					String block = string2[5];
-					String reverse = string2[6];
+					String fields[] = entry.split(" ");
+					String property = fields[0];
+					String name = fields[1];
+					String x = fields[2];
+					String y = fields[3];
+					String radius = fields[4];
+					String block = fields[5];
+					String reverse = fields[6];
 					mdatasaver[i].property = Integer.parseInt(property);
 					mdatasaver[i].name = name;
 					mdatasaver[i].x = Integer.parseInt(x);
@@ -1799,18 +1799,18 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					+ "/" + FirstPageActivityT.projectName + currentLocation + ".ini";
 			File file = new File(locationPath);
 			IniFile qxini = new IniFile(file);
-			String str1;
+			String entry;
 			for (int i = 0; i < length; i++) {
-				str1 = (String) qxini.get("setup", Integer.toString(i));
-				if (str1 != null) {
-					String string2[] = str1.split(" ");
-					String property = string2[0];
-					String name = string2[1];
-					String x = string2[2];
-					String y = string2[3];
-					String radius = string2[4];
-					String block = string2[5];
-					String reverse = string2[6];
+				entry = (String) qxini.get("setup", Integer.toString(i));
+				if (entry != null) {
+					String fields[] = entry.split(" ");
+					String property = fields[0];
+					String name = fields[1];
+					String x = fields[2];
+					String y = fields[3];
+					String radius = fields[4];
+					String block = fields[5];
+					String reverse = fields[6];
 					mdatasaver[i].property = Integer.parseInt(property);
 					mdatasaver[i].name = name;
 					mdatasaver[i].x = Integer.parseInt(x);
@@ -7754,9 +7754,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     }
 
 	void pullGunKeyViewDown(String name, int keyindex, int x, int y) {
-		ViewGroup abc = (ViewGroup) redImageView[keyindex].getParent();
-		if (abc != null) {
-			abc.removeView(redImageView[keyindex]);
+		ViewGroup parent = (ViewGroup) redImageView[keyindex].getParent();
+		if (parent != null) {
+			parent.removeView(redImageView[keyindex]);
 		}
 
 		int screenwidth = getscreenwh(0);
@@ -7814,9 +7814,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			y *= -1;
 		}
 
-		ViewGroup abc = (ViewGroup) redImageView[keyindex].getParent();
-		if (abc != null) {
-			abc.removeView(redImageView[keyindex]);
+		ViewGroup parent = (ViewGroup) redImageView[keyindex].getParent();
+		if (parent != null) {
+			parent.removeView(redImageView[keyindex]);
 		}
 
 		int swidth = getpicturewh(0);
@@ -7856,9 +7856,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	}
 
 	void changeRedBg(String name, int keyindex) {
-		ViewGroup abc = (ViewGroup) redImageView[keyindex].getParent();
-		if (abc != null) {
-			abc.removeView(redImageView[keyindex]);
+		ViewGroup parent = (ViewGroup) redImageView[keyindex].getParent();
+		if (parent != null) {
+			parent.removeView(redImageView[keyindex]);
 		}
 
 		int swidth = getpicturewh(0);
@@ -7977,18 +7977,18 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	}
 
 	void changeNomalBg(String name, int keyindex) {
-		ViewGroup abc = (ViewGroup) redImageView[keyindex].getParent();
-		if (abc != null) {
-			abc.removeView(redImageView[keyindex]);
+		ViewGroup parent = (ViewGroup) redImageView[keyindex].getParent();
+		if (parent != null) {
+			parent.removeView(redImageView[keyindex]);
 		}
 
 		setContentView(main);
 	}
 
 	void gonedone(String name, int keyindex) {
-		ViewGroup abc = (ViewGroup) imageView[keyindex].getParent();
-		if (abc != null) {
-			abc.removeView(imageView[keyindex]);
+		ViewGroup parent = (ViewGroup) imageView[keyindex].getParent();
+		if (parent != null) {
+			parent.removeView(imageView[keyindex]);
 		}
 		int swidth = imageView[keyindex].getWidth();
 		int sheight = imageView[keyindex].getHeight();
@@ -8079,16 +8079,16 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	}
 
 	private int getpicturewh(int index) {
-		Bitmap map_ussl;
+		Bitmap keyBitmap;
 		// Decodes the resource bitmap on every call, and the size depends on edit mode.
 		if (bluetoothdevmanager.isEditMode) { // edit mode -> big picture
-			map_ussl = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.b);
+			keyBitmap = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.b);
 		} else {
-			map_ussl = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.bsmall);
+			keyBitmap = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.bsmall);
 		}
 		int swidth = 0, sheight = 0;
-		swidth = map_ussl.getWidth(); // get width
-		sheight = map_ussl.getHeight(); // get hight
+		swidth = keyBitmap.getWidth(); // get width
+		sheight = keyBitmap.getHeight(); // get hight
 		// Index 1 gives height and any other value gives width. This is the reverse of
 		// getscreenwh's check on 0, but both map 0 to width.
 		if (index == 1) {
@@ -8230,8 +8230,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 		ll_macro_setup.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View view, MotionEvent iv) {
-				if (iv.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View view, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					startDrag(view);
 				}
 				// Returning false lets the touch keep going to other listeners after the drag
@@ -8373,9 +8373,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		if( n < 454){ // macrokey
 			return;
 		}
-		ViewGroup abc = (ViewGroup)imageView[n].getParent();
-		if(abc != null){
-			abc.removeView(imageView[n]); // from current location
+		ViewGroup parent = (ViewGroup)imageView[n].getParent();
+		if(parent != null){
+			parent.removeView(imageView[n]); // from current location
 		}
 		int swidth = imageView[n].getWidth();//获取宽
 		int sheight = imageView[n].getHeight();//获取高
@@ -8409,9 +8409,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			return;
 		}
 
-		ViewGroup abc = (ViewGroup)imageView[n].getParent();
-		if(abc != null){
-			abc.removeView(imageView[n]); // from current location
+		ViewGroup parent = (ViewGroup)imageView[n].getParent();
+		if(parent != null){
+			parent.removeView(imageView[n]); // from current location
 		}
 
 		int swidth = getpicturewh(0);
@@ -8659,20 +8659,20 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     }
     //-------------------ishaveview-------------------
     int ishaveview(){
-        int test = 0;
-        int test2 = 0;
+        int shownViewCount = 0;
+        int placedSlotCount = 0;
         int i;
         for(i=0; i<length; i++){
             // Every imageView must exist here. The method returns 1 if any view is shown or any
             // slot holds a position.
             if(-1 != imageView[i].getId()){
-                test++;
+                shownViewCount++;
             }
             if(mdatasaver[i].x != -1){
-                test2++;
+                placedSlotCount++;
             }
         }
-        if(test==0 && test2==0)
+        if(shownViewCount==0 && placedSlotCount==0)
             return 0;
         else
             return 1;
@@ -11075,11 +11075,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		// 对listview监听
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The popup is dismissed before the caller's listener runs, so the listener may
 				// open another popup.
 				popupWindow.dismiss();
-				listener.onItemClick(arg0, arg1, arg2, id);
+				listener.onItemClick(parent, view, position, id);
 			}
 		});
 
@@ -11153,9 +11153,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		// 对listview监听
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				popupWindow.dismiss();
-				listener.onItemClick(arg0, arg1, arg2, id);
+				listener.onItemClick(parent, view, position, id);
 			}
 		});
 
@@ -11224,9 +11224,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		// 对gridview监听
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				popupWindow.dismiss();
-				listener.onItemClick(arg0, arg1, arg2, id);
+				listener.onItemClick(parent, view, position, id);
 			}
 		});
 
