@@ -275,12 +275,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
      * Counts reports while a property-10 key is held and is reset to 0 on release. It is shared by
      * all keys.
      */
-    int isTurboKeyPress = 0;
+    int turboKeyPressCount = 0;
     /**
      * Counts held reports for a property-14 key and drives its red/normal blinking the same way as
-     * isTurboKeyPress.
+     * turboKeyPressCount.
      */
-    int isPullGunDownKeyPress = 0;
+    int pullGunDownKeyPressCount = 0;
     /**
      * Grows by one per held report of a property-14 key. The joystick-2 view is pushed down by
      * three times this value, so 5 reports give an offset of 15.
@@ -3672,19 +3672,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationA = true;
 					}else if(mdatasaver[422].property == 10){
-						isTurboKeyPress += 1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount += 1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("A",422);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("A",422);
 						}
 					}else if(mdatasaver[454].property == 13){
 						changeRedBg("A",454);
 					}else if(mdatasaver[934].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("A",934);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("A",934);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -3735,13 +3735,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("A",390);
 					}else if(mdatasaver[422].property == 10){
 						// Releasing restarts the blink sequence from 0 for the next press.
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("A",422);
 					}else if(mdatasaver[454].property ==13){
 						changeNomalBg("A",454);
 					}else if(mdatasaver[934].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -3830,19 +3830,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationB = true;
 					}else if(mdatasaver[423].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("B",423);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("B",423);
 						}
 					}else if(mdatasaver[455].property == 13){
 						changeRedBg("B",455);
 					}else if(mdatasaver[935].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("B",935);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("B",935);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -3891,13 +3891,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("B",359);
 						changeNomalBg("B",391);
 					}else if(mdatasaver[423].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("B",423);
 					}else if(mdatasaver[455].property == 13){
 						changeNomalBg("B",455);
 					}else if(mdatasaver[935].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -3985,19 +3985,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationX = true;
 					}else if(mdatasaver[424].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("X",424);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("X",424);
 						}
 					}else if(mdatasaver[456].property == 13){
 						changeRedBg("X",456);
 					}else if(mdatasaver[936].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("X",936);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("X",936);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4047,13 +4047,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("X",360);
 						changeNomalBg("X",392);
 					}else if(mdatasaver[424].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("X",424);
 					}else if(mdatasaver[456].property == 13){
 						changeNomalBg("X",456);
 					}else if(mdatasaver[936].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4141,19 +4141,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationY = true;
 					}else if(mdatasaver[425].property == 10){
-						isTurboKeyPress += 1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount += 1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("Y",425);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("Y",425);
 						}
 					}else if(mdatasaver[457].property == 13){
 						changeRedBg("Y",457);
 					}else if(mdatasaver[937].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("Y",937);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("Y",937);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4201,13 +4201,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("Y",361);
 						changeNomalBg("Y",393);
 					}else if(mdatasaver[425].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("Y",425);
 					}else if(mdatasaver[457].property == 13){
 						changeNomalBg("Y",457);
 					}else if(mdatasaver[937].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4295,19 +4295,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationL1 = true;
 					}else if(mdatasaver[426].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("L1",426);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("L1",426);
 						}
 					}else if(mdatasaver[458].property == 13){
 						changeRedBg("L1",458);
 					}else if(mdatasaver[938].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("L1",938);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("L1",938);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4356,13 +4356,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("L1",362);
 						changeNomalBg("L1",394);
 					}else if(mdatasaver[426].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("L1",426);
 					}else if(mdatasaver[458].property == 13){
 						changeNomalBg("L1",458);
 					}else if(mdatasaver[938].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4449,19 +4449,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationR1 = true;
 					}else if(mdatasaver[427].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("R1",427);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("R1",427);
 						}
 					}else if(mdatasaver[459].property == 13){
 						changeRedBg("R1",459);
 					}else if(mdatasaver[939].property == 14){
-						isPullGunDownKeyPress +=1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount +=1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("R1",939);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("R1",939);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4510,13 +4510,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("R1",363);
 						changeNomalBg("R1",395);
 					}else if(mdatasaver[427].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("R1",427);
 					}else if(mdatasaver[459].property == 13){
 						changeNomalBg("R1",459);
 					}else if(mdatasaver[939].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4568,19 +4568,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationUP = true;
 					}else if(mdatasaver[428].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("UP",428);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("UP",428);
 						}
 					}else if(mdatasaver[460].property == 13){
 						changeRedBg("UP",460);
 					}else if(mdatasaver[940].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("UP",940);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("UP",940);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4621,13 +4621,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("UP",364);
 						changeNomalBg("UP",396);
 					}else if(mdatasaver[428].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("UP",428);
 					}else if(mdatasaver[460].property == 13){
 						changeNomalBg("UP",460);
 					}else if(mdatasaver[940].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4678,19 +4678,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationDOWN = true;
 					}else if(mdatasaver[429].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("DOWN",429);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("DOWN",429);
 						}
 					}else if(mdatasaver[461].property == 13){
 						changeRedBg("DOWN",461);
 					}else if(mdatasaver[941].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("DOWN",941);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("DOWN",941);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4731,13 +4731,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("DOWN",365);
 						changeNomalBg("DOWN",397);
 					}else if(mdatasaver[429].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("DOWN",429);
 					}else if(mdatasaver[461].property == 13){
 						changeNomalBg("DOWN",461);
 					}else if(mdatasaver[941].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4788,19 +4788,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationLEFT = true;
 					}else if(mdatasaver[430].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("LEFT",430);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("LEFT",430);
 						}
 					}else if(mdatasaver[462].property == 13){
 						changeRedBg("LEFT",462);
 					}else if(mdatasaver[942].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("LEFT",942);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("LEFT",942);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4841,13 +4841,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("LEFT",366);
 						changeNomalBg("LEFT",398);
 					}else if(mdatasaver[430].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("LEFT",430);
 					}else if(mdatasaver[462].property == 13){
 						changeNomalBg("LEFT",462);
 					}else if(mdatasaver[942].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -4898,19 +4898,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationRIGHT = true;
 					}else if(mdatasaver[431].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("RIGHT",431);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("RIGHT",431);
 						}
 					}else if(mdatasaver[463].property == 13){
 						changeRedBg("RIGHT",463);
 					}else if(mdatasaver[943].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("RIGHT",943);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("RIGHT",943);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -4950,13 +4950,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("RIGHT",367);
 						changeNomalBg("RIGHT",399);
 					}else if(mdatasaver[431].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("RIGHT",431);
 					}else if(mdatasaver[463].property == 13){
 						changeNomalBg("RIGHT",463);
 					}else if(mdatasaver[943].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5044,19 +5044,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationL3 = true;
 					}else if(mdatasaver[434].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("L3",434);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("L3",434);
 						}
 					}else if(mdatasaver[466].property == 13){
 						changeRedBg("L3",466);
 					}else if(mdatasaver[946].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("L3",946);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("L3",946);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -5105,13 +5105,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("L3",370);
 						changeNomalBg("L3",402);
 					}else if(mdatasaver[434].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("L3",434);
 					}else if(mdatasaver[466].property == 13){
 						changeNomalBg("L3",466);
 					}else if(mdatasaver[946].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5198,19 +5198,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationR3 = true;
 					}else if(mdatasaver[435].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("R3",435);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("R3",435);
 						}
 					}else if(mdatasaver[467].property == 13){
 						changeRedBg("R3",467);
 					}else if(mdatasaver[947].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("R3",947);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("R3",947);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -5259,13 +5259,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("R3",371);
 						changeNomalBg("R3",403);
 					}else if(mdatasaver[435].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("R3",435);
 					}else if(mdatasaver[467].property == 13){
 						changeNomalBg("R3",467);
 					}else if(mdatasaver[947].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5352,19 +5352,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationL2 = true;
 					}else if(mdatasaver[436].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("L2",436);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("L2",436);
 						}
 					}else if(mdatasaver[468].property == 13){
 						changeRedBg("L2",468);
 					}else if(mdatasaver[948].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("L2",948);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("L2",948);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -5413,13 +5413,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("L2",372);
 						changeNomalBg("L2",404);
 					}else if(mdatasaver[436].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("L2",436);
 					}else if(mdatasaver[468].property == 13){
 						changeNomalBg("L2",468);
 					}else if(mdatasaver[948].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5506,19 +5506,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationR2 = true;
 					}else if(mdatasaver[437].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("R2",437);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("R2",437);
 						}
 					}else if(mdatasaver[469].property == 13){
 						changeRedBg("R2",469);
 					}else if(mdatasaver[949].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("R2",949);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("R2",949);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -5567,13 +5567,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("R2",373);
 						changeNomalBg("R2",405);
 					}else if(mdatasaver[437].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("R2",437);
 					}else if(mdatasaver[469].property == 13){
 						changeNomalBg("R2",469);
 					}else if(mdatasaver[949].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5667,19 +5667,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationM1 = true;
 					}else if(mdatasaver[440].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("M1",440);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("M1",440);
 						}
 					}else if(mdatasaver[472].property == 13){
 						changeRedBg("M1",472);
 					}else if(mdatasaver[952].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("M1",952);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("M1",952);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -5731,13 +5731,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("M1",376);
 						changeNomalBg("M1",408);
 					}else if(mdatasaver[440].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("M1",440);
 					}else if(mdatasaver[472].property == 13){
 						changeNomalBg("M1",472);
 					}else if(mdatasaver[952].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5827,19 +5827,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						isAnimationM2 = true;
 											
 					}else if(mdatasaver[441].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("M2",441);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("M2",441);
 						}
 					}else if(mdatasaver[473].property == 13){
 						changeRedBg("M2",473);
 					}else if(mdatasaver[953].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("M2",953);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("M2",953);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -5890,13 +5890,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("M2",377);
 						changeNomalBg("M2",409);
 					}else if(mdatasaver[441].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("M2",441);
 					}else if(mdatasaver[473].property == 13){
 						changeNomalBg("M2",473);
 					}else if(mdatasaver[953].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -5986,19 +5986,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationM3 = true;
 					}else if(mdatasaver[442].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("M3",442);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("M3",442);
 						}
 					}else if(mdatasaver[474].property == 13){
 						changeRedBg("M3",474);
 					}else if(mdatasaver[954].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("M3",954);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("M3",954);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -6049,13 +6049,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("M3",378);
 						changeNomalBg("M3",410);
 					}else if(mdatasaver[442].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("M3",442);
 					}else if(mdatasaver[474].property == 13){
 						changeNomalBg("M3",474);
 					}else if(mdatasaver[954].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
@@ -6145,19 +6145,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						}
 						isAnimationM4 = true;
 					}else if(mdatasaver[443].property == 10){
-						isTurboKeyPress +=1;
-						if(isTurboKeyPress%3 == 0){
+						turboKeyPressCount +=1;
+						if(turboKeyPressCount%3 == 0){
 							changeRedBg("M4",443);
-						}else if(isTurboKeyPress%2 == 0){
+						}else if(turboKeyPressCount%2 == 0){
 							changeNomalBg("M4",443);
 						}
 					}else if(mdatasaver[475].property == 13){
 						changeRedBg("M4",475);
 					}else if(mdatasaver[955].property == 14){
-						isPullGunDownKeyPress += 1;
-						if(isPullGunDownKeyPress%3 == 0){
+						pullGunDownKeyPressCount += 1;
+						if(pullGunDownKeyPressCount%3 == 0){
 							changeRedBg("M4",955);
-						}else if(isPullGunDownKeyPress%2 == 0){
+						}else if(pullGunDownKeyPressCount%2 == 0){
 							changeNomalBg("M4",955);
 						}
 						pullGunDownKeyMoveNum +=1;
@@ -6208,13 +6208,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						changeNomalBg("M4",379);
 						changeNomalBg("M4",411);
 					}else if(mdatasaver[443].property == 10){
-						isTurboKeyPress = 0;
+						turboKeyPressCount = 0;
 						changeNomalBg("M4",443);
 					}else if(mdatasaver[475].property == 13){
 						changeNomalBg("M4",475);
 					}else if(mdatasaver[955].property == 14){
-						if(isPullGunDownKeyPress != 0){
-							isPullGunDownKeyPress = 0;
+						if(pullGunDownKeyPressCount != 0){
+							pullGunDownKeyPressCount = 0;
 							pullGunDownKeyMoveNum = 0;
 							if(bluetoothdevmanager.mapVersion >= 5) {
 								changeNomalBg("JOYSTICK2",23);
