@@ -688,9 +688,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     super.onCreate(bundle);
     setContentView(R.layout.setup_main);
     // -1 is MATCH_PARENT, so the window covers the whole screen.
-    getWindow().setLayout(-1, -1);
+    getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     // 8 is FLAG_NOT_FOCUSABLE: the window never takes input focus.
-    getWindow().setFlags(8, 8);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     if (NotchSizeUtil.hasNotchInScreen(this.mcontext)) {
       NotchSizeUtil.setFullScreenWindowLayoutInDisplayCutout(getWindow());
     }
@@ -698,7 +698,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     if (Build.VERSION.SDK_INT < 23) {
         // 2005 is TYPE_TOAST. API 23 to 25 reach the TYPE_SYSTEM_ALERT branch, and API 26 and
         // above use TYPE_APPLICATION_OVERLAY.
-        getWindow().setType(2005);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
       }
       else if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
         getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -766,8 +766,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
       this.immenu.setImageResource(R.drawable.menuadd_en);
     }
     // 8 is GONE. The mode checks below make tp_iv_menu visible where needed.
-    this.tp_iv_menu.setVisibility(8);
-    this.immenu.setVisibility(8);
+    this.tp_iv_menu.setVisibility(View.GONE);
+    this.immenu.setVisibility(View.GONE);
     this.mname = findViewById(R.id.textview1);
     this.tv_scenes = findViewById(R.id.tv_scenes);
     // Keep screenwp as the longer side
@@ -804,7 +804,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
       {
         // 0 is ACTION_DOWN. Returning false lets the view keep handling the event after the drag
         // starts.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -814,7 +814,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -894,11 +894,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     else if (bluetoothdevmanager.isPreviewAndEdit)
     {
       this.downloadNum = 0;
-      this.tp_iv_menu.setVisibility(0);
+      this.tp_iv_menu.setVisibility(View.VISIBLE);
       downloadEditPreset(MyApplication.getEditOfficialGamePreset());
       // The screenshot is looked up as <app dir>/screenshot/<gameId>.jpg. It is sent after 300 ms,
       // and only if the file exists.
-      String path = this.mcontext.getApplicationContext().getDir("screenshot", 0).getPath() + "/" + MyApplication.getEditOfficialGamePreset().getGameId() + ".jpg";
+      String path = this.mcontext.getApplicationContext().getDir("screenshot", Context.MODE_PRIVATE).getPath() + "/" + MyApplication.getEditOfficialGamePreset().getGameId() + ".jpg";
       MyLog.i("my_tag", "--------path = " + path + ";   isExists = " + new File(path).exists());
       if (new File(path).exists())
       {
@@ -911,7 +911,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     }
     else if (bluetoothdevmanager.isFormPresetList)
     {
-      this.tp_iv_menu.setVisibility(0);
+      this.tp_iv_menu.setVisibility(View.VISIBLE);
       MyLog.i("my_tag", "--------getmToppGamePreset = " + MyApplication.getmToppGamePreset());
       if (MyApplication.getmToppGamePreset() != null) {
         MyLog.i("my_tag", "--------getGameScreenshotPath = " + MyApplication.getmToppGamePreset().getGameScreenshotPath());
@@ -1067,7 +1067,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -1077,7 +1077,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -1087,7 +1087,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -1097,7 +1097,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -1107,7 +1107,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           gpsetupdialog.this.startDrag(view);
         }
         return false;
@@ -1599,7 +1599,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         MyLog.i("mt_tag", "-----onKeyDown gpsetupdialog   " + keyCode);
         // 4 is KeyEvent.KEYCODE_BACK. The dialog is cancelled through the static
         // bluetoothdevmanager reference, which is then cleared, along with the current game name.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             isTest = false;
             bluetoothdevmanager.mGpsetupdialog.cancel();
             bluetoothdevmanager.currentGameName = "";
@@ -9687,7 +9687,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		reversezoompic(currentposition);
 		// The view's params are rebuilt from its current on-screen left, top, width and height,
 		// replacing the -1 (match parent) values passed to the constructor.
-		RelativeLayout.LayoutParams currentParams = new RelativeLayout.LayoutParams(-1,-1);//设置参数
+		RelativeLayout.LayoutParams currentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);//设置参数
 		currentParams.leftMargin=view.getLeft();
 		currentParams.topMargin=view.getTop();
 		currentParams.width=view.getWidth();
