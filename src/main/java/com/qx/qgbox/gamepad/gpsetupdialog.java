@@ -953,7 +953,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
           bluetoothdevmanager.screenwp = bluetoothdevmanager.screenhp;
           bluetoothdevmanager.screenhp = screenwp;
         }
-        int integerByBit = ChangeDataUtil.getIntegerByBit(bytes[3], bytes[4]);
+        int dataMapVersion = ChangeDataUtil.getIntegerByBit(bytes[3], bytes[4]);
         // Values 1 and 3 in byte 4 mark a portrait preset
         if ((bytes[4] == 1) || (bytes[4] == 3))
         {
@@ -984,10 +984,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
           mdatasaver = MyApplication.getMdatasaverScenes0();
         }
         ComKey key = new ComKey();
-        if (integerByBit >= 5)
+        if (dataMapVersion >= 5)
         {
           // Masking with 0xFF turns the signed byte into 0..255 before the lookup. The byte read
-          // depends on integerByBit: index 9 when it is 5 or more, otherwise index 23.
+          // depends on dataMapVersion: index 9 when it is 5 or more, otherwise index 23.
           key = CommonUtils.checkComKey(0xFF & bytes[9]);
         }
         else
@@ -1957,8 +1957,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			{
 				if(msg.what  ==  MSG_ON_RESET_UP_AND_DOWN)
 				{
-					String path = (String) msg.obj;
-					changeNomalBg(path, msg.arg1);
+					String keyName = (String) msg.obj;
+					changeNomalBg(keyName, msg.arg1);
 				}
 				
 				if(msg.what  ==  MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_SUCCESS)
@@ -8506,13 +8506,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             return false;
     }
     //get postion by key name, -1 if not found
-    int getposkey(String temp){
+    int getposkey(String keyName){
 
         int i;
         // Only entries 0 to 37 are searched. Each of them must be non-null, because equals is
         // called on it.
         for( i=0; i<38; i++){
-            if(keyinfo[i].equals(temp))
+            if(keyinfo[i].equals(keyName))
                 return i;
         }
         return -1;
@@ -8697,17 +8697,17 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     }
 
     private void getaixSetupDialog(final View view) {
-        int tmpNum = 0;
-        int tmpMode = 0;
-        tmpNum = view.getId();
+        int slot = 0;
+        int mode = 0;
+        slot = view.getId();
         // Id 17 opens the right stick setup, and any other id opens the left.
-        if(17 == tmpNum)//右摇杆
+        if(17 == slot)//右摇杆
         {
-            tmpMode = 1;//1：右摇杆设置
+            mode = 1;//1：右摇杆设置
         }
         else
         {
-            tmpMode = 0;//0：左摇杆设置
+            mode = 0;//0：左摇杆设置
         }
         // The previous dialog is dismissed first, so only one is ever open.
         if(mMySeekBarDialog!=null) {
@@ -8716,12 +8716,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             }
             mMySeekBarDialog = null;
         }
-        mMySeekBarDialog = new MySeekBarDialog(getContext().getApplicationContext(),mdatasaver,tmpMode, view, tmpNum);
+        mMySeekBarDialog = new MySeekBarDialog(getContext().getApplicationContext(),mdatasaver,mode, view, slot);
         mMySeekBarDialog.showAtLocation(main, Gravity.CENTER, 0, 0);
     }
     private void getaixSetupDialogV5(final View view) {
-        int tmpNum = 0;
-        tmpNum = view.getId();
+        int slot = 0;
+        slot = view.getId();
         if(mJoystickSetupDialog!=null) {
             if(mJoystickSetupDialog.isShowing()) {
                 mJoystickSetupDialog.dismiss();
@@ -8731,10 +8731,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
         // The portrait layout is used only when the map version is 7 or higher.
         if(bluetoothdevmanager.isScreenOriatationPortrait(mcontext) && bluetoothdevmanager.mapVersion >= 7){
-            mJoystickSetupDialog = new JoystickSetupDialog(getContext().getApplicationContext(),mdatasaver,tmpNum, 1, view, tmpNum);
+            mJoystickSetupDialog = new JoystickSetupDialog(getContext().getApplicationContext(),mdatasaver,slot, 1, view, slot);
             mJoystickSetupDialog.showAtLocation(main, Gravity.CENTER, 0, 0);
         }else{
-            mJoystickSetupDialog = new JoystickSetupDialog(getContext().getApplicationContext(),mdatasaver,tmpNum, 0, view, tmpNum);
+            mJoystickSetupDialog = new JoystickSetupDialog(getContext().getApplicationContext(),mdatasaver,slot, 0, view, slot);
             mJoystickSetupDialog.showAtLocation(main, Gravity.CENTER, 0, 0);
         }
     }
@@ -9406,7 +9406,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         	else if(currentposition > 453 && currentposition < 486)
                         	{   
             					// The count is taken before anything in this slot is reset.
-            					int checkMacroKeyNum = checkMacroKeyNum(currentposition);
+            					int macroKeyCount = checkMacroKeyNum(currentposition);
             					
                         		main.removeView(view);	                			
                         		setContentView(main);
@@ -9421,10 +9421,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         		imageView[currentposition].setId(-1);
                         		
 	                        	// Clears the chain's other links, current+32, current+64 and so on,
-	                        	// n-1 of them, where n is checkMacroKeyNum. For n = 3 that is
+	                        	// n-1 of them, where n is macroKeyCount. For n = 3 that is
 	                        	// current+32 and current+64. Views at those slots are not shown in
 	                        	// main; only their ids are reset.
-	                        	for(int i = 1;i < checkMacroKeyNum ;i++)
+	                        	for(int i = 1;i < macroKeyCount ;i++)
 	                        	{
 	                        		
 	                        		mdatasaver[currentposition+i*32].property = 	-1;
@@ -11346,7 +11346,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	}
     
 	private byte[] rearrangeData(byte[] bytearraydata){
-		int byt3=ChangeDataUtil.getIntegerByBit(bytearraydata[3],(byte)0);
+		int dataMapVersion=ChangeDataUtil.getIntegerByBit(bytearraydata[3],(byte)0);
 
 		// This swap makes screenwp the longer side. It writes back to the shared static fields in
 		// bluetoothdevmanager, so the change outlasts this call.
@@ -11356,10 +11356,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			bluetoothdevmanager.screenhp=tem;
 		}
 
-		// Byte 4 equal to 1 or 3 with byt3 >= 7 selects the portrait path, and that path swaps the
+		// Byte 4 equal to 1 or 3 with dataMapVersion >= 7 selects the portrait path, and that path swaps the
 		// sides back so screenhp is the longer one. The same test is repeated before encoding, so
 		// the two places must stay in step.
-		if ((bytearraydata[4]==1||bytearraydata[4]==3)&&byt3>=7) {
+		if ((bytearraydata[4]==1||bytearraydata[4]==3)&&dataMapVersion>=7) {
 			//竖屏
 			if ((int)bluetoothdevmanager.screenwp>=(int)bluetoothdevmanager.screenhp) {
 				float tem=bluetoothdevmanager.screenhp;
@@ -11371,7 +11371,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					bluetoothdevmanager.screenhp,
 					bluetoothdevmanager.maxMacro,
 					bluetoothdevmanager.maxMacroPoint,
-					byt3,
+					dataMapVersion,
 					bluetoothdevmanager.maxKey, 0);
 			// Both parsers receive the same arguments except for the last one, which is 0 for
 			// AnalyseDataUtil and 1 for AnalyseDataUtilS1.
@@ -11380,7 +11380,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					bluetoothdevmanager.screenhp,
 					bluetoothdevmanager.maxMacro,
 					bluetoothdevmanager.maxMacroPoint,
-					byt3,
+					dataMapVersion,
 					bluetoothdevmanager.maxKey, 1);
 		}else {
 			AnalyseDataUtil.initMdatasaverByByteArray(bytearraydata,
@@ -11388,14 +11388,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					bluetoothdevmanager.screenhp,
 					bluetoothdevmanager.maxMacro,
 					bluetoothdevmanager.maxMacroPoint,
-					byt3,
+					dataMapVersion,
 					bluetoothdevmanager.maxKey, 0);
 			AnalyseDataUtilS1.initMdatasaverByByteArray(bytearraydata,
 					bluetoothdevmanager.screenwp,
 					bluetoothdevmanager.screenhp,
 					bluetoothdevmanager.maxMacro,
 					bluetoothdevmanager.maxMacroPoint,
-					byt3,
+					dataMapVersion,
 					bluetoothdevmanager.maxKey, 1);
 		}
 
@@ -11405,9 +11405,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		mdatasaver=MyApplication.getMdatasaverScenes0();
 
 		ComKey comKey=new ComKey();
-		// Format byt3 >= 5 keeps the combination-key code in byte 9; older data keeps it in byte
+		// Format dataMapVersion >= 5 keeps the combination-key code in byte 9; older data keeps it in byte
 		// 23.
-		if (byt3>=5) {
+		if (dataMapVersion>=5) {
 			comKey=CommonUtils.checkComKey(bytearraydata[9]&0xFF);
 		}else {
 			comKey=CommonUtils.checkComKey(bytearraydata[23]&0xFF);
@@ -11422,11 +11422,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			mdatasaver[294+comKey._id].radius=0;
 			mdatasaver[294+comKey._id].block=bytearraydata[21];
 		}
-		// The upgrade branch runs unless the data is new format (byt3 >= 5) and the map version is
+		// The upgrade branch runs unless the data is new format (dataMapVersion >= 5) and the map version is
 		// below 5. That second case is handled by the downgrade branch in the else.
-		if (!(byt3>=5&&bluetoothdevmanager.mapVersion<5)) {
+		if (!(dataMapVersion>=5&&bluetoothdevmanager.mapVersion<5)) {
 			//旧版数据且映射版本>=5时，把jl/jr摇杆升级为JOYSTICK1/JOYSTICK2
-			if (byt3<5&&bluetoothdevmanager.mapVersion>=5&&!(mdatasaver[22].x!=-1&&mdatasaver[22].name.equals("JOYSTICK1")&&mdatasaver[23].x!=-1&&mdatasaver[23].name.equals("JOYSTICK2")&&mdatasaver[24].x!=-1&&mdatasaver[24].name.equals("JOYSTICK3")&&mdatasaver[25].x!=-1&&mdatasaver[25].name.equals("JOYSTICK4")&&mdatasaver[26].x!=-1&&mdatasaver[26].name.equals("JOYSTICK5"))) {
+			if (dataMapVersion<5&&bluetoothdevmanager.mapVersion>=5&&!(mdatasaver[22].x!=-1&&mdatasaver[22].name.equals("JOYSTICK1")&&mdatasaver[23].x!=-1&&mdatasaver[23].name.equals("JOYSTICK2")&&mdatasaver[24].x!=-1&&mdatasaver[24].name.equals("JOYSTICK3")&&mdatasaver[25].x!=-1&&mdatasaver[25].name.equals("JOYSTICK4")&&mdatasaver[26].x!=-1&&mdatasaver[26].name.equals("JOYSTICK5"))) {
 				if (mdatasaver[16].x!=-1&&mdatasaver[16].name.equals("jl")) {
 					// A nonzero radius becomes property 12 with reverse 70. Otherwise the result
 					// is property 11, and the old block value is carried over into radius.
@@ -11555,7 +11555,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			modeh=(int)bluetoothdevmanager.screenwp;
 		}
 
-		if ((bytearraydata[4]==1||bytearraydata[4]==3)&&byt3>=7) {
+		if ((bytearraydata[4]==1||bytearraydata[4]==3)&&dataMapVersion>=7) {
 
 			MyLog.i("my_tag", "---竖屏---");
 			// On the portrait path, when the device is currently in portrait, the longer side is
@@ -11588,13 +11588,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		return sbuf;
 	}
 	
-	private void sendOfficialPresetToDevice(String mfilename){
+	private void sendOfficialPresetToDevice(String currentLocation){
         // This flag is set here and never cleared in this method.
         isSaveOfficialGamePresetNow=true;
         locationPath=null;
-        // The file name is projectName + mfilename. It matches the downloads only when mfilename
+        // The file name is projectName + currentLocation. It matches the downloads only when currentLocation
         // equals syncCurrentLocation.
-        locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+mfilename+".txt";
+        locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+currentLocation+".txt";
         // A .txt preset takes precedence. The .ini file is read only when no .txt file of the same
         // name exists.
         if (new File(locationPath).exists()) {
@@ -11616,7 +11616,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				myhandler.sendEmptyMessage(MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_FAIL);
 			}
         }else {
-        	locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+mfilename+".ini";
+        	locationPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+currentLocation+".ini";
             IniFile iniFile = new IniFile(new File(locationPath));
             // Every index from 0 to length-1 is overwritten, so an .ini file with no entries
             // leaves all 966 slots marked empty. The slots must already be non-null objects, since
@@ -11714,14 +11714,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         }
     }
 	
-	private void downloadPresetTo(OfficialGamePreset official,String imgpath){
+	private void downloadPresetTo(OfficialGamePreset official,String presetUrl){
 		officialGamePresetDownlocaPath=null;
-		// When there is no .txt URL, the caller's imgpath is downloaded to a .ini file. Otherwise
-		// the .txt URL replaces imgpath. Both files are named after syncCurrentLocation.
+		// When there is no .txt URL, the caller's presetUrl is downloaded to a .ini file. Otherwise
+		// the .txt URL replaces presetUrl. Both files are named after syncCurrentLocation.
 		if (!CommonUtils.isStringValid(official.getPresetTxtFileUrl())) {
 			officialGamePresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+syncCurrentLocation+".ini";
 		}else {
-			imgpath=official.getPresetTxtFileUrl();
+			presetUrl=official.getPresetTxtFileUrl();
 			officialGamePresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+FirstPageActivityT.projectName+syncCurrentLocation+".txt";
 		}
 		//如果文件存在就删除
@@ -11734,19 +11734,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		}
 		// 201901 and 201902 are the message codes HttpUtil delivers to myhandler for this
 		// download.
-		HttpUtil.downloadFile(myhandler,MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_SUCCESS,MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_FAIL, imgpath, officialGamePresetDownlocaPath);
+		HttpUtil.downloadFile(myhandler,MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_SUCCESS,MSG_ON_DOWNLOAD_OFFICIAL_GAME_PRESET_FAIL, presetUrl, officialGamePresetDownlocaPath);
 	}
 	
 	private void downloadEditPreset(OfficialGamePreset official){
 		previewAndEditPresetDownlocaPath=null;
-		String imgpath="";
+		String presetUrl="";
 		// Edit previews use fixed file names that do not include projectName, so each new download
 		// replaces the previous preview.
 		if (!CommonUtils.isStringValid(official.getPresetTxtFileUrl())) {
-			imgpath=official.getPresetUrl();
+			presetUrl=official.getPresetUrl();
 			previewAndEditPresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+"temppreset"+".ini";
 		}else {
-			imgpath=official.getPresetTxtFileUrl();
+			presetUrl=official.getPresetTxtFileUrl();
 			previewAndEditPresetDownlocaPath=mcontext.getApplicationContext().getFilesDir().getPath()+"/"+"temppresett"+".txt";
 		}
 		//如果文件存在就删除
@@ -11754,7 +11754,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		if (file.exists()) {
 			file.delete();
 		}
-		HttpUtil.downloadFile(myhandler, MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_SUCCESS,MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_FAIL, imgpath, previewAndEditPresetDownlocaPath);
+		HttpUtil.downloadFile(myhandler, MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_SUCCESS,MSG_ON_DOWNLOAD_PREVIEW_AND_EDIT_PRESET_FAIL, presetUrl, previewAndEditPresetDownlocaPath);
 	}
 
 	// A one-key dual-use entry occupies a paired slot 32 positions away; clear that slot too
