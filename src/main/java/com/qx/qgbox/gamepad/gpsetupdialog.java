@@ -11924,31 +11924,31 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
         void init() {
 
-            tv_save = (TextView) findViewById(R.id.tv_save);
-            tv_share = (TextView) findViewById(R.id.tv_share);
-            tv_post_official = (TextView) findViewById(R.id.tv_post_official);
-            tv_post_official_line = (TextView) findViewById(R.id.tv_post_official_line);
+            tv_save = findViewById(R.id.tv_save);
+            tv_share = findViewById(R.id.tv_share);
+            tv_post_official = findViewById(R.id.tv_post_official);
+            tv_post_official_line = findViewById(R.id.tv_post_official_line);
 
-            et_pwd_code = (EditText) findViewById(R.id.et_pwd_code);
-            ll_share = (LinearLayout) findViewById(R.id.ll_share);
-            dialog_message = (TextView) findViewById(R.id.dialog_message);
+            et_pwd_code = findViewById(R.id.et_pwd_code);
+            ll_share = findViewById(R.id.ll_share);
+            dialog_message = findViewById(R.id.dialog_message);
 
-            tv_preset_location = (TextView) findViewById(R.id.tv_preset_location);
-            tv_preset_game_id = (TextView) findViewById(R.id.tv_preset_game_id);
-            tv_cancel = (TextView) findViewById(R.id.dialog_btn_cancel);
-            tv_sure = (TextView) findViewById(R.id.dialog_btn_sure);
-            tv_device_info = (TextView) findViewById(R.id.tv_device_info);
-            tv_phone_info = (TextView) findViewById(R.id.tv_phone_info);
-            ll_post_official = (LinearLayout) findViewById(R.id.ll_post_official);
+            tv_preset_location = findViewById(R.id.tv_preset_location);
+            tv_preset_game_id = findViewById(R.id.tv_preset_game_id);
+            tv_cancel = findViewById(R.id.dialog_btn_cancel);
+            tv_sure = findViewById(R.id.dialog_btn_sure);
+            tv_device_info = findViewById(R.id.tv_device_info);
+            tv_phone_info = findViewById(R.id.tv_phone_info);
+            ll_post_official = findViewById(R.id.ll_post_official);
 
-            gv_device = (GridView) findViewById(R.id.gv_device);
-            cb_all_device = (CheckBox) findViewById(R.id.cb_all_device);
+            gv_device = findViewById(R.id.gv_device);
+            cb_all_device = findViewById(R.id.cb_all_device);
 
-            ll_post_game_preset = (LinearLayout) findViewById(R.id.ll_post_game_preset);
-            tv_post_game_preset = (TextView) findViewById(R.id.tv_post_game_preset);
-            tv_device_info_pg = (TextView) findViewById(R.id.tv_device_info_pg);
-            tv_phone_info_pg = (TextView) findViewById(R.id.tv_phone_info_pg);
-            tv_game_name = (TextView) findViewById(R.id.tv_game_name);
+            ll_post_game_preset = findViewById(R.id.ll_post_game_preset);
+            tv_post_game_preset = findViewById(R.id.tv_post_game_preset);
+            tv_device_info_pg = findViewById(R.id.tv_device_info_pg);
+            tv_phone_info_pg = findViewById(R.id.tv_phone_info_pg);
+            tv_game_name = findViewById(R.id.tv_game_name);
 
             cb_all_device.setChecked(false);
 
@@ -12497,9 +12497,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setContentView(view);
             this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);// 设置弹出窗体的宽
             this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);// 设置弹出窗体的高
-            tx = (TextView) view.findViewById(R.id.textView1);
-            vtitle = (TextView) view.findViewById(R.id.titlet1);
-            btn_yes = (Button) view.findViewById(R.id.btn_yes);
+            tx = view.findViewById(R.id.textView1);
+            vtitle = view.findViewById(R.id.titlet1);
+            btn_yes = view.findViewById(R.id.btn_yes);
 
             setFocusable(false);
             vtitle.setText(mcontext.getString(R.string.op46));
@@ -12589,14 +12589,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 ShowDialog(mcontext.getString(R.string.op21));
             }else {
 
-                tv_device_type = (TextView) findViewById(R.id.tv_device_type);
-                tv_device_model = (TextView) findViewById(R.id.tv_device_model);
-                tv_preset_location = (TextView) findViewById(R.id.tv_preset_location);
-                tv_resolution = (TextView) findViewById(R.id.tv_resolution);
-                tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-                tv_sure = (TextView) findViewById(R.id.tv_sure);
-                tv_device_info= (TextView) findViewById(R.id.tv_device_info);
-                tv_phone_info= (TextView) findViewById(R.id.tv_phone_info);
+                tv_device_type = findViewById(R.id.tv_device_type);
+                tv_device_model = findViewById(R.id.tv_device_model);
+                tv_preset_location = findViewById(R.id.tv_preset_location);
+                tv_resolution = findViewById(R.id.tv_resolution);
+                tv_cancel = findViewById(R.id.tv_cancel);
+                tv_sure = findViewById(R.id.tv_sure);
+                tv_device_info= findViewById(R.id.tv_device_info);
+                tv_phone_info= findViewById(R.id.tv_phone_info);
                 if(bluetoothdevmanager.devicemode==0){
                     tv_device_info.setText(mContext.getResources().getString(R.string.app_name1)+"\t\t"+ FirstPageActivityT.projectName);
                 }else{
@@ -12799,11 +12799,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setBackgroundDrawable(null);
             setCanceledOnTouchOutside(false);
 
-            setting_icon = (SimpleDraweeView) view.findViewById(R.id.setting_icon);
-            et_settings_name = (EditText) view.findViewById(R.id.et_settings_name);
-            dialog_btn_cancel = (TextView) view.findViewById(R.id.dialog_btn_cancel);
-            dialog_btn_sure = (TextView) view.findViewById(R.id.dialog_btn_sure);
-            cb_only_save_in_device = (CheckBox) view.findViewById(R.id.cb_only_save_in_device);
+            setting_icon = view.findViewById(R.id.setting_icon);
+            et_settings_name = view.findViewById(R.id.et_settings_name);
+            dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
+            dialog_btn_sure = view.findViewById(R.id.dialog_btn_sure);
+            cb_only_save_in_device = view.findViewById(R.id.cb_only_save_in_device);
             // The checkbox is hidden, so the user cannot change its state. The preset is written
             // to the database only while it is unchecked.
             cb_only_save_in_device.setVisibility(View.GONE);
@@ -13013,13 +13013,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setFocusable(true);
             setCanceledOnTouchOutside(false);
 
-            dialog_btn_cancel = (TextView) view.findViewById(R.id.dialog_btn_cancel);
-            dialog_btn_sure = (TextView) view.findViewById(R.id.dialog_btn_sure);
-            tv_save = (TextView) view.findViewById(R.id.tv_save);
-            tv_share = (TextView) view.findViewById(R.id.tv_share);
-            et_pwd_code = (EditText) view.findViewById(R.id.et_pwd_code);
-            ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
-            dialog_message = (TextView) view.findViewById(R.id.dialog_message);
+            dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
+            dialog_btn_sure = view.findViewById(R.id.dialog_btn_sure);
+            tv_save = view.findViewById(R.id.tv_save);
+            tv_share = view.findViewById(R.id.tv_share);
+            et_pwd_code = view.findViewById(R.id.et_pwd_code);
+            ll_share = view.findViewById(R.id.ll_share);
+            dialog_message = view.findViewById(R.id.dialog_message);
             dialog_message.setVisibility(View.VISIBLE);
             ll_share.setVisibility(View.GONE);
             // The popup always opens on the save tab, with the message shown and the share code
@@ -13383,86 +13383,86 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			// not close it. The buttons call dismiss.
 			setFocusable(false);
 
-			listView = (ListView) view.findViewById(R.id.lv_setup);
-			final Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
-			final Button button1 = (Button) view.findViewById(R.id.btn_no);
-			final Button button2 = (Button) view
+			listView = view.findViewById(R.id.lv_setup);
+			final Button btn_yes = view.findViewById(R.id.btn_yes);
+			final Button button1 = view.findViewById(R.id.btn_no);
+			final Button button2 = view
 					.findViewById(R.id.btn_delete_key);
-			mtextview = (TextView) view.findViewById(R.id.textView1);
+			mtextview = view.findViewById(R.id.textView1);
 
-			title = (TextView) view.findViewById(R.id.titlet);
-			mbox = (CheckBox) view.findViewById(R.id.revers1);
-			reverse = (TextView) view.findViewById(R.id.restext);
-			exclusive = (CheckBox) view.findViewById(R.id.exclusive);
-			exclusivetext = (TextView) view.findViewById(R.id.exclusivetext);
-			spin1 = (SeekBar) view.findViewById(R.id.progress1);
-			radius = (TextView) view.findViewById(R.id.textViewvalue);
-			radius1 = (TextView) view.findViewById(R.id.textViewvalue1);
-			ll_radius = (LinearLayout) view.findViewById(R.id.ll_radius);
+			title = view.findViewById(R.id.titlet);
+			mbox = view.findViewById(R.id.revers1);
+			reverse = view.findViewById(R.id.restext);
+			exclusive = view.findViewById(R.id.exclusive);
+			exclusivetext = view.findViewById(R.id.exclusivetext);
+			spin1 = view.findViewById(R.id.progress1);
+			radius = view.findViewById(R.id.textViewvalue);
+			radius1 = view.findViewById(R.id.textViewvalue1);
+			ll_radius = view.findViewById(R.id.ll_radius);
 
-			ll_speed = (LinearLayout) view.findViewById(R.id.ll_speed);
-			tv_speed = (TextView) view.findViewById(R.id.tv_speed);
-			speed_progress = (SeekBar) view.findViewById(R.id.speed_progress);
+			ll_speed = view.findViewById(R.id.ll_speed);
+			tv_speed = view.findViewById(R.id.tv_speed);
+			speed_progress = view.findViewById(R.id.speed_progress);
 			// Every option panel starts hidden; the restore block below shows only the one for the
 			// saved property.
 			speed_progress.setVisibility(View.GONE);
 			ll_speed.setVisibility(View.GONE);
 
-			ll_hpspeed = (LinearLayout) view.findViewById(R.id.ll_hpspeed);
-			tv_hpspeed = (TextView) view.findViewById(R.id.tv_hpspeed);
-			hpspeed_progress = (SeekBar) view.findViewById(R.id.hpspeed_progress);
-			cb_hp_type1 = (CheckBox) view.findViewById(R.id.cb_hp_type1);
-			cb_hp_type2 = (CheckBox) view.findViewById(R.id.cb_hp_type2);
-			cb_hp_type3 = (CheckBox) view.findViewById(R.id.cb_hp_type3);
+			ll_hpspeed = view.findViewById(R.id.ll_hpspeed);
+			tv_hpspeed = view.findViewById(R.id.tv_hpspeed);
+			hpspeed_progress = view.findViewById(R.id.hpspeed_progress);
+			cb_hp_type1 = view.findViewById(R.id.cb_hp_type1);
+			cb_hp_type2 = view.findViewById(R.id.cb_hp_type2);
+			cb_hp_type3 = view.findViewById(R.id.cb_hp_type3);
 			// The three hp type boxes act as one radio group; type 1 is the default unless a saved
 			// property 9 says otherwise.
 			cb_hp_type1.setChecked(true);
 			ll_hpspeed.setVisibility(View.GONE);
 
-			ll_turo_time = (LinearLayout) view.findViewById(R.id.ll_turo_time);
-			tv_turo_time = (TextView) view.findViewById(R.id.tv_turo_time);
-			turo_time_progress = (SeekBar) view
+			ll_turo_time = view.findViewById(R.id.ll_turo_time);
+			tv_turo_time = view.findViewById(R.id.tv_turo_time);
+			turo_time_progress = view
 					.findViewById(R.id.turo_time_progress);
 			ll_turo_time.setVisibility(View.GONE);
 
-			ll_gun_down_key_setup = (LinearLayout) view
+			ll_gun_down_key_setup = view
 					.findViewById(R.id.ll_gun_down_key_setup);
-			tv_gun_down_time = (TextView) view
+			tv_gun_down_time = view
 					.findViewById(R.id.tv_gun_down_time);
-			gun_down_time_progress = (SeekBar) view
+			gun_down_time_progress = view
 					.findViewById(R.id.gun_down_time_progress);
 
-			tv_gun_down_amp = (TextView) view.findViewById(R.id.tv_gun_down_amp);
-			gun_down_amp_progress = (SeekBar) view
+			tv_gun_down_amp = view.findViewById(R.id.tv_gun_down_amp);
+			gun_down_amp_progress = view
 					.findViewById(R.id.gun_down_amp_progress);
 
-			tv_gun_turb_speed = (TextView) view
+			tv_gun_turb_speed = view
 					.findViewById(R.id.tv_gun_turb_speed);
-			gun_turb_speed_progress = (SeekBar) view
+			gun_turb_speed_progress = view
 					.findViewById(R.id.gun_turb_speed_progress);
 
-			ll_view_joystick = (LinearLayout) view
+			ll_view_joystick = view
 					.findViewById(R.id.ll_view_joystick);
-			tv_gun_view_joystick = (TextView) view
+			tv_gun_view_joystick = view
 					.findViewById(R.id.tv_gun_view_joystick);
 
 			// Loaded before the restore code, which looks up the saved view_joystick name in this
 			// list.
 			mCurrentKeysList = getCurrentKeysList();
 
-			btn_gun_down_time_down = (TextView) view
+			btn_gun_down_time_down = view
 					.findViewById(R.id.btn_gun_down_time_down);
-			btn_gun_down_time_add = (TextView) view
+			btn_gun_down_time_add = view
 					.findViewById(R.id.btn_gun_down_time_add);
 
-			btn_gun_down_amp_down = (TextView) view
+			btn_gun_down_amp_down = view
 					.findViewById(R.id.btn_gun_down_amp_down);
-			btn_gun_down_amp_add = (TextView) view
+			btn_gun_down_amp_add = view
 					.findViewById(R.id.btn_gun_down_amp_add);
 
-			btn_gun_turb_speed_down = (TextView) view
+			btn_gun_turb_speed_down = view
 					.findViewById(R.id.btn_gun_turb_speed_down);
-			btn_gun_turb_speed_add = (TextView) view
+			btn_gun_turb_speed_add = view
 					.findViewById(R.id.btn_gun_turb_speed_add);
 
 			// The joystick row appears only when there is at least one key to pick.
@@ -16235,9 +16235,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			setHeight(LayoutParams.WRAP_CONTENT);
 			setBackgroundDrawable(null);
 			setFocusable(false);
-			titlet = (TextView) view.findViewById(R.id.titlet);
-			btn_yes = (Button) view.findViewById(R.id.btn_yes);
-			btn_no = (Button) view.findViewById(R.id.btn_no);
+			titlet = view.findViewById(R.id.titlet);
+			btn_yes = view.findViewById(R.id.btn_yes);
+			btn_no = view.findViewById(R.id.btn_no);
 			btn_yes.setText(mContext.getResources().getString(R.string.sure));
 			btn_no.setText(mContext.getResources().getString(R.string.cancel));
 			titlet.setText(mContext.getResources().getString(
@@ -16430,22 +16430,22 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		    setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);  
 		    setFocusable(false); //描述此对象是否可以被选择
 		       
-		    listView = (ListView) view.findViewById(R.id.lv_setup);  
-		    final Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
-		    Button btn_no = (Button) view.findViewById(R.id.btn_no);
-		    Button btn_delete = (Button) view.findViewById(R.id.btn_delete_key); 
+		    listView = view.findViewById(R.id.lv_setup);  
+		    final Button btn_yes = view.findViewById(R.id.btn_yes);
+		    Button btn_no = view.findViewById(R.id.btn_no);
+		    Button btn_delete = view.findViewById(R.id.btn_delete_key); 
 		    
-		    mtextview=(TextView)view.findViewById(R.id.textView1);
-		    title=(TextView)view.findViewById(R.id.titlet);
-		    mbox=(CheckBox)view.findViewById(R.id.revers1);
-		    reverse=(TextView)view.findViewById(R.id.restext);
+		    mtextview=view.findViewById(R.id.textView1);
+		    title=view.findViewById(R.id.titlet);
+		    mbox=view.findViewById(R.id.revers1);
+		    reverse=view.findViewById(R.id.restext);
 		    
-		    spin1=(SeekBar)view.findViewById(R.id.progress1);
-		    radius=(TextView)view.findViewById(R.id.textViewvalue);
-		    radius1=(TextView)view.findViewById(R.id.textViewvalue1);
-		    ll_speed = (LinearLayout)view.findViewById(R.id.ll_speed);
-		    tv_speed = (TextView)view.findViewById(R.id.tv_speed);
-		    speed_progress = (SeekBar)view.findViewById(R.id.speed_progress);
+		    spin1=view.findViewById(R.id.progress1);
+		    radius=view.findViewById(R.id.textViewvalue);
+		    radius1=view.findViewById(R.id.textViewvalue1);
+		    ll_speed = view.findViewById(R.id.ll_speed);
+		    tv_speed = view.findViewById(R.id.tv_speed);
+		    speed_progress = view.findViewById(R.id.speed_progress);
 		    
 		    // All optional controls start hidden, and the stored property below decides which of
 		    // them come back.
@@ -17754,17 +17754,17 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 			setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 			setFocusable(false);
-			tv_title =(TextView)view.findViewById(R.id.tv_title);
-			tv_hole_time =(TextView)view.findViewById(R.id.tv_hole_time);
-			tv_stop_time =(TextView)view.findViewById(R.id.tv_stop_time);
-			sb_hole_time =(SeekBar)view.findViewById(R.id.sb_hole_time);
-			sb_stop_time =(SeekBar)view.findViewById(R.id.sb_stop_time);
-			hole_time_minus =(ImageView)view.findViewById(R.id.hole_time_minus);
-			hole_time_add =(ImageView)view.findViewById(R.id.hole_time_add);
-			stop_time_minus =(ImageView)view.findViewById(R.id.stop_time_minus);
-			stop_time_add =(ImageView)view.findViewById(R.id.stop_time_add);
-			btn_yes =(Button)view.findViewById(R.id.btn_yes);
-			btn_no =(Button)view.findViewById(R.id.btn_no);
+			tv_title =view.findViewById(R.id.tv_title);
+			tv_hole_time =view.findViewById(R.id.tv_hole_time);
+			tv_stop_time =view.findViewById(R.id.tv_stop_time);
+			sb_hole_time =view.findViewById(R.id.sb_hole_time);
+			sb_stop_time =view.findViewById(R.id.sb_stop_time);
+			hole_time_minus =view.findViewById(R.id.hole_time_minus);
+			hole_time_add =view.findViewById(R.id.hole_time_add);
+			stop_time_minus =view.findViewById(R.id.stop_time_minus);
+			stop_time_add =view.findViewById(R.id.stop_time_add);
+			btn_yes =view.findViewById(R.id.btn_yes);
+			btn_no =view.findViewById(R.id.btn_no);
 
 			// The view id picks both the cached record and the key's place in the macro. Ids 454
 			// to 933 fall into 15 blocks of 32, so id 500 gives key 2. Any other id leaves
@@ -18084,38 +18084,38 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setFocusable(false);
             setBackgroundDrawable(null);
-            listView = (ListView) view.findViewById(R.id.lv_setup);
-            Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
-            Button btn_no = (Button) view.findViewById(R.id.btn_no);
-            Button btn_delete_key = (Button) view.findViewById(R.id.btn_delete_key);
-            mtextview = (TextView) view.findViewById(R.id.textView1);
-            title = (TextView) view.findViewById(R.id.titlet);
-            mbox = (CheckBox) view.findViewById(R.id.revers1);
-            reverse = (TextView) view.findViewById(R.id.restext);
-            spin1 = (SeekBar) view.findViewById(R.id.progress1);
-            radius = (TextView) view.findViewById(R.id.textViewvalue);
-            radius1 = (TextView) view.findViewById(R.id.textViewvalue1);
+            listView = view.findViewById(R.id.lv_setup);
+            Button btn_yes = view.findViewById(R.id.btn_yes);
+            Button btn_no = view.findViewById(R.id.btn_no);
+            Button btn_delete_key = view.findViewById(R.id.btn_delete_key);
+            mtextview = view.findViewById(R.id.textView1);
+            title = view.findViewById(R.id.titlet);
+            mbox = view.findViewById(R.id.revers1);
+            reverse = view.findViewById(R.id.restext);
+            spin1 = view.findViewById(R.id.progress1);
+            radius = view.findViewById(R.id.textViewvalue);
+            radius1 = view.findViewById(R.id.textViewvalue1);
 
-            ll_radius = (LinearLayout) view.findViewById(R.id.ll_radius);
+            ll_radius = view.findViewById(R.id.ll_radius);
 
-            ll_speed = (LinearLayout) view.findViewById(R.id.ll_speed);
-            tv_speed = (TextView) view.findViewById(R.id.tv_speed);
-            speed_progress = (SeekBar) view.findViewById(R.id.speed_progress);
+            ll_speed = view.findViewById(R.id.ll_speed);
+            tv_speed = view.findViewById(R.id.tv_speed);
+            speed_progress = view.findViewById(R.id.speed_progress);
             speed_progress.setVisibility(View.GONE);
             ll_speed.setVisibility(View.GONE);
 
-            ll_hpspeed = (LinearLayout) view.findViewById(R.id.ll_hpspeed);
-            tv_hpspeed = (TextView) view.findViewById(R.id.tv_hpspeed);
-            hpspeed_progress = (SeekBar) view.findViewById(R.id.hpspeed_progress);
-            cb_hp_type1 = (CheckBox) view.findViewById(R.id.cb_hp_type1);
-            cb_hp_type2 = (CheckBox) view.findViewById(R.id.cb_hp_type2);
-            cb_hp_type3 = (CheckBox) view.findViewById(R.id.cb_hp_type3);
+            ll_hpspeed = view.findViewById(R.id.ll_hpspeed);
+            tv_hpspeed = view.findViewById(R.id.tv_hpspeed);
+            hpspeed_progress = view.findViewById(R.id.hpspeed_progress);
+            cb_hp_type1 = view.findViewById(R.id.cb_hp_type1);
+            cb_hp_type2 = view.findViewById(R.id.cb_hp_type2);
+            cb_hp_type3 = view.findViewById(R.id.cb_hp_type3);
             cb_hp_type1.setChecked(true);
             ll_hpspeed.setVisibility(View.GONE);
 
-            ll_turo_time = (LinearLayout) view.findViewById(R.id.ll_turo_time);
-            tv_turo_time = (TextView) view.findViewById(R.id.tv_turo_time);
-            turo_time_progress = (SeekBar) view.findViewById(R.id.turo_time_progress);
+            ll_turo_time = view.findViewById(R.id.ll_turo_time);
+            tv_turo_time = view.findViewById(R.id.tv_turo_time);
+            turo_time_progress = view.findViewById(R.id.turo_time_progress);
             ll_turo_time.setVisibility(View.GONE);
 
             mbox.setVisibility(View.GONE);
@@ -20158,31 +20158,31 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 			this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 			this.setFocusable(false);
-			listView = (ListView) view.findViewById(R.id.lv_setup);
-			Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
-			Button btn_no = (Button) view.findViewById(R.id.btn_no);
-			Button btn_delete_key = (Button) view.findViewById(R.id.btn_delete_key);
-			mtextview = (TextView) view.findViewById(R.id.textView1);
-			title = (TextView) view.findViewById(R.id.titlet);
-			mbox = (CheckBox) view.findViewById(R.id.revers1);
-			reverse = (TextView) view.findViewById(R.id.restext);
-			spin1 = (SeekBar) view.findViewById(R.id.progress1);
-			radius = (TextView) view.findViewById(R.id.textViewvalue);
-			radius1 = (TextView) view.findViewById(R.id.textViewvalue1);
+			listView = view.findViewById(R.id.lv_setup);
+			Button btn_yes = view.findViewById(R.id.btn_yes);
+			Button btn_no = view.findViewById(R.id.btn_no);
+			Button btn_delete_key = view.findViewById(R.id.btn_delete_key);
+			mtextview = view.findViewById(R.id.textView1);
+			title = view.findViewById(R.id.titlet);
+			mbox = view.findViewById(R.id.revers1);
+			reverse = view.findViewById(R.id.restext);
+			spin1 = view.findViewById(R.id.progress1);
+			radius = view.findViewById(R.id.textViewvalue);
+			radius1 = view.findViewById(R.id.textViewvalue1);
 
-			ll_speed = (LinearLayout) view.findViewById(R.id.ll_speed);
-			tv_speed = (TextView) view.findViewById(R.id.tv_speed);
-			speed_progress = (SeekBar) view.findViewById(R.id.speed_progress);
+			ll_speed = view.findViewById(R.id.ll_speed);
+			tv_speed = view.findViewById(R.id.tv_speed);
+			speed_progress = view.findViewById(R.id.speed_progress);
 			// All optional controls start hidden. The preselection block below shows only those
 			// needed for the current property.
 			speed_progress.setVisibility(View.GONE);
 			ll_speed.setVisibility(View.GONE);
-			ll_hpspeed = (LinearLayout) view.findViewById(R.id.ll_hpspeed);
-			tv_hpspeed = (TextView) view.findViewById(R.id.tv_hpspeed);
-			hpspeed_progress = (SeekBar) view.findViewById(R.id.hpspeed_progress);
-			cb_hp_type1 = (CheckBox) view.findViewById(R.id.cb_hp_type1);
-			cb_hp_type2 = (CheckBox) view.findViewById(R.id.cb_hp_type2);
-			cb_hp_type3 = (CheckBox) view.findViewById(R.id.cb_hp_type3);
+			ll_hpspeed = view.findViewById(R.id.ll_hpspeed);
+			tv_hpspeed = view.findViewById(R.id.tv_hpspeed);
+			hpspeed_progress = view.findViewById(R.id.hpspeed_progress);
+			cb_hp_type1 = view.findViewById(R.id.cb_hp_type1);
+			cb_hp_type2 = view.findViewById(R.id.cb_hp_type2);
+			cb_hp_type3 = view.findViewById(R.id.cb_hp_type3);
 			// Type 1 is the default hp type. It is overridden below when the stored property is 9.
 			cb_hp_type1.setChecked(true);
 			ll_hpspeed.setVisibility(View.GONE);
@@ -21938,9 +21938,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setFocusable(true);
             setCanceledOnTouchOutside(false);
 
-            tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
-            tv_sure = (TextView)view.findViewById(R.id.tv_sure);
-            et_pwd_code = (EditText)view.findViewById(R.id.et_pwd_code);
+            tv_cancel = view.findViewById(R.id.tv_cancel);
+            tv_sure = view.findViewById(R.id.tv_sure);
+            et_pwd_code = view.findViewById(R.id.et_pwd_code);
             et_pwd_code.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -22010,8 +22010,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setFocusable(true);
             setCanceledOnTouchOutside(false);
 
-            tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
-            tv_sure = (TextView)view.findViewById(R.id.tv_sure);
+            tv_cancel = view.findViewById(R.id.tv_cancel);
+            tv_sure = view.findViewById(R.id.tv_sure);
 
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -22089,8 +22089,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setFocusable(true);
             setCanceledOnTouchOutside(false);
 
-            tv_on = (TextView)view.findViewById(R.id.tv_on);
-            tv_sure = (TextView)view.findViewById(R.id.tv_sure);
+            tv_on = view.findViewById(R.id.tv_on);
+            tv_sure = view.findViewById(R.id.tv_sure);
 
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @RequiresApi(api = 26)
