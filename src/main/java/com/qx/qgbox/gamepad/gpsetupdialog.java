@@ -14197,9 +14197,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 				// radius is the down time itself; the buttons keep it in 0 to 20.
 				gun_down_time_progress
-						.setProgress((int) (gpsetupdialog.mdatasaver[id].radius / 1));// dufen范围从0到20；
+						.setProgress(gpsetupdialog.mdatasaver[id].radius / 1);// dufen范围从0到20；
 				tv_gun_down_time.setText(""
-						+ (int) (gpsetupdialog.mdatasaver[id].radius / 1));
+						+ (gpsetupdialog.mdatasaver[id].radius / 1));
 
 				gun_down_amp_progress
 						.setProgress(gpsetupdialog.mdatasaver[id].block);
@@ -15270,8 +15270,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								// the key's position. On 1920 by 1080 this gives (1280, 720). The
 								// float cast keeps the fraction until the int conversion truncates
 								// it.
-								gpsetupdialog.mdatasaver[p + 294].x = (int) ((float) bluetoothdevmanager.screenwp * 2 / 3);
-								gpsetupdialog.mdatasaver[p + 294].y = (int) ((float) bluetoothdevmanager.screenhp * 2 / 3);
+								gpsetupdialog.mdatasaver[p + 294].x = (int) (bluetoothdevmanager.screenwp * 2 / 3);
+								gpsetupdialog.mdatasaver[p + 294].y = (int) (bluetoothdevmanager.screenhp * 2 / 3);
 								gpsetupdialog.mdatasaver[p + 294].name = gpsetupdialog.mdatasaver[id].name;
 								// Holds the name of the key most recently given property 7.
 								gpsetupdialog.comKeyFirst = gpsetupdialog.mdatasaver[id].name;
@@ -15511,7 +15511,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 934].name = gpsetupdialog.mdatasaver[id].name;
 									// radius is the down time (0 to 20) and block the amplitude (0
 									// to 50), both read from the bars rather than the labels.
-									gpsetupdialog.mdatasaver[p + 934].radius = (int) (gun_down_time_progress
+									gpsetupdialog.mdatasaver[p + 934].radius = (gun_down_time_progress
 											.getProgress());
 									gpsetupdialog.mdatasaver[p + 934].block = gun_down_amp_progress
 											.getProgress();
@@ -15635,7 +15635,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								gpsetupdialog.mdatasaver[p + 934].x = gpsetupdialog.mdatasaver[id].x;
 								gpsetupdialog.mdatasaver[p + 934].y = gpsetupdialog.mdatasaver[id].y;
 								gpsetupdialog.mdatasaver[p + 934].name = gpsetupdialog.mdatasaver[id].name;
-								gpsetupdialog.mdatasaver[p + 934].radius = (int) (gun_down_time_progress
+								gpsetupdialog.mdatasaver[p + 934].radius = (gun_down_time_progress
 										.getProgress());
 								gpsetupdialog.mdatasaver[p + 934].block = gun_down_amp_progress
 										.getProgress();
@@ -15952,7 +15952,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 										gpsetupdialog.mdatasaver[p + 934].x = gpsetupdialog.mdatasaver[id].x;
 										gpsetupdialog.mdatasaver[p + 934].y = gpsetupdialog.mdatasaver[id].y;
 										gpsetupdialog.mdatasaver[p + 934].name = gpsetupdialog.mdatasaver[id].name;
-										gpsetupdialog.mdatasaver[p + 934].radius = (int) (gun_down_time_progress
+										gpsetupdialog.mdatasaver[p + 934].radius = (gun_down_time_progress
 												.getProgress());
 										gpsetupdialog.mdatasaver[p + 934].block = gun_down_amp_progress
 												.getProgress();
@@ -16037,7 +16037,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 										gpsetupdialog.mdatasaver[p + 934].x = gpsetupdialog.mdatasaver[id].x;
 										gpsetupdialog.mdatasaver[p + 934].y = gpsetupdialog.mdatasaver[id].y;
 										gpsetupdialog.mdatasaver[p + 934].name = gpsetupdialog.mdatasaver[id].name;
-										gpsetupdialog.mdatasaver[p + 934].radius = (int) (gun_down_time_progress
+										gpsetupdialog.mdatasaver[p + 934].radius = (gun_down_time_progress
 												.getProgress());
 										gpsetupdialog.mdatasaver[p + 934].block = gun_down_amp_progress
 												.getProgress();
@@ -16074,7 +16074,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 934].x = gpsetupdialog.mdatasaver[id].x;
 									gpsetupdialog.mdatasaver[p + 934].y = gpsetupdialog.mdatasaver[id].y;
 									gpsetupdialog.mdatasaver[p + 934].name = gpsetupdialog.mdatasaver[id].name;
-									gpsetupdialog.mdatasaver[p + 934].radius = (int) (gun_down_time_progress
+									gpsetupdialog.mdatasaver[p + 934].radius = (gun_down_time_progress
 											.getProgress());
 									gpsetupdialog.mdatasaver[p + 934].block = gun_down_amp_progress
 											.getProgress();
@@ -16116,7 +16116,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 934].x = gpsetupdialog.mdatasaver[id].x;
 									gpsetupdialog.mdatasaver[p + 934].y = gpsetupdialog.mdatasaver[id].y;
 									gpsetupdialog.mdatasaver[p + 934].name = gpsetupdialog.mdatasaver[id].name;
-									gpsetupdialog.mdatasaver[p + 934].radius = (int) (gun_down_time_progress
+									gpsetupdialog.mdatasaver[p + 934].radius = (gun_down_time_progress
 											.getProgress());
 									gpsetupdialog.mdatasaver[p + 934].block = gun_down_amp_progress
 											.getProgress();
