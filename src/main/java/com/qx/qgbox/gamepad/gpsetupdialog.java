@@ -12229,7 +12229,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             mLoadingDialog = new loadingDialog(mcontext);
                         }
                         mLoadingDialog.showAtLocation(main, Gravity.CENTER, 0, 0);
-                        myhandler.sendEmptyMessageDelayed(201802, 4000);
+                        myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_MAP_TO_DEVICE_FAIL, 4000);
                     } else if (saveMode == 1) {
                         if (!CommonUtils.isStringValid(et_pwd_code.getText().toString().trim())) {
                             new ToastDialog(mcontext, mcontext.getResources().getString(R.string.new_setup_dialog_tip15)).show();
@@ -12246,7 +12246,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         uploadTxtFilePath = null;
                         uploadTxtFilePath = mcontext.getFilesDir() + File.separator + "sharebledata.txt";
                         createLocationTxtFile(uploadTxtFilePath);
-                        HttpUtil.uploadLogFile(myhandler, 201908, 201909, "http://files.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
+                        HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_TXT_FILE_FAIL, "http://files.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
                         dismiss();
                     } else if (saveMode == 2) {
                         if (tv_device_info.getText().toString().trim().equalsIgnoreCase("ShootingPlus")) {
@@ -12277,7 +12277,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             uploadOfficialTxtFilePath = mcontext.getFilesDir() + File.separator + location + "Txt.txt";
                             uploadOfficialTxtFileName = location + "Txt.txt";
                             createLocationTxtFile(uploadOfficialTxtFilePath);
-                            HttpUtil.uploadLogFile(myhandler, 201914, 201915, "http://files.example/app/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
+                            HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL, "http://files.example/app/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
                             dismiss();
                         }
                     } else if (saveMode == 3) {
@@ -12297,7 +12297,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             uploadOfficialGameTxtFilePath = mcontext.getFilesDir() + File.separator + "txtTemp.txt";
                             uploadOfficialGameTxtFileName = "txtTemp.txt";
                             createLocationTxtFile(uploadOfficialGameTxtFilePath);
-                            HttpUtil.uploadLogFile(myhandler, 201912, 201913, "http://files.example/app/open/upload/upload", uploadOfficialGameTxtFilePath, uploadOfficialGameTxtFileName);
+                            HttpUtil.uploadLogFile(myhandler, MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_SUCCESS, MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_FAIL, "http://files.example/app/open/upload/upload", uploadOfficialGameTxtFilePath, uploadOfficialGameTxtFileName);
                         }
                         dismiss();
                     }
@@ -12742,7 +12742,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             // profilesave gets the path before the upload is started with it.
                             profilesave( uploadOfficialFilePath);
                             // 201824 / 201825: handler message codes for upload success / failure
-                            HttpUtil.uploadLogFile(myhandler,201824,201825,"http://profiles.example/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
+                            HttpUtil.uploadLogFile(myhandler,MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS,MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL,"http://profiles.example/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
 
                             dismiss();
                         }
@@ -12964,7 +12964,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         mLoadingDialog = new loadingDialog(mcontext);
                     }
                     mLoadingDialog.showAtLocation(main, Gravity.CENTER,0,0);
-                    myhandler.sendEmptyMessageDelayed(201802, 4000);
+                    myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_MAP_TO_DEVICE_FAIL, 4000);
 
                 }
             });
@@ -13094,7 +13094,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             mLoadingDialog = new loadingDialog(mcontext);
                         }
                         mLoadingDialog.showAtLocation(main, Gravity.CENTER,0,0);
-                        myhandler.sendEmptyMessageDelayed(201802, 4000);
+                        myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_MAP_TO_DEVICE_FAIL, 4000);
 
                     }else{
                         // Sharing needs a non-empty code. It names the shared files, e.g.
@@ -13118,7 +13118,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         uploadTxtFilePath = mcontext.getFilesDir()+File.separator+"sharebledata.txt";
                         createLocationTxtFile(uploadTxtFilePath);
                         // the upload result is reported to myhandler with message 201908 or 201909
-                        HttpUtil.uploadLogFile(myhandler, 201908, 201909, "http://upload-server.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
+                        HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_TXT_FILE_FAIL, "http://upload-server.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
                         // The popup closes right away. The upload result arrives later through
                         // myhandler.
                         dismiss();
@@ -21972,7 +21972,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     }
                     // The reply reaches myhandler as 201822 or 201823. The popup closes at once
                     // without waiting for it.
-                    HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getShareFileDownloadUrl(et_pwd_code.getText().toString().trim()), 201822, 201823);
+                    HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getShareFileDownloadUrl(et_pwd_code.getText().toString().trim()), MSG_ON_GET_SHARE_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_SHARE_FILE_DOWNLOAD_URL_FAIL);
                     dismiss();
                 }
             });
@@ -22049,7 +22049,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         resolution = (int)bluetoothdevmanager.screenwp+ "x"+(int)bluetoothdevmanager.screenhp;
                         location = "up";
                         // The reply arrives on myhandler as 201828 or 201829.
-                        HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), 201828, 201829);
+                        HttpUtil.HttpURLConnectionGet(myhandler, HttpUrlConfig.getOfficialFileDownloadRul(platform, deviceType, model, location, resolution), MSG_ON_GET_F1_FILE_DOWNLOAD_URL_SUCCESS, MSG_ON_GET_F1_FILE_DOWNLOAD_URL_FAIL);
                     }
                     dismiss();
                 }
@@ -22104,7 +22104,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     mLoadingDialog.showAtLocation(main, Gravity. CENTER,0, 0);
                     // After 4000 ms, 201802 goes to myhandler whether or not changeData has
                     // finished its effect.
-                    myhandler.sendEmptyMessageDelayed(201802, 4000);
+                    myhandler.sendEmptyMessageDelayed(MSG_ON_SAVE_MAP_TO_DEVICE_FAIL, 4000);
                 }
             });
 
