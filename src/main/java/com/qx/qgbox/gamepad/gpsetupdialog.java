@@ -11880,7 +11880,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		private CheckBox cb_all_device;
 		private LinearLayout ll_share, ll_post_official, ll_post_game_preset;
 		private TextView dialog_message;
-		private ArrayList<String> list3;
+		private ArrayList<String> locationList;
 		private DeviceItemsAdapter mDeviceItemsAdapter;
 		private int saveMode = 0;
 
@@ -12108,29 +12108,29 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 }
             });
 
-            list3 = new ArrayList<>();
+            locationList = new ArrayList<>();
             if (bluetoothdevmanager.mapMaxNum == 1) {
-                list3.add("up");
+                locationList.add("up");
             } else {
-                list3.add("up");
-                list3.add("right");
-                list3.add("down");
-                list3.add("left");
+                locationList.add("up");
+                locationList.add("right");
+                locationList.add("down");
+                locationList.add("left");
             }
 
-            tv_preset_location.setText(list3.get(0) + "");
+            tv_preset_location.setText(locationList.get(0) + "");
             tv_phone_info.setText("" + (int) bluetoothdevmanager.screenwp + "x" + (int) bluetoothdevmanager.screenhp);
             tv_phone_info_pg.setText("" + (int) bluetoothdevmanager.screenwp + "x" + (int) bluetoothdevmanager.screenhp);
 
             tv_preset_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTipPopupWindow(tv_preset_location, mContext, list3,
+                    showTipPopupWindow(tv_preset_location, mContext, locationList,
                             new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view,
                                                         int position, long id) {
-                                    tv_preset_location.setText(list3.get(position) + "");
+                                    tv_preset_location.setText(locationList.get(position) + "");
                                 }
                             }, new View.OnClickListener() {
                                 @Override
@@ -12481,10 +12481,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         TextView tx = null;
         private Context mContext;
 
-        public showdialogwindow(Context context, String str1) {
+        public showdialogwindow(Context context, String text) {
             super(context);
             mContext = context;
-            this.str = str1;
+            this.str = text;
 
             init();
 
@@ -12534,9 +12534,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         private TextView tv_sure;
         private TextView tv_device_info;
         private TextView tv_phone_info;
-        private ArrayList<String> list1;
-        private ArrayList<String> list2;
-        private ArrayList<String> list3;
+        private ArrayList<String> deviceTypeList;
+        private ArrayList<String> deviceModelList;
+        private ArrayList<String> locationList;
 
 
         public postToOffDialog(Context context) {
@@ -12615,9 +12615,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 tv_phone_info.setText((int)bluetoothdevmanager.screenwp+"x"+(int)bluetoothdevmanager.screenhp);
                 // The order matches the deviceType codes: index 0 is ShootingPlus and index 1 is
                 // GamepadPlus.
-                list1=new ArrayList<>();
-                list1.add("ShootingPlus");
-                list1.add("GamepadPlus");
+                deviceTypeList=new ArrayList<>();
+                deviceTypeList.add("ShootingPlus");
+                deviceTypeList.add("GamepadPlus");
                 if(bluetoothdevmanager.devicemode==0){
                     deviceType=0;
                     tv_device_type.setText("ShootingPlus");
@@ -12626,30 +12626,30 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     tv_device_type.setText("GamepadPlus");
                 }
 
-                list2=new ArrayList<>();
-                list2.add("G1");
-                list2.add("P96B");
-                list2.add("X9");
-                list2.add("X12");
-                list2.add("V018");
-                list2.add("G6");
-                list2.add("7007");
+                deviceModelList=new ArrayList<>();
+                deviceModelList.add("G1");
+                deviceModelList.add("P96B");
+                deviceModelList.add("X9");
+                deviceModelList.add("X12");
+                deviceModelList.add("V018");
+                deviceModelList.add("G6");
+                deviceModelList.add("7007");
 
-                // The match ignores case, but the label takes the spelling from list2. If
+                // The match ignores case, but the label takes the spelling from deviceModelList. If
                 // projectName matches no entry, the label keeps its layout text.
-                for (int i = 0; i < list2.size(); i++) {
-                    if(FirstPageActivityT.projectName.equalsIgnoreCase(list2.get(i))){
-                        tv_device_model.setText(""+list2.get(i));
+                for (int i = 0; i < deviceModelList.size(); i++) {
+                    if(FirstPageActivityT.projectName.equalsIgnoreCase(deviceModelList.get(i))){
+                        tv_device_model.setText(""+deviceModelList.get(i));
                     }
                 }
 
-                list3=new ArrayList<>();
-                list3.add("up");
-                list3.add("right");
-                list3.add("down");
-                list3.add("left");
-                // The preset location starts as "up", the first entry of list3.
-                tv_preset_location.setText(""+list3.get(0));
+                locationList=new ArrayList<>();
+                locationList.add("up");
+                locationList.add("right");
+                locationList.add("down");
+                locationList.add("left");
+                // The preset location starts as "up", the first entry of locationList.
+                tv_preset_location.setText(""+locationList.get(0));
 
                 // Shows the same "WxH" text as tv_phone_info, with width at least height after the
                 // swap above. The float sizes are cut to int, e.g. 2340.0 x 1080.0 gives
@@ -12659,10 +12659,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     @Override
                     public void onClick(View v) {
 
-                        showTipPopupWindow(tv_device_type, mContext, list1, new AdapterView.OnItemClickListener() {
+                        showTipPopupWindow(tv_device_type, mContext, deviceTypeList, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                tv_device_type.setText(""+list1.get(i));
+                                tv_device_type.setText(""+deviceTypeList.get(i));
 
                             }
                         }, new View.OnClickListener() {
@@ -12678,10 +12678,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     @Override
                     public void onClick(View v) {
 
-                        showTipPopupWindow(tv_device_type, mContext, list2, new AdapterView.OnItemClickListener() {
+                        showTipPopupWindow(tv_device_type, mContext, deviceModelList, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                tv_device_model.setText(""+list2.get(i));
+                                tv_device_model.setText(""+deviceModelList.get(i));
 
                             }
                         }, new View.OnClickListener() {
@@ -12697,10 +12697,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     @Override
                     public void onClick(View v) {
 
-                        showTipPopupWindow(tv_device_type, mContext, list3, new AdapterView.OnItemClickListener() {
+                        showTipPopupWindow(tv_device_type, mContext, locationList, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                tv_preset_location.setText(""+list3.get(i));
+                                tv_preset_location.setText(""+locationList.get(i));
 
                             }
                         }, new View.OnClickListener() {
@@ -12774,7 +12774,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         private CheckBox cb_only_save_in_device;
         private Context mContext;
         private String iconPath = null;
-        private InstalledApp mInstalledApps = null;
+        private InstalledApp mPickedApp = null;
         @SuppressLint("NewApi")
         @TargetApi(Build.VERSION_CODES.O)
         public talraLixSavedialogWindow(Context context){
@@ -12848,16 +12848,16 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     showTipPopupWindow3(setting_icon, mContext, MyApplication.getmInstalledAppList(), new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mInstalledApps = null;
-                            // Setting mInstalledApps here lets the fallback save branch take the
+                            mPickedApp = null;
+                            // Setting mPickedApp here lets the fallback save branch take the
                             // package name of the picked app.
-                            mInstalledApps = MyApplication.getmInstalledAppList().get(position);
+                            mPickedApp = MyApplication.getmInstalledAppList().get(position);
                             // The old "temp" icon is deleted before the new one is written, so
                             // iconPath always points at the icon of the app picked last.
                             CommonUtils.delDrawable(mContext, "temp");
-                            iconPath = CommonUtils.saveDrawable(mContext, mInstalledApps.getIcon(), "temp");
-                            setting_icon.setImageDrawable(mInstalledApps.getIcon());
-                            et_settings_name.setText("My "+mInstalledApps.getAppName());
+                            iconPath = CommonUtils.saveDrawable(mContext, mPickedApp.getIcon(), "temp");
+                            setting_icon.setImageDrawable(mPickedApp.getIcon());
+                            et_settings_name.setText("My "+mPickedApp.getAppName());
 
                         }
                     }, new View.OnClickListener() {
@@ -12924,8 +12924,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             // With no flag set, a package name is stored only when the user picked
                             // an app from the list. Otherwise the preset is saved with a null
                             // package name.
-                            if(CommonUtils.isStringValid(iconPath) && mInstalledApps != null){
-                                mToppGamePreset.setAppPackageName(mInstalledApps.getPackageName());
+                            if(CommonUtils.isStringValid(iconPath) && mPickedApp != null){
+                                mToppGamePreset.setAppPackageName(mPickedApp.getPackageName());
                                 String ipath = mcontext.getFilesDir() + File.separator + et_settings_name.getText().toString().trim() + ".png";
                                 CommonUtils.copyFile(iconPath, ipath);
                                 mToppGamePreset.setIconPath(ipath);
@@ -13385,8 +13385,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 			listView = view.findViewById(R.id.lv_setup);
 			final Button btn_yes = view.findViewById(R.id.btn_yes);
-			final Button button1 = view.findViewById(R.id.btn_no);
-			final Button button2 = view
+			final Button btn_no = view.findViewById(R.id.btn_no);
+			final Button btn_delete_key = view
 					.findViewById(R.id.btn_delete_key);
 			mtextview = view.findViewById(R.id.textView1);
 
@@ -13504,8 +13504,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			if (id > 453 && id < 486) {
 				btn_yes.setText(mcontext.getString(R.string.setup));
 			}
-			button1.setText(mcontext.getString(R.string.cancle));
-			button2.setText(mcontext.getString(R.string.delete));
+			btn_no.setText(mcontext.getString(R.string.cancle));
+			btn_delete_key.setText(mcontext.getString(R.string.delete));
 			listAdapter = new ListAdapter(mContext);
 			listAdapter.setList(list);
 			listView.setAdapter(listAdapter);
@@ -14659,8 +14659,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					boolean item7 = false;
 					boolean item8 = false;
 					boolean item9 = false;
-					boolean item10 = false;
 					boolean item11 = false;
+					boolean item10 = false;
 
 					// Indexes 0 to 5 exist in every list, since the shortest has six entries.
 					cont = listAdapter.getCount();
@@ -14673,7 +14673,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					// Trigger mapping. item1 goes to the 38 band (property 1), item2 to 70 (2),
 					// item3 to 102 (3) and item4 to 294 (7). item5 goes to 198/230 (5), item6 to
 					// 134/166 (4), item7 to 262 (6), item8 to 358/390 (9) and item9 to 422 (10).
-					// item11 (index 10) is the macro or gun entry, and item10 (index 11) is the
+					// item10 (index 10) is the macro or gun entry, and item11 (index 11) is the
 					// gun entry.
 					if (cont == propertyLR) {
 						item6 = ((Setupitem) listAdapter.getItem(6))
@@ -14684,19 +14684,19 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								.isSelected();
 						item9 = ((Setupitem) listAdapter.getItem(9))
 								.isSelected();
-						item11 = ((Setupitem) listAdapter.getItem(10))
+						item10 = ((Setupitem) listAdapter.getItem(10))
 								.isSelected();
 						// Index 11 exists only in the 12-entry trigger list built when maxMacro is
 						// positive.
 						if (bluetoothdevmanager.maxMacro > 0) {
-							item10 = ((Setupitem) listAdapter.getItem(11))
+							item11 = ((Setupitem) listAdapter.getItem(11))
 									.isSelected();
 						}
 					}
 
 					// Button mapping. item1 to item3 are as for triggers. item4 goes to 198/230
 					// (5), item5 to 134/166 (4), item6 to 262 (6), item7 to 358/390 (9) and item8
-					// to 422 (10). item9 is the macro or gun entry, and item11 (index 10) is the
+					// to 422 (10). item9 is the macro or gun entry, and item10 (index 10) is the
 					// gun entry.
 					if (cont == propertyABXY) {
 						item6 = ((Setupitem) listAdapter.getItem(6))
@@ -14708,7 +14708,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						item9 = ((Setupitem) listAdapter.getItem(9))
 								.isSelected();
 						if (bluetoothdevmanager.maxMacro > 0) {
-							item11 = ((Setupitem) listAdapter.getItem(10))
+							item10 = ((Setupitem) listAdapter.getItem(10))
 									.isSelected();
 						}
 
@@ -14729,7 +14729,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					// These are the indexes of the macro entry in each list. When
 					// isMaxMacroKeyNum(id) is true, a toast is shown and nothing is written; the
 					// popup stays open.
-					if ((cont == propertyLR && item11)
+					if ((cont == propertyLR && item10)
 							|| (cont == propertyABXY && item9)
 							|| (cont == propertyURDL && item5)) {
 						MyLog.i("my_tag", "------------propertyABXY = "
@@ -15195,10 +15195,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								// The speed comes from the label; if it does not parse, 6 is
 								// stored.
 								try {
-									int block1 = Integer
+									int speed = Integer
 											.valueOf(tv_hpspeed.getText().toString()
 													.trim());
-									gpsetupdialog.mdatasaver[p + 358].radius = (block1);
+									gpsetupdialog.mdatasaver[p + 358].radius = (speed);
 								} catch (NumberFormatException e) {
 									gpsetupdialog.mdatasaver[p + 358].radius = (6);
 								}
@@ -15219,10 +15219,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								gpsetupdialog.mdatasaver[p + 358 + 32].y = gpsetupdialog.mdatasaver[id].y + 24;
 								gpsetupdialog.mdatasaver[p + 358 + 32].name = gpsetupdialog.mdatasaver[id].name;
 								try {
-									int block1 = Integer
+									int speed = Integer
 											.valueOf(tv_hpspeed.getText().toString()
 													.trim());
-									gpsetupdialog.mdatasaver[p + 358 + 32].radius = (block1);
+									gpsetupdialog.mdatasaver[p + 358 + 32].radius = (speed);
 								} catch (NumberFormatException e) {
 									gpsetupdialog.mdatasaver[p + 358 + 32].radius = (6);
 								}
@@ -15599,9 +15599,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 								gpsetupdialog.mdatasaver[p + 262].name = gpsetupdialog.mdatasaver[id].name;
 								gpsetupdialog.mdatasaver[p + 262].radius = 0;
 								try {
-									int block1 = Integer.valueOf(tv_speed.getText()
+									int speed = Integer.valueOf(tv_speed.getText()
 											.toString().trim());
-									gpsetupdialog.mdatasaver[p + 262].block = (block1);
+									gpsetupdialog.mdatasaver[p + 262].block = (speed);
 								} catch (NumberFormatException e) {
 									gpsetupdialog.mdatasaver[p + 262].block = (2);
 								}
@@ -15678,9 +15678,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 262].name = gpsetupdialog.mdatasaver[id].name;
 									gpsetupdialog.mdatasaver[p + 262].radius = 0;
 									try {
-										int block1 = Integer.valueOf(tv_speed
+										int speed = Integer.valueOf(tv_speed
 												.getText().toString().trim());
-										gpsetupdialog.mdatasaver[p + 262].block = block1;
+										gpsetupdialog.mdatasaver[p + 262].block = speed;
 									} catch (NumberFormatException e) {
 										gpsetupdialog.mdatasaver[p + 262].block = (2);
 									}
@@ -15718,10 +15718,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 358].y = gpsetupdialog.mdatasaver[id].y;
 									gpsetupdialog.mdatasaver[p + 358].name = gpsetupdialog.mdatasaver[id].name;
 									try {
-										int block1 = Integer
+										int speed = Integer
 												.valueOf(tv_hpspeed.getText()
 														.toString().trim());
-										gpsetupdialog.mdatasaver[p + 358].radius = (block1);
+										gpsetupdialog.mdatasaver[p + 358].radius = (speed);
 									} catch (NumberFormatException e) {
 										gpsetupdialog.mdatasaver[p + 358].radius = (6);
 									}
@@ -15740,10 +15740,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 358 + 32].y = gpsetupdialog.mdatasaver[id].y + 24;
 									gpsetupdialog.mdatasaver[p + 358 + 32].name = gpsetupdialog.mdatasaver[id].name;
 									try {
-										int block1 = Integer
+										int speed = Integer
 												.valueOf(tv_hpspeed.getText()
 														.toString().trim());
-										gpsetupdialog.mdatasaver[p + 358 + 32].radius = (block1);
+										gpsetupdialog.mdatasaver[p + 358 + 32].radius = (speed);
 									} catch (NumberFormatException e) {
 										gpsetupdialog.mdatasaver[p + 358 + 32].radius = (6);
 									}
@@ -15782,10 +15782,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 358].y = gpsetupdialog.mdatasaver[id].y;
 									gpsetupdialog.mdatasaver[p + 358].name = gpsetupdialog.mdatasaver[id].name;
 									try {
-										int block1 = Integer
+										int speed = Integer
 												.valueOf(tv_hpspeed.getText()
 														.toString().trim());
-										gpsetupdialog.mdatasaver[p + 358].radius = (block1);
+										gpsetupdialog.mdatasaver[p + 358].radius = (speed);
 									} catch (NumberFormatException e) {
 										gpsetupdialog.mdatasaver[p + 358].radius = (6);
 									}
@@ -15804,10 +15804,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 									gpsetupdialog.mdatasaver[p + 358 + 32].y = gpsetupdialog.mdatasaver[id].y + 24;
 									gpsetupdialog.mdatasaver[p + 358 + 32].name = gpsetupdialog.mdatasaver[id].name;
 									try {
-										int block1 = Integer
+										int speed = Integer
 												.valueOf(tv_hpspeed.getText()
 														.toString().trim());
-										gpsetupdialog.mdatasaver[p + 358 + 32].radius = (block1);
+										gpsetupdialog.mdatasaver[p + 358 + 32].radius = (speed);
 									} catch (NumberFormatException e) {
 										gpsetupdialog.mdatasaver[p + 358 + 32].radius = (6);
 									}
@@ -15984,10 +15984,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							}
 						}
 
-						// item11 is index 10. For triggers it is the macro entry with macros and
+						// item10 is index 10. For triggers it is the macro entry with macros and
 						// the gun entry without. For buttons it is read only with macros, and is
 						// then the gun entry.
-						if (item11) {
+						if (item10) {
 							int p = getposkey(gpsetupdialog.mdatasaver[id].name);
 
 							if (bluetoothdevmanager.maxMacro > 0) {
@@ -16105,9 +16105,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							}
 						}
 
-						// item10 is index 11, the trigger gun entry; it is read only when maxMacro
+						// item11 is index 11, the trigger gun entry; it is read only when maxMacro
 						// is positive.
-						if (item10) {
+						if (item11) {
 							int p = getposkey(gpsetupdialog.mdatasaver[id].name);
 
 							if (cont == propertyLR) {
@@ -16157,7 +16157,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					// macro slot (454 to 485) that slot is used; otherwise editPos, which still
 					// holds its previous value if getposkey gave no usable position.
 					if (bluetoothdevmanager.maxMacro > 0) {
-						if ((cont == propertyLR && item11)
+						if ((cont == propertyLR && item10)
 								|| (cont == propertyABXY && item9)
 								|| (cont == propertyURDL && item5)) {
 							if (id > 453 && id < 486) {
@@ -16187,7 +16187,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			});
 
 			// Delete hands the key to deleteKey, then closes.
-			button2.setOnClickListener(new View.OnClickListener() {
+			btn_delete_key.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -16196,7 +16196,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				}
 			});
 
-			button1.setOnClickListener(new View.OnClickListener() {
+			btn_no.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -16319,7 +16319,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
           * choice into mdatasaver.
           */
          private void init() {
-        	 Setupitem strings[]=null;
+        	 Setupitem items[]=null;
         	int mid=mv.getId();
 		    // The key name, compared case-insensitively, picks one of three option lists. Order
 		    // matters, because the click handler, the preselection and the yes button all decode
@@ -16332,7 +16332,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		        // entry (property 13) is appended last, only when bluetoothdevmanager.maxMacro is
 		        // above 0.
 		        if(bluetoothdevmanager.maxMacro>0){
-		        		strings=new Setupitem[]{
+		        		items=new Setupitem[]{
 		        			    new Setupitem(mcontext.getString(R.string.op1)), 
 		        				new Setupitem(mcontext.getString(R.string.op5)), 
 								new Setupitem(mcontext.getString(R.string.op2)), 
@@ -16344,7 +16344,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		        				new Setupitem(mcontext.getString(R.string.gp_setup_dialog_tip18))
 		        			 };
 		        }else{
-		    		strings=new Setupitem[]{
+		    		items=new Setupitem[]{
 		        			    new Setupitem(mcontext.getString(R.string.op1)), 
 		        				new Setupitem(mcontext.getString(R.string.op5)), 
 								new Setupitem(mcontext.getString(R.string.op2)), 
@@ -16370,7 +16370,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		        // In this list, positions stand for property 0, 1, 2, 3, 5, 4 and 6. The macro
 		        // entry is last and appears only when maxMacro is above 0.
 		        if(bluetoothdevmanager.maxMacro>0){
-		        		strings=new Setupitem[]{
+		        		items=new Setupitem[]{
 		        			    new Setupitem(mcontext.getString(R.string.op1)), 
 		        				new Setupitem(mcontext.getString(R.string.op5)), 
 								new Setupitem(mcontext.getString(R.string.op2)), 
@@ -16381,7 +16381,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		        				new Setupitem(mcontext.getString(R.string.gp_setup_dialog_tip18))
 		        			 };
 		        }else{
-		        		strings=new Setupitem[]{
+		        		items=new Setupitem[]{
 		        			    new Setupitem(mcontext.getString(R.string.op1)), 
 		        				new Setupitem(mcontext.getString(R.string.op5)), 
 								new Setupitem(mcontext.getString(R.string.op2)), 
@@ -16399,14 +16399,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		    	// In this list, positions stand for property 0, 5 and 4. The macro entry is last
 		    	// and appears only when maxMacro is above 0.
 		    	if(bluetoothdevmanager.maxMacro>0){
-		    		strings=new Setupitem[]{
+		    		items=new Setupitem[]{
 		    			    new Setupitem(mcontext.getString(R.string.op1)), 
 		    				new Setupitem(mcontext.getString(R.string.op4)), 
 		    				new Setupitem(mcontext.getString(R.string.new_37)), 
 		    				new Setupitem(mcontext.getString(R.string.gp_setup_dialog_tip18))
 		    			 };
 		    	}else{
-		    		strings=new Setupitem[]{
+		    		items=new Setupitem[]{
 		    			    new Setupitem(mcontext.getString(R.string.op1)), 
 		    				new Setupitem(mcontext.getString(R.string.op4)), 
 		    				new Setupitem(mcontext.getString(R.string.new_37))
@@ -16419,8 +16419,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		    }
 		    
 		    List<Setupitem> strlist = new ArrayList<Setupitem>();  
-		    for (int i = 0,len=strings.length; i < len; i++)  
-		        strlist.add(strings[i]);  
+		    for (int i = 0,len=items.length; i < len; i++)  
+		        strlist.add(items[i]);  
 		    
 		    LayoutInflater inflater = LayoutInflater.from(mContext);  
 		    View view = inflater.inflate(R.layout.gppopup_setup2, null);  
@@ -17083,23 +17083,23 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 // and pos+230 at the key's position.
                 int pos=getposkey(mdatasaver[sn].name);
          		   if(pos!=-1 && pos<32){
-         			DataSaver data1=mdatasaver[pos+198];
-         				data1.property=5;
-         				data1.x=mdatasaver[sn].x;
-	   		            data1.y=mdatasaver[sn].y;
-			            data1.name=mdatasaver[sn].name;
-			            data1.radius=0;
-						data1.block=0;
-					    data1.reverse=0;
+         			DataSaver firstSlot=mdatasaver[pos+198];
+         				firstSlot.property=5;
+         				firstSlot.x=mdatasaver[sn].x;
+	   		            firstSlot.y=mdatasaver[sn].y;
+			            firstSlot.name=mdatasaver[sn].name;
+			            firstSlot.radius=0;
+						firstSlot.block=0;
+					    firstSlot.reverse=0;
 						         		   
-         			DataSaver data2=mdatasaver[pos+230];   
-        				data2.property=5;
-        				data2.x=mdatasaver[sn].x;
- 		                data2.y=mdatasaver[sn].y;
-   		                data2.name=mdatasaver[sn].name;
-		                data2.radius=0;
- 					    data2.block=0;
- 					    data2.reverse=0;
+         			DataSaver secondSlot=mdatasaver[pos+230];   
+        				secondSlot.property=5;
+        				secondSlot.x=mdatasaver[sn].x;
+ 		                secondSlot.y=mdatasaver[sn].y;
+   		                secondSlot.name=mdatasaver[sn].name;
+		                secondSlot.radius=0;
+ 					    secondSlot.block=0;
+ 					    secondSlot.reverse=0;
 		         }
         		 destroyTanChuangGongNeng(sn);
         		 destroyMacroKey(sn);
@@ -17188,22 +17188,22 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 if(pos!=-1 && pos<32){
           	        // On a direction key the third option writes property 4 into both slots
           	        // pos+134 and pos+166.
-          	        DataSaver data1=mdatasaver[pos+134];
-         				data1.property=4;
-         				data1.x=mdatasaver[sn].x;
-	   		            data1.y=mdatasaver[sn].y;
-			            data1.name=mdatasaver[sn].name;
-			            data1.radius=0;
-				        data1.block=0;
-				        data1.reverse=0;
-         			DataSaver data2=mdatasaver[pos+166];   
-        			    data2.property=4;
-        			    data2.x=mdatasaver[sn].x;
- 		                data2.y=mdatasaver[sn].y;
-   		                data2.name=mdatasaver[sn].name;
-		                data2.radius=0;
- 				        data2.block=0;
- 				        data2.reverse=0;
+          	        DataSaver firstSlot=mdatasaver[pos+134];
+         				firstSlot.property=4;
+         				firstSlot.x=mdatasaver[sn].x;
+	   		            firstSlot.y=mdatasaver[sn].y;
+			            firstSlot.name=mdatasaver[sn].name;
+			            firstSlot.radius=0;
+				        firstSlot.block=0;
+				        firstSlot.reverse=0;
+         			DataSaver secondSlot=mdatasaver[pos+166];   
+        			    secondSlot.property=4;
+        			    secondSlot.x=mdatasaver[sn].x;
+ 		                secondSlot.y=mdatasaver[sn].y;
+   		                secondSlot.name=mdatasaver[sn].name;
+		                secondSlot.radius=0;
+ 				        secondSlot.block=0;
+ 				        secondSlot.reverse=0;
             	}
                 destroyYiJianLiangYong(sn);
                 destroyMacroKey(sn);
@@ -17292,26 +17292,26 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	                	// the views are rebuilt. A key already holding property 13 skips this
 	                	// whole block and leaves editPos as it was.
 	                	editPos=454+pos;
-						DataSaver data1=mdatasaver[454+pos];
-        				    data1.property=13;
-        				    data1.x=mdatasaver[sn].x;
-	   		                data1.y=mdatasaver[sn].y;
-			                data1.name=mdatasaver[sn].name;
-			                data1.radius=16;
-			                data1.reverse=0;
-						    data1.block=5;//频率
+						DataSaver firstSlot=mdatasaver[454+pos];
+        				    firstSlot.property=13;
+        				    firstSlot.x=mdatasaver[sn].x;
+	   		                firstSlot.y=mdatasaver[sn].y;
+			                firstSlot.name=mdatasaver[sn].name;
+			                firstSlot.radius=16;
+			                firstSlot.reverse=0;
+						    firstSlot.block=5;//频率
 
         		        // The paired macro slot sits 32 further on. It starts 100 further in x and
         		        // y than the first, with block 255 against 5 on the first; both get radius
         		        // 16.
-        		        DataSaver data2=mdatasaver[486+pos];   
-	        			    data2.property=13;
-	        			    data2.x=mdatasaver[sn].x+100;
-	 		                data2.y=mdatasaver[sn].y+100;
-	   		                data2.name=mdatasaver[sn].name;
-			                data2.radius=16;
-			                data2.reverse=0;
-		                    data2.block=255;//频率
+        		        DataSaver secondSlot=mdatasaver[486+pos];   
+	        			    secondSlot.property=13;
+	        			    secondSlot.x=mdatasaver[sn].x+100;
+	 		                secondSlot.y=mdatasaver[sn].y+100;
+	   		                secondSlot.name=mdatasaver[sn].name;
+			                secondSlot.radius=16;
+			                secondSlot.reverse=0;
+		                    secondSlot.block=255;//频率
 	             }
 	             destroyTanChuangGongNeng(sn);
 				 destroyYiJianLiangYong(sn);
@@ -17334,24 +17334,24 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			         if(cont==propertyLR){
 			        	    int pos=getposkey(mdatasaver[sn].name);
 			        	    if(pos!=-1 && pos<32){
-			        	        DataSaver data1=mdatasaver[pos+294];
+			        	        DataSaver firstSlot=mdatasaver[pos+294];
 			        	        // Combo views are cleared only when this slot is not already a
 			        	        // combo, so confirming the same combo again keeps its views.
-			        	        if(data1.property!=7){
+			        	        if(firstSlot.property!=7){
 			        	         cleanAllComView();
 			        	        }
-			        	        data1.property=7;
+			        	        firstSlot.property=7;
 			        			// The combo key is placed at two thirds of the screen size rather
 			        			// than at the key's position. For a 1920 by 1080 screen that is
 			        			// (1280, 720).
-			        			data1.x=(int)(2.0f*bluetoothdevmanager.screenwp/3);
-			        			data1.y=(int)(2.0f*bluetoothdevmanager.screenhp/3);
-		   		                data1.name=mdatasaver[sn].name;
+			        			firstSlot.x=(int)(2.0f*bluetoothdevmanager.screenwp/3);
+			        			firstSlot.y=(int)(2.0f*bluetoothdevmanager.screenhp/3);
+		   		                firstSlot.name=mdatasaver[sn].name;
 		   		                // comKeyFirst records the name of the key that now owns the combo.
 		   		                comKeyFirst=mdatasaver[sn].name;
-				                data1.radius=0;
-							    data1.block=0;
-							    data1.reverse=0;
+				                firstSlot.radius=0;
+							    firstSlot.block=0;
+							    firstSlot.reverse=0;
 			            }
 			            // clear every other combo slot
 			            for(int i=294;i<294+31;i++){
@@ -17391,14 +17391,14 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						  mdatasaver[pos+198].reverse=0;
 						  mdatasaver[pos+198].block=0;
 		 		           
-	 		              DataSaver data2=mdatasaver[pos+230];   
-	        			    data2.property=5;
-	        			    data2.x=mdatasaver[sn].x;
-	 		                data2.y=mdatasaver[sn].y;
-	   		                data2.name=mdatasaver[sn].name;
-			                data2.radius=0;
- 						    data2.reverse=0;
- 						    data2.block=0;
+	 		              DataSaver secondSlot=mdatasaver[pos+230];   
+	        			    secondSlot.property=5;
+	        			    secondSlot.x=mdatasaver[sn].x;
+	 		                secondSlot.y=mdatasaver[sn].y;
+	   		                secondSlot.name=mdatasaver[sn].name;
+			                secondSlot.radius=0;
+ 						    secondSlot.reverse=0;
+ 						    secondSlot.block=0;
 						}
 		                     destroyTanChuangGongNeng(sn);
 		                     destroyMacroKey(sn);
@@ -17420,23 +17420,23 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	               if(cont==propertyLR){
 	            	   int pos=getposkey(mdatasaver[sn].name);
 	        		   	if(pos!=-1 && pos<32){
-	        		   		  DataSaver data1=mdatasaver[pos+198];   
-	          				    data1.property=5;
-	          				    data1.x=mdatasaver[sn].x;
-	   		                    data1.y=mdatasaver[sn].y;
-			                    data1.name=mdatasaver[sn].name;
-			                    data1.radius=0;
-						        data1.reverse=0;
-						        data1.block=0;
+	        		   		  DataSaver firstSlot=mdatasaver[pos+198];   
+	          				    firstSlot.property=5;
+	          				    firstSlot.x=mdatasaver[sn].x;
+	   		                    firstSlot.y=mdatasaver[sn].y;
+			                    firstSlot.name=mdatasaver[sn].name;
+			                    firstSlot.radius=0;
+						        firstSlot.reverse=0;
+						        firstSlot.block=0;
 	               
-	               	      DataSaver data2=mdatasaver[pos+230];   
-	             			data2.property=5;
-	             			data2.x=mdatasaver[sn].x;
-	      		            data2.y=mdatasaver[sn].y;
-	       		            data2.name=mdatasaver[sn].name;
-	     		            data2.radius=0;
-	 					    data2.reverse=0;
-	 					    data2.block=0;
+	               	      DataSaver secondSlot=mdatasaver[pos+230];   
+	             			secondSlot.property=5;
+	             			secondSlot.x=mdatasaver[sn].x;
+	      		            secondSlot.y=mdatasaver[sn].y;
+	       		            secondSlot.name=mdatasaver[sn].name;
+	     		            secondSlot.radius=0;
+	 					    secondSlot.reverse=0;
+	 					    secondSlot.block=0;
 	        		    }
 			     destroyTanChuangGongNeng(sn);
 				 destroyMacroKey(sn);
@@ -17457,23 +17457,23 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	             if(cont==propertyABXY){
 	            	    int pos=getposkey(mdatasaver[sn].name);
 		        	    if(pos!=-1 && pos<32){
-		        		DataSaver data1=mdatasaver[pos+134];   
-	            				data1.property=4;
-	            				data1.x=mdatasaver[sn].x;
-	   		                    data1.y=mdatasaver[sn].y;
-			                    data1.name=mdatasaver[sn].name;
-			                    data1.radius=0;
-							    data1.block=0;
-							    data1.reverse=0;
+		        		DataSaver firstSlot=mdatasaver[pos+134];   
+	            				firstSlot.property=4;
+	            				firstSlot.x=mdatasaver[sn].x;
+	   		                    firstSlot.y=mdatasaver[sn].y;
+			                    firstSlot.name=mdatasaver[sn].name;
+			                    firstSlot.radius=0;
+							    firstSlot.block=0;
+							    firstSlot.reverse=0;
 	            				    
-		            	DataSaver data2=mdatasaver[pos+166];   
-	        				data2.property=4;
-	        				data2.x=mdatasaver[sn].x;
-	 		                data2.y=mdatasaver[sn].y;
-	   		                data2.name=mdatasaver[sn].name;
-			                data2.radius=0;
- 						    data2.block=0;
- 						    data2.reverse=0;
+		            	DataSaver secondSlot=mdatasaver[pos+166];   
+	        				secondSlot.property=4;
+	        				secondSlot.x=mdatasaver[sn].x;
+	 		                secondSlot.y=mdatasaver[sn].y;
+	   		                secondSlot.name=mdatasaver[sn].name;
+			                secondSlot.radius=0;
+ 						    secondSlot.block=0;
+ 						    secondSlot.reverse=0;
 		                }
 	                   destroyYiJianLiangYong(sn);
 	                   destroyMacroKey(sn);
@@ -17497,23 +17497,23 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	            if(cont==propertyLR){
 	            	   	int pos=getposkey(mdatasaver[sn].name);
 	  			   	if(pos!=-1 && pos<32){
-	  			        DataSaver data1=mdatasaver[pos+134];   
-	            		data1.property=4;
-	            		data1.x=mdatasaver[sn].x;
-	   		            data1.y=mdatasaver[sn].y;
-			            data1.name=mdatasaver[sn].name;
-			            data1.radius=0;
-						data1.block=0;
-						data1.reverse=0;       				    
+	  			        DataSaver firstSlot=mdatasaver[pos+134];   
+	            		firstSlot.property=4;
+	            		firstSlot.x=mdatasaver[sn].x;
+	   		            firstSlot.y=mdatasaver[sn].y;
+			            firstSlot.name=mdatasaver[sn].name;
+			            firstSlot.radius=0;
+						firstSlot.block=0;
+						firstSlot.reverse=0;       				    
 	  				           				    
-	  				 DataSaver data2=mdatasaver[pos+166];   
-	            		data2.property=4;
-	             	    data2.x=mdatasaver[sn].x;
-	   		            data2.y=mdatasaver[sn].y;
-	    	            data2.name=mdatasaver[sn].name;
-	     		        data2.radius=0;
- 					    data2.block=0;
- 					    data2.reverse=0;
+	  				 DataSaver secondSlot=mdatasaver[pos+166];   
+	            		secondSlot.property=4;
+	             	    secondSlot.x=mdatasaver[sn].x;
+	   		            secondSlot.y=mdatasaver[sn].y;
+	    	            secondSlot.name=mdatasaver[sn].name;
+	     		        secondSlot.radius=0;
+ 					    secondSlot.block=0;
+ 					    secondSlot.reverse=0;
 	   			  } 
 	             destroyYiJianLiangYong(sn);
 	             destroyMacroKey(sn);
@@ -17533,20 +17533,20 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	            if(cont==propertyABXY){    
             	   int pos=getposkey(mdatasaver[sn].name);			   
 	        	   if(pos!=-1 && pos<32){
-	        		   DataSaver data1=mdatasaver[pos+262];   
-	        			   data1.property=6;
-	        			   data1.x=mdatasaver[sn].x;
-	 		               data1.y=mdatasaver[sn].y;
-	   		               data1.name=mdatasaver[sn].name;
-			               data1.radius=0;
+	        		   DataSaver firstSlot=mdatasaver[pos+262];   
+	        			   firstSlot.property=6;
+	        			   firstSlot.x=mdatasaver[sn].x;
+	 		               firstSlot.y=mdatasaver[sn].y;
+	   		               firstSlot.name=mdatasaver[sn].name;
+			               firstSlot.radius=0;
 						   try{
 						   // The speed label shows progress+1, so the stored block starts at 1.
 						   // Label text that is not a number falls back to a block of 2.
-						   data1.block=Integer.valueOf(tv_speed.getText().toString().trim());
+						   firstSlot.block=Integer.valueOf(tv_speed.getText().toString().trim());
 						   }catch(NumberFormatException nfe){
-						   data1.block=2;	
+						   firstSlot.block=2;	
 						   }
-						   data1.reverse=0;
+						   firstSlot.reverse=0;
 	        		     }   
 	        	   destroyTanChuangGongNeng(sn);
 	        	   destroyYiJianLiangYong(sn);
@@ -17571,18 +17571,18 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				 if(cont==propertyLR){
 		               int pos=getposkey(mdatasaver[sn].name);
 		               if(pos!=-1 && pos<32){
-		            	   	DataSaver data1=mdatasaver[pos+262];   
-		            		data1.property=6;
-		            		data1.x=mdatasaver[sn].x;
-		      	            data1.y=mdatasaver[sn].y;
-		      	            data1.name=mdatasaver[sn].name;
-		      	            data1.radius=0;
+		            	   	DataSaver firstSlot=mdatasaver[pos+262];   
+		            		firstSlot.property=6;
+		            		firstSlot.x=mdatasaver[sn].x;
+		      	            firstSlot.y=mdatasaver[sn].y;
+		      	            firstSlot.name=mdatasaver[sn].name;
+		      	            firstSlot.radius=0;
 		      	            try{
-		      	            data1.block=Integer.valueOf(tv_speed.getText().toString().trim());
+		      	            firstSlot.block=Integer.valueOf(tv_speed.getText().toString().trim());
 		      	            }catch(NumberFormatException nfe){
-		      	            data1.block=2;
+		      	            firstSlot.block=2;
 		      	            }
-		      	            data1.reverse=0;
+		      	            firstSlot.reverse=0;
 		      	    }
 
 		          	destroyTanChuangGongNeng(sn);
@@ -17605,22 +17605,22 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	                 int pos=getposkey(mdatasaver[sn].name);
 		       		if((pos!=-1 && pos<32)){
 		       			editPos=454+pos;
-		        		DataSaver data1=mdatasaver[454+pos];   
-		        			  data1.property=13;
-		        			  data1.x=mdatasaver[sn].x;
-		  		              data1.y=mdatasaver[sn].y;
-		   		              data1.name=mdatasaver[sn].name;
-			                  data1.radius=16;
-							  data1.reverse=0;
-							  data1.block=5;//频率
-		                  DataSaver data2=mdatasaver[486+pos];   
-		        			 data2.property=13;
-		        			 data2.x=mdatasaver[sn].x+100;
-		  		             data2.y=mdatasaver[sn].y+100;
-		   		             data2.name=mdatasaver[sn].name;
-			                 data2.radius=16;
-							 data2.reverse=0;
-							 data2.block=255;//频率
+		        		DataSaver firstSlot=mdatasaver[454+pos];   
+		        			  firstSlot.property=13;
+		        			  firstSlot.x=mdatasaver[sn].x;
+		  		              firstSlot.y=mdatasaver[sn].y;
+		   		              firstSlot.name=mdatasaver[sn].name;
+			                  firstSlot.radius=16;
+							  firstSlot.reverse=0;
+							  firstSlot.block=5;//频率
+		                  DataSaver secondSlot=mdatasaver[486+pos];   
+		        			 secondSlot.property=13;
+		        			 secondSlot.x=mdatasaver[sn].x+100;
+		  		             secondSlot.y=mdatasaver[sn].y+100;
+		   		             secondSlot.name=mdatasaver[sn].name;
+			                 secondSlot.radius=16;
+							 secondSlot.reverse=0;
+							 secondSlot.block=255;//频率
 		        	}		        		        	
 
 		       		destroyTanChuangGongNeng(sn);
@@ -17644,23 +17644,23 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			              int pos=getposkey(mdatasaver[sn].name);
 			        	   if(pos!=-1 && pos<32){
 			        		   editPos=454+pos;
-								DataSaver data1=mdatasaver[454+pos];   
-									data1.property=13;
-									data1.x=mdatasaver[sn].x;
-									data1.y=mdatasaver[sn].y;
-									data1.name=mdatasaver[sn].name;
-									data1.radius=16;
-									data1.reverse=0;
-									data1.block=5;//频率
+								DataSaver firstSlot=mdatasaver[454+pos];   
+									firstSlot.property=13;
+									firstSlot.x=mdatasaver[sn].x;
+									firstSlot.y=mdatasaver[sn].y;
+									firstSlot.name=mdatasaver[sn].name;
+									firstSlot.radius=16;
+									firstSlot.reverse=0;
+									firstSlot.block=5;//频率
 
-								DataSaver data2=mdatasaver[486+pos];   
-									 data2.property=13;
-									 data2.x=mdatasaver[sn].x+100;
-									 data2.y=mdatasaver[sn].y+100;
-									 data2.name=mdatasaver[sn].name;
-									 data2.radius=16;
-									 data2.reverse=0;
-									 data2.block=255;//频率
+								DataSaver secondSlot=mdatasaver[486+pos];   
+									 secondSlot.property=13;
+									 secondSlot.x=mdatasaver[sn].x+100;
+									 secondSlot.y=mdatasaver[sn].y+100;
+									 secondSlot.name=mdatasaver[sn].name;
+									 secondSlot.radius=16;
+									 secondSlot.reverse=0;
+									 secondSlot.block=255;//频率
 			        	      }		        	 
 					 destroyTanChuangGongNeng(sn);
 					 destroyYiJianLiangYong(sn);
@@ -17805,13 +17805,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 			sb_hole_time.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
-				public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// A step of 0 means a plain tap, which the minus buttons never reach. Sliding
 					// to 0 keeps the value at 1, while the bar itself still sits at 0.
-					if(i==0){
+					if(progress==0){
 						holeTime=1;//0（0ms）代表按键点按效果，为保持于原页面加减键一致，滑动到此处在进入0时，跳出无法继续滑动
 					}else{
-						holeTime = i;
+						holeTime = progress;
 					}
 					tv_hole_time.setText(""+(holeTime*15));
 				}
@@ -17829,11 +17829,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 			sb_stop_time.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
-				public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-					if(i==0){
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+					if(progress==0){
 						stopTime=1;//0（0ms）代表按键点按效果，为保持于原页面加减键一致，滑动到此处在进入0时，跳出无法继续滑动
 					}else{
-						stopTime = i;
+						stopTime = progress;
 					}
 					tv_stop_time.setText(""+(stopTime*15));
 				}
@@ -18805,10 +18805,10 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    // item is both the clicked key's slot and the source of the x, y and name
+                public void onClick(View v) {
+                    // id is both the clicked key's slot and the source of the x, y and name
                     // copied into the target slots.
-                    int item = mv.getId();
+                    int id = mv.getId();
                     int cont = listAdapter.getCount();
                     // selectedN: whether list item N is selected; its meaning depends on the key group
                     boolean selected0 = ((Setupitem) listAdapter.getItem(0)).isSelected();
@@ -18865,7 +18865,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         // The macro limit is checked before any slot is written. When
                         // isMaxMacroKeyNum refuses, the toast shows and the return leaves the
                         // table and the popup as they were.
-                        if (isMaxMacroKeyNum(item)) {
+                        if (isMaxMacroKeyNum(id)) {
                             new ToastDialog(mcontext, mcontext
                                     .getString(R.string.gp_setup_dialog_tip25)).show();
                             return;
@@ -18876,106 +18876,106 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     // one flag were true, every matching write would run, in this order.
                     if (selected0) {
                         if (cont == propertyLR) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if (pos != -1) {
                                 mdatasaver[pos].property = 0;
-                                mdatasaver[pos].x = mdatasaver[item].x;
-                                mdatasaver[pos].y = mdatasaver[item].y;
-                                mdatasaver[pos].name = mdatasaver[item].name;
+                                mdatasaver[pos].x = mdatasaver[id].x;
+                                mdatasaver[pos].y = mdatasaver[id].y;
+                                mdatasaver[pos].name = mdatasaver[id].name;
                                 mdatasaver[pos].radius = 0;
                                 mdatasaver[pos].block = 0;
                                 mdatasaver[pos].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if (mdatasaver[item].property == 7) {
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if (mdatasaver[id].property == 7) {
                                 cleanAllComView();
                             }
                             // Property 0 writes a plain mapping back to the base slot pos. A key
                             // opened from slots 0..37 keeps its record. A key opened from any
                             // higher band is emptied, since its mapping now lives in the base
                             // slot.
-                            if (item > 37) {
+                            if (id > 37) {
                                 // This writes the empty-slot record that the rest of the table
                                 // checks for: property -1, position -1 and name "-1".
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyABXY) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if (pos != -1) {
                                 mdatasaver[pos].property = 0;
-                                mdatasaver[pos].x = mdatasaver[item].x;
-                                mdatasaver[pos].y = mdatasaver[item].y;
-                                mdatasaver[pos].name = mdatasaver[item].name;
+                                mdatasaver[pos].x = mdatasaver[id].x;
+                                mdatasaver[pos].y = mdatasaver[id].y;
+                                mdatasaver[pos].name = mdatasaver[id].name;
                                 mdatasaver[pos].radius = 0;
                                 mdatasaver[pos].block = 0;
                                 mdatasaver[pos].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if (item > 37) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if (id > 37) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyURDL) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if (pos != -1) {
                                 mdatasaver[pos].property = 0;
-                                mdatasaver[pos].x = mdatasaver[item].x;
-                                mdatasaver[pos].y = mdatasaver[item].y;
-                                mdatasaver[pos].name = mdatasaver[item].name;
+                                mdatasaver[pos].x = mdatasaver[id].x;
+                                mdatasaver[pos].y = mdatasaver[id].y;
+                                mdatasaver[pos].name = mdatasaver[id].name;
                                 mdatasaver[pos].radius = 0;
                                 mdatasaver[pos].block = 0;
                                 mdatasaver[pos].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if (item > 37) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if (id > 37) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                     }
 
                     if (selected1) {
                         if (cont == propertyLR) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             // The pos < 32 guard keeps pos plus an offset inside one 32-slot band.
                             // With pos 5, property 1 writes slot 43, which lies in 38..69. If the
                             // name is not found (-1) or pos is 32 or more, nothing is written, but
-                            // the key at item is still torn down and may still be reset below.
+                            // the key at id is still torn down and may still be reset below.
                             if ((pos != -1) && (pos < 32)) {
-                                // The target slot copies x, y and name from mdatasaver[item]
-                                // before item is reset at the end of this branch. If the reset
+                                // The target slot copies x, y and name from mdatasaver[id]
+                                // before id is reset at the end of this branch. If the reset
                                 // moved above these lines, the copy would pick up -1, -1 and "-1".
                                 mdatasaver[pos + 38].property = 1;
-                                mdatasaver[pos + 38].x = mdatasaver[item].x;
-                                mdatasaver[pos + 38].y = mdatasaver[item].y;
-                                mdatasaver[pos + 38].name = mdatasaver[item].name;
+                                mdatasaver[pos + 38].x = mdatasaver[id].x;
+                                mdatasaver[pos + 38].y = mdatasaver[id].y;
+                                mdatasaver[pos + 38].name = mdatasaver[id].name;
                                 // A zero radius is stored as 1, so a saved radius is never 0.
                                 // Progress 0 and progress 1 both save 1, and progress 7 saves 7.
                                 if (spin1.getProgress() == 0)
@@ -18989,38 +18989,38 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 else
                                     mdatasaver[pos + 38].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
                             // property is read here, before the reset below. After the reset it is
                             // always -1, so cleanAllComView would never run if this check moved
                             // down.
-                            if (mdatasaver[item].property == 7) {
+                            if (mdatasaver[id].property == 7) {
                                 cleanAllComView();
                             }
-                            // item is reset only when it lies outside the band just written. When
-                            // the popup was opened on a key already in 38..69, item is that band's
+                            // id is reset only when it lies outside the band just written. When
+                            // the popup was opened on a key already in 38..69, id is that band's
                             // own slot, and resetting it would wipe the values written just above.
-                            if ((item > 69) || (item < 38)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            if ((id > 69) || (id < 38)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         // Same write as the shoulder branch. Face keys have no property 7 item,
                         // and this branch has no cleanAllComView check.
                         if (cont == propertyABXY) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 38].property = 1;
-                                mdatasaver[pos + 38].x = mdatasaver[item].x;
-                                mdatasaver[pos + 38].y = mdatasaver[item].y;
-                                mdatasaver[pos + 38].name = mdatasaver[item].name;
+                                mdatasaver[pos + 38].x = mdatasaver[id].x;
+                                mdatasaver[pos + 38].y = mdatasaver[id].y;
+                                mdatasaver[pos + 38].name = mdatasaver[id].name;
                                 if (spin1.getProgress() == 0)
                                     mdatasaver[pos + 38].radius = spin1
                                             .getProgress() + 1;
@@ -19032,70 +19032,70 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 else
                                     mdatasaver[pos + 38].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 69) || (item < 38)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 69) || (id < 38)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyURDL) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 // The d-pad list's item 1 is op4, so confirming it writes the
                                 // property 5 pair.
                                 mdatasaver[pos + 198].property = 5;
-                                mdatasaver[pos + 198].x = mdatasaver[item].x;
-                                mdatasaver[pos + 198].y = mdatasaver[item].y;
-                                mdatasaver[pos + 198].name = mdatasaver[item].name;
+                                mdatasaver[pos + 198].x = mdatasaver[id].x;
+                                mdatasaver[pos + 198].y = mdatasaver[id].y;
+                                mdatasaver[pos + 198].name = mdatasaver[id].name;
                                 mdatasaver[pos + 198].radius = 0;
                                 mdatasaver[pos + 198].block = 0;
                                 mdatasaver[pos + 198].reverse = 0;
 
                                 // Property 5 fills a pair of slots, pos+198 and pos+230, both at
-                                // the key's own position. The kept range for item, 198..261,
+                                // the key's own position. The kept range for id, 198..261,
                                 // covers both halves.
                                 mdatasaver[pos + 230].property = 5;
-                                mdatasaver[pos + 230].x = mdatasaver[item].x;
-                                mdatasaver[pos + 230].y = mdatasaver[item].y;
-                                mdatasaver[pos + 230].name = mdatasaver[item].name;
+                                mdatasaver[pos + 230].x = mdatasaver[id].x;
+                                mdatasaver[pos + 230].y = mdatasaver[id].y;
+                                mdatasaver[pos + 230].name = mdatasaver[id].name;
                                 mdatasaver[pos + 230].radius = 0;
                                 mdatasaver[pos + 230].block = 0;
                                 mdatasaver[pos + 230].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
+                            destroyTanChuangGongNeng(id);
                             // This branch, like the face-key property 5 branch, does not call
                             // destroyYiJianLiangYong. Keep the difference if these blocks are
                             // merged.
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 261) || (item < 198)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 261) || (id < 198)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                     }
 
                     if (selected2) {
                         if (cont == propertyLR) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 70].property = 2;
-                                mdatasaver[pos + 70].x = mdatasaver[item].x;
-                                mdatasaver[pos + 70].y = mdatasaver[item].y;
-                                mdatasaver[pos + 70].name = mdatasaver[item].name;
+                                mdatasaver[pos + 70].x = mdatasaver[id].x;
+                                mdatasaver[pos + 70].y = mdatasaver[id].y;
+                                mdatasaver[pos + 70].name = mdatasaver[id].name;
                                 if (spin1.getProgress() == 0)
                                     mdatasaver[pos + 70].radius = spin1
                                             .getProgress() + 1;
@@ -19107,30 +19107,30 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 else
                                     mdatasaver[pos + 70].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if (mdatasaver[item].property == 7) {
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if (mdatasaver[id].property == 7) {
                                 cleanAllComView();
                             }
-                            if ((item > 101) || (item < 70)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            if ((id > 101) || (id < 70)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyABXY) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 70].property = 2;
-                                mdatasaver[pos + 70].x = mdatasaver[item].x;
-                                mdatasaver[pos + 70].y = mdatasaver[item].y;
-                                mdatasaver[pos + 70].name = mdatasaver[item].name;
+                                mdatasaver[pos + 70].x = mdatasaver[id].x;
+                                mdatasaver[pos + 70].y = mdatasaver[id].y;
+                                mdatasaver[pos + 70].name = mdatasaver[id].name;
                                 if (spin1.getProgress() == 0)
                                     mdatasaver[pos + 70].radius = spin1
                                             .getProgress() + 1;
@@ -19142,29 +19142,29 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 else
                                     mdatasaver[pos + 70].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 101) || (item < 70)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 101) || (id < 70)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyURDL) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 // The d-pad list's item 2 is new_37, so confirming it writes the
                                 // property 4 pair.
                                 mdatasaver[pos + 134].property = 4;
-                                mdatasaver[pos + 134].x = mdatasaver[item].x;
-                                mdatasaver[pos + 134].y = mdatasaver[item].y;
-                                mdatasaver[pos + 134].name = mdatasaver[item].name;
+                                mdatasaver[pos + 134].x = mdatasaver[id].x;
+                                mdatasaver[pos + 134].y = mdatasaver[id].y;
+                                mdatasaver[pos + 134].name = mdatasaver[id].name;
                                 mdatasaver[pos + 134].radius = 0;
                                 mdatasaver[pos + 134].block = 0;
                                 mdatasaver[pos + 134].reverse = 0;
@@ -19172,9 +19172,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 // Property 4 fills the pair pos+134 and pos+166, both at the key's
                                 // own position, with radius, block and reverse all 0.
                                 mdatasaver[pos + 166].property = 4;
-                                mdatasaver[pos + 166].x = mdatasaver[item].x;
-                                mdatasaver[pos + 166].y = mdatasaver[item].y;
-                                mdatasaver[pos + 166].name = mdatasaver[item].name;
+                                mdatasaver[pos + 166].x = mdatasaver[id].x;
+                                mdatasaver[pos + 166].y = mdatasaver[id].y;
+                                mdatasaver[pos + 166].name = mdatasaver[id].name;
                                 mdatasaver[pos + 166].radius = 0;
                                 mdatasaver[pos + 166].block = 0;
                                 mdatasaver[pos + 166].reverse = 0;
@@ -19182,29 +19182,29 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             }
                             // The property 4 branches do not call destroyTanChuangGongNeng. Keep
                             // that if the blocks are merged.
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 198) || (item < 133)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 198) || (id < 133)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                     }
 
                     if (selected3) {
                         if (cont == propertyLR) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 102].property = 3;
-                                mdatasaver[pos + 102].x = mdatasaver[item].x;
-                                mdatasaver[pos + 102].y = mdatasaver[item].y;
-                                mdatasaver[pos + 102].name = mdatasaver[item].name;
+                                mdatasaver[pos + 102].x = mdatasaver[id].x;
+                                mdatasaver[pos + 102].y = mdatasaver[id].y;
+                                mdatasaver[pos + 102].name = mdatasaver[id].name;
                                 if (spin1.getProgress() == 0)
                                     mdatasaver[pos + 102].radius = spin1
                                             .getProgress() + 1;
@@ -19216,30 +19216,30 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 else
                                     mdatasaver[pos + 102].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if (mdatasaver[item].property == 7) {
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if (mdatasaver[id].property == 7) {
                                 cleanAllComView();
                             }
-                            if ((item > 133) || (item < 102)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            if ((id > 133) || (id < 102)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyABXY) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 102].property = 3;
-                                mdatasaver[pos + 102].x = mdatasaver[item].x;
-                                mdatasaver[pos + 102].y = mdatasaver[item].y;
-                                mdatasaver[pos + 102].name = mdatasaver[item].name;
+                                mdatasaver[pos + 102].x = mdatasaver[id].x;
+                                mdatasaver[pos + 102].y = mdatasaver[id].y;
+                                mdatasaver[pos + 102].name = mdatasaver[id].name;
                                 if (spin1.getProgress() == 0)
                                     mdatasaver[pos + 102].radius = spin1
                                             .getProgress() + 1;
@@ -19251,29 +19251,29 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 else
                                     mdatasaver[pos + 102].reverse = 0;
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 133) || (item < 102)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 133) || (id < 102)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyURDL) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 // The d-pad list's item 3 is tip11, so confirming it writes the
                                 // property 9 pair.
                                 mdatasaver[pos + 358].property = 9;
-                                mdatasaver[pos + 358].x = mdatasaver[item].x;
-                                mdatasaver[pos + 358].y = mdatasaver[item].y;
-                                mdatasaver[pos + 358].name = mdatasaver[item].name;
+                                mdatasaver[pos + 358].x = mdatasaver[id].x;
+                                mdatasaver[pos + 358].y = mdatasaver[id].y;
+                                mdatasaver[pos + 358].name = mdatasaver[id].name;
                                 try {
                                     // The radius is parsed from the label, which shows progress +
                                     // 1, so progress 5 saves 6. If the text does not parse, 6 is
@@ -19298,9 +19298,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 mdatasaver[pos + 390].property = 9;
                                 // The second property 9 slot sits 24 px right and 24 px down of
                                 // the first. A key at (300, 500) gives (324, 524).
-                                mdatasaver[pos + 390].x = mdatasaver[item].x + 24;
-                                mdatasaver[pos + 390].y = mdatasaver[item].y + 24;
-                                mdatasaver[pos + 390].name = mdatasaver[item].name;
+                                mdatasaver[pos + 390].x = mdatasaver[id].x + 24;
+                                mdatasaver[pos + 390].y = mdatasaver[id].y + 24;
+                                mdatasaver[pos + 390].name = mdatasaver[id].name;
                                 try {
                                     mdatasaver[pos + 390].radius = Integer.valueOf(tv_hpspeed.getText().toString().trim());
                                 } catch (NumberFormatException e) {
@@ -19316,26 +19316,26 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     mdatasaver[pos + 390].block = 2;
                                 }
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
                             // The property 9 branches do not call destroyHuaPingAnJiang. Keep that
                             // if the blocks are merged.
-                            destroyMacroKey(item);
-                            if ((item > 421) || (item < 358)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyMacroKey(id);
+                            if ((id > 421) || (id < 358)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                     }
 
                     if (selected4) {
                         if (cont == propertyLR) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 // Only one key can hold property 7 at a time. cleanAllComView runs
                                 // unless this key's slot already held property 7, and the loop
@@ -19345,15 +19345,15 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                 }
                                 MyLog.i("my_tag", "---new pos = " + (pos + 294));
                                 mdatasaver[pos + 294].property = 7;
-                                // The position is not copied from item. The key is placed at two
+                                // The position is not copied from id. The key is placed at two
                                 // thirds of the screen size, so a 1920 x 1080 screen gives (1280,
                                 // 720).
                                 mdatasaver[pos + 294].x = (int) (bluetoothdevmanager.screenwp * 2.0f / 3);
                                 mdatasaver[pos + 294].y = (int) (bluetoothdevmanager.screenhp * 2.0f / 3);
-                                mdatasaver[pos + 294].name = mdatasaver[item].name;
+                                mdatasaver[pos + 294].name = mdatasaver[id].name;
                                 // comKeyFirst records which key name now owns the single property
                                 // 7 slot. "-1" is the same marker that empty slots use.
-                                comKeyFirst = mdatasaver[item].name;
+                                comKeyFirst = mdatasaver[id].name;
                                 mdatasaver[pos + 294].radius = 0;
                                 mdatasaver[pos + 294].block = 0;
                                 mdatasaver[pos + 294].reverse = 0;
@@ -19371,63 +19371,63 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     mdatasaver[k].reverse = 0;
                                 }
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 325) || (item < 294)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 325) || (id < 294)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         // The face list's item 4 is op4, which maps to the property 5 pair.
                         if (cont == propertyABXY) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 198].property = 5;
-                                mdatasaver[pos + 198].x = mdatasaver[item].x;
-                                mdatasaver[pos + 198].y = mdatasaver[item].y;
-                                mdatasaver[pos + 198].name = mdatasaver[item].name;
+                                mdatasaver[pos + 198].x = mdatasaver[id].x;
+                                mdatasaver[pos + 198].y = mdatasaver[id].y;
+                                mdatasaver[pos + 198].name = mdatasaver[id].name;
                                 mdatasaver[pos + 198].radius = 0;
                                 mdatasaver[pos + 198].reverse = 0;
                                 mdatasaver[pos + 198].block = 0;
 
                                 mdatasaver[pos + 230].property = 5;
-                                mdatasaver[pos + 230].x = mdatasaver[item].x;
-                                mdatasaver[pos + 230].y = mdatasaver[item].y;
-                                mdatasaver[pos + 230].name = mdatasaver[item].name;
+                                mdatasaver[pos + 230].x = mdatasaver[id].x;
+                                mdatasaver[pos + 230].y = mdatasaver[id].y;
+                                mdatasaver[pos + 230].name = mdatasaver[id].name;
                                 mdatasaver[pos + 230].radius = 0;
                                 mdatasaver[pos + 230].reverse = 0;
                                 mdatasaver[pos + 230].block = 0;
 
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 261) || (item < 198)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 261) || (id < 198)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyURDL) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 // The d-pad list's item 4 is the turbo entry, so confirming it
                                 // writes property 10.
                                 mdatasaver[pos + 422].property = 10;
-                                mdatasaver[pos + 422].x = mdatasaver[item].x;
-                                mdatasaver[pos + 422].y = mdatasaver[item].y;
-                                mdatasaver[pos + 422].name = mdatasaver[item].name;
+                                mdatasaver[pos + 422].x = mdatasaver[id].x;
+                                mdatasaver[pos + 422].y = mdatasaver[id].y;
+                                mdatasaver[pos + 422].name = mdatasaver[id].name;
                                 // timeBlck is -1 only when the slider never moved and no saved
                                 // property 10 was loaded in init. In that case the stored radius
                                 // is 2.
@@ -19441,108 +19441,108 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
                             }
 
-                            destroyTanChuangGongNeng(item);
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 453) || (item < 422)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyTanChuangGongNeng(id);
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 453) || (id < 422)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                     }
 
                     if (selected5) {
                         if (cont == propertyLR) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 198].property = 5;
-                                mdatasaver[pos + 198].x = mdatasaver[item].x;
-                                mdatasaver[pos + 198].y = mdatasaver[item].y;
-                                mdatasaver[pos + 198].name = mdatasaver[item].name;
+                                mdatasaver[pos + 198].x = mdatasaver[id].x;
+                                mdatasaver[pos + 198].y = mdatasaver[id].y;
+                                mdatasaver[pos + 198].name = mdatasaver[id].name;
                                 mdatasaver[pos + 198].radius = 0;
                                 mdatasaver[pos + 198].reverse = 0;
                                 mdatasaver[pos + 198].block = 0;
 
                                 mdatasaver[pos + 230].property = 5;
-                                mdatasaver[pos + 230].x = mdatasaver[item].x;
-                                mdatasaver[pos + 230].y = mdatasaver[item].y;
-                                mdatasaver[pos + 230].name = mdatasaver[item].name;
+                                mdatasaver[pos + 230].x = mdatasaver[id].x;
+                                mdatasaver[pos + 230].y = mdatasaver[id].y;
+                                mdatasaver[pos + 230].name = mdatasaver[id].name;
                                 mdatasaver[pos + 230].radius = 0;
                                 mdatasaver[pos + 230].reverse = 0;
                                 mdatasaver[pos + 230].block = 0;
 
                             }
-                            destroyTanChuangGongNeng(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if (mdatasaver[item].property == 7) {
+                            destroyTanChuangGongNeng(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if (mdatasaver[id].property == 7) {
                                 cleanAllComView();
                             }
-                            if ((item > 261) || (item < 198)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            if ((id > 261) || (id < 198)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         // The face list's item 5 is new_37, which maps to the property 4 pair.
                         if (cont == propertyABXY) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if ((pos != -1) && (pos < 32)) {
                                 mdatasaver[pos + 134].property = 4;
-                                mdatasaver[pos + 134].x = mdatasaver[item].x;
-                                mdatasaver[pos + 134].y = mdatasaver[item].y;
-                                mdatasaver[pos + 134].name = mdatasaver[item].name;
+                                mdatasaver[pos + 134].x = mdatasaver[id].x;
+                                mdatasaver[pos + 134].y = mdatasaver[id].y;
+                                mdatasaver[pos + 134].name = mdatasaver[id].name;
                                 mdatasaver[pos + 134].radius = 0;
                                 mdatasaver[pos + 134].block = 0;
                                 mdatasaver[pos + 134].reverse = 0;
 
                                 mdatasaver[pos + 166].property = 4;
-                                mdatasaver[pos + 166].x = mdatasaver[item].x;
-                                mdatasaver[pos + 166].y = mdatasaver[item].y;
-                                mdatasaver[pos + 166].name = mdatasaver[item].name;
+                                mdatasaver[pos + 166].x = mdatasaver[id].x;
+                                mdatasaver[pos + 166].y = mdatasaver[id].y;
+                                mdatasaver[pos + 166].name = mdatasaver[id].name;
                                 mdatasaver[pos + 166].radius = 0;
                                 mdatasaver[pos + 166].block = 0;
                                 mdatasaver[pos + 166].reverse = 0;
 
                             }
-                            destroyYiJianLiangYong(item);
-                            destroyHuaPingAnJiang(item);
-                            destroyMacroKey(item);
-                            if ((item > 197) || (item < 134)) {
-                                mdatasaver[item].property = -1;
-                                mdatasaver[item].x = -1;
-                                mdatasaver[item].y = -1;
-                                mdatasaver[item].name = "-1";
-                                mdatasaver[item].radius = 0;
-                                mdatasaver[item].block = 0;
-                                mdatasaver[item].reverse = 0;
+                            destroyYiJianLiangYong(id);
+                            destroyHuaPingAnJiang(id);
+                            destroyMacroKey(id);
+                            if ((id > 197) || (id < 134)) {
+                                mdatasaver[id].property = -1;
+                                mdatasaver[id].x = -1;
+                                mdatasaver[id].y = -1;
+                                mdatasaver[id].name = "-1";
+                                mdatasaver[id].radius = 0;
+                                mdatasaver[id].block = 0;
+                                mdatasaver[id].reverse = 0;
                             }
                         }
                         if (cont == propertyURDL) {
                             // When the key's slot already holds property 13, everything is
-                            // skipped, including the reset of item. An existing macro is neither
+                            // skipped, including the reset of id. An existing macro is neither
                             // recreated nor moved, and editPos keeps its earlier value.
-                            if (mdatasaver[item].property != 13) {
-                                int pos = getposkey(mdatasaver[item].name);
+                            if (mdatasaver[id].property != 13) {
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     // editPos remembers the first macro slot. displayMacroKey
                                     // below opens it when the popup was not opened from a slot in
                                     // 454..485.
                                     editPos = pos + 454;
                                     mdatasaver[pos + 454].property = 13;
-                                    mdatasaver[pos + 454].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 454].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 454].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 454].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 454].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 454].name = mdatasaver[id].name;
                                     // The macro pair shares radius 16. The first slot sits at the
                                     // key's position with block 5.
                                     mdatasaver[pos + 454].radius = 16;
@@ -19552,28 +19552,28 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     // The second macro slot sits 100 px right and down, with block
                                     // 255. A key at (300, 500) puts it at (400, 600).
                                     mdatasaver[pos + 486].property = 13;
-                                    mdatasaver[pos + 486].x = mdatasaver[item].x + 100;
-                                    mdatasaver[pos + 486].y = mdatasaver[item].y + 100;
-                                    mdatasaver[pos + 486].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 486].x = mdatasaver[id].x + 100;
+                                    mdatasaver[pos + 486].y = mdatasaver[id].y + 100;
+                                    mdatasaver[pos + 486].name = mdatasaver[id].name;
                                     mdatasaver[pos + 486].radius = 16;
                                     mdatasaver[pos + 486].reverse = 0;
                                     mdatasaver[pos + 486].block = 255;
                                 }
                                 // Macro branches call no destroyMacroKey, unlike every other
                                 // branch.
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                // Any item in 454..933 is kept, a wider range than the two macro
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                // Any id in 454..933 is kept, a wider range than the two macro
                                 // bands written above.
-                                if ((item < 454) || (item > 933)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                if ((id < 454) || (id > 933)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                         }
@@ -19584,50 +19584,50 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     if ((cont == propertyLR) || (cont == propertyABXY)) {
                         if (selected6) {
                             if (cont == propertyLR) {
-                                int pos = getposkey(mdatasaver[item].name);
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 134].property = 4;
-                                    mdatasaver[pos + 134].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 134].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 134].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 134].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 134].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 134].name = mdatasaver[id].name;
                                     mdatasaver[pos + 134].radius = 0;
                                     mdatasaver[pos + 134].block = 0;
                                     mdatasaver[pos + 134].reverse = 0;
 
                                     mdatasaver[pos + 166].property = 4;
-                                    mdatasaver[pos + 166].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 166].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 166].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 166].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 166].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 166].name = mdatasaver[id].name;
                                     mdatasaver[pos + 166].radius = 0;
                                     mdatasaver[pos + 166].block = 0;
                                     mdatasaver[pos + 166].reverse = 0;
 
                                 }
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                destroyMacroKey(item);
-                                if (mdatasaver[item].property == 7) {
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                destroyMacroKey(id);
+                                if (mdatasaver[id].property == 7) {
                                     cleanAllComView();
                                 }
-                                if ((item > 197) || (item < 134)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                if ((id > 197) || (id < 134)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                             // Face item 6 saves speed as block from the label text, or 2 when the
                             // text does not parse.
                             if (cont == propertyABXY) {
-                                int pos = getposkey(mdatasaver[item].name);
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 262].property = 6;
-                                    mdatasaver[pos + 262].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 262].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 262].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 262].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 262].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 262].name = mdatasaver[id].name;
                                     mdatasaver[pos + 262].radius = 0;
                                     try {
                                         mdatasaver[pos + 262].block = Integer.valueOf(tv_speed.getText().toString().trim());
@@ -19636,18 +19636,18 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     }
                                     mdatasaver[pos + 262].reverse = 0;
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                destroyMacroKey(item);
-                                if ((item > 293) || (item < 262)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                destroyMacroKey(id);
+                                if ((id > 293) || (id < 262)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                         }
@@ -19656,12 +19656,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     if ((cont == propertyLR) || (cont == propertyABXY)) {
                         if (selected7) {
                             if (cont == propertyLR) {
-                                int pos = getposkey(mdatasaver[item].name);
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 262].property = 6;
-                                    mdatasaver[pos + 262].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 262].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 262].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 262].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 262].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 262].name = mdatasaver[id].name;
                                     mdatasaver[pos + 262].radius = 0;
                                     try {
                                         // Shoulder item 7 saves speed from the label text, falling
@@ -19672,32 +19672,32 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     }
                                     mdatasaver[pos + 262].reverse = 0;
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                destroyMacroKey(item);
-                                if (mdatasaver[item].property == 7) {
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                destroyMacroKey(id);
+                                if (mdatasaver[id].property == 7) {
                                     cleanAllComView();
                                 }
-                                if ((item > 293) || (item < 262)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                if ((id > 293) || (id < 262)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                             // Face item 7 writes the property 9 pair, the same way the shoulder
                             // branch's item 8 does.
                             if (cont == propertyABXY) {
-                                int pos = getposkey(mdatasaver[item].name);
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 358].property = 9;
-                                    mdatasaver[pos + 358].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 358].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 358].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 358].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 358].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 358].name = mdatasaver[id].name;
                                     try {
                                         mdatasaver[pos + 358].radius = Integer.valueOf(tv_hpspeed.getText().toString().trim());
                                     } catch (NumberFormatException e) {
@@ -19714,9 +19714,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     }
 
                                     mdatasaver[pos + 390].property = 9;
-                                    mdatasaver[pos + 390].x = mdatasaver[item].x + 24;
-                                    mdatasaver[pos + 390].y = mdatasaver[item].y + 24;
-                                    mdatasaver[pos + 390].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 390].x = mdatasaver[id].x + 24;
+                                    mdatasaver[pos + 390].y = mdatasaver[id].y + 24;
+                                    mdatasaver[pos + 390].name = mdatasaver[id].name;
                                     try {
                                         mdatasaver[pos + 390].radius = Integer.valueOf(tv_hpspeed.getText().toString().trim());
                                     } catch (NumberFormatException e) {
@@ -19732,17 +19732,17 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                         mdatasaver[pos + 390].block = 2;
                                     }
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyMacroKey(item);
-                                if ((item > 421) || (item < 358)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyMacroKey(id);
+                                if ((id > 421) || (id < 358)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                         }
@@ -19751,12 +19751,12 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     if ((cont == propertyLR) || (cont == propertyABXY)) {
                         if (selected8) {
                             if (cont == propertyLR) {
-                                int pos = getposkey(mdatasaver[item].name);
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 358].property = 9;
-                                    mdatasaver[pos + 358].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 358].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 358].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 358].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 358].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 358].name = mdatasaver[id].name;
                                     try {
                                         mdatasaver[pos + 358].radius = Integer.valueOf(tv_hpspeed.getText().toString().trim());
                                     } catch (NumberFormatException e) {
@@ -19773,9 +19773,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     }
 
                                     mdatasaver[pos + 390].property = 9;
-                                    mdatasaver[pos + 390].x = mdatasaver[item].x + 24;
-                                    mdatasaver[pos + 390].y = mdatasaver[item].y + 24;
-                                    mdatasaver[pos + 390].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 390].x = mdatasaver[id].x + 24;
+                                    mdatasaver[pos + 390].y = mdatasaver[id].y + 24;
+                                    mdatasaver[pos + 390].name = mdatasaver[id].name;
                                     try {
                                         mdatasaver[pos + 390].radius = Integer.valueOf(tv_hpspeed.getText().toString().trim());
                                     } catch (NumberFormatException e) {
@@ -19791,31 +19791,31 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                         mdatasaver[pos + 390].block = 2;
                                     }
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyMacroKey(item);
-                                if (mdatasaver[item].property == 7) {
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyMacroKey(id);
+                                if (mdatasaver[id].property == 7) {
                                     cleanAllComView();
                                 }
-                                if ((item > 421) || (item < 358)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                if ((id > 421) || (id < 358)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                             // Face item 8 writes property 10, the same way the shoulder branch's
                             // item 9 does.
                             if (cont == propertyABXY) {
-                                int pos = getposkey(mdatasaver[item].name);
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 422].property = 10;
-                                    mdatasaver[pos + 422].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 422].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 422].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 422].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 422].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 422].name = mdatasaver[id].name;
                                     if (timeBlck != -1) {
                                         mdatasaver[pos + 422].radius = timeBlck;
                                     } else {
@@ -19824,18 +19824,18 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     mdatasaver[pos + 422].block = 0;
                                     mdatasaver[pos + 422].reverse = 0;
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                destroyMacroKey(item);
-                                if ((item > 453) || (item < 422)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                destroyMacroKey(id);
+                                if ((id > 453) || (id < 422)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                         }
@@ -19844,13 +19844,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     if ((cont == propertyLR) || (cont == propertyABXY)) {
                         // Item 9 means property 10 for shoulder keys and the macro for face keys.
                         if (selected9) {
-                            int pos = getposkey(mdatasaver[item].name);
+                            int pos = getposkey(mdatasaver[id].name);
                             if (cont == propertyLR) {
                                 if ((pos != -1) && (pos < 32)) {
                                     mdatasaver[pos + 422].property = 10;
-                                    mdatasaver[pos + 422].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 422].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 422].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 422].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 422].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 422].name = mdatasaver[id].name;
                                     if (timeBlck != -1) {
                                         mdatasaver[pos + 422].radius = timeBlck;
                                     } else {
@@ -19859,56 +19859,56 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                                     mdatasaver[pos + 422].block = 0;
                                     mdatasaver[pos + 422].reverse = 0;
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                destroyMacroKey(item);
-                                if (mdatasaver[item].property == 7) {
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                destroyMacroKey(id);
+                                if (mdatasaver[id].property == 7) {
                                     cleanAllComView();
                                 }
-                                if ((item > 453) || (item < 422)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                if ((id > 453) || (id < 422)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                             if (cont == propertyABXY) {
                                 // Same macro rules as the d-pad branch: nothing happens when the
                                 // slot already holds property 13.
-                                if (mdatasaver[item].property != 13) {
+                                if (mdatasaver[id].property != 13) {
                                     if ((pos != -1) && (pos < 32)) {
                                         editPos = pos + 454;
                                         mdatasaver[pos + 454].property = 13;
-                                        mdatasaver[pos + 454].x = mdatasaver[item].x;
-                                        mdatasaver[pos + 454].y = mdatasaver[item].y;
-                                        mdatasaver[pos + 454].name = mdatasaver[item].name;
+                                        mdatasaver[pos + 454].x = mdatasaver[id].x;
+                                        mdatasaver[pos + 454].y = mdatasaver[id].y;
+                                        mdatasaver[pos + 454].name = mdatasaver[id].name;
                                         mdatasaver[pos + 454].radius = 16;
                                         mdatasaver[pos + 454].reverse = 0;
                                         mdatasaver[pos + 454].block = 5;
 
                                         mdatasaver[pos + 486].property = 13;
-                                        mdatasaver[pos + 486].x = mdatasaver[item].x + 100;
-                                        mdatasaver[pos + 486].y = mdatasaver[item].y + 100;
-                                        mdatasaver[pos + 486].name = mdatasaver[item].name;
+                                        mdatasaver[pos + 486].x = mdatasaver[id].x + 100;
+                                        mdatasaver[pos + 486].y = mdatasaver[id].y + 100;
+                                        mdatasaver[pos + 486].name = mdatasaver[id].name;
                                         mdatasaver[pos + 486].radius = 16;
                                         mdatasaver[pos + 486].reverse = 0;
                                         mdatasaver[pos + 486].block = 255;
                                     }
-                                    destroyTanChuangGongNeng(item);
-                                    destroyYiJianLiangYong(item);
-                                    destroyHuaPingAnJiang(item);
-                                    if ((item < 454) || (item > 933)) {
-                                        mdatasaver[item].property = -1;
-                                        mdatasaver[item].x = -1;
-                                        mdatasaver[item].y = -1;
-                                        mdatasaver[item].name = "-1";
-                                        mdatasaver[item].radius = 0;
-                                        mdatasaver[item].block = 0;
-                                        mdatasaver[item].reverse = 0;
+                                    destroyTanChuangGongNeng(id);
+                                    destroyYiJianLiangYong(id);
+                                    destroyHuaPingAnJiang(id);
+                                    if ((id < 454) || (id > 933)) {
+                                        mdatasaver[id].property = -1;
+                                        mdatasaver[id].x = -1;
+                                        mdatasaver[id].y = -1;
+                                        mdatasaver[id].name = "-1";
+                                        mdatasaver[id].radius = 0;
+                                        mdatasaver[id].block = 0;
+                                        mdatasaver[id].reverse = 0;
                                     }
                                 }
                             }
@@ -19920,40 +19920,40 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                     if (cont == propertyLR) {
                         if (selected10) {
                             // Re-confirming a key that already holds property 13 changes nothing.
-                            if (mdatasaver[item].property != 13) {
-                                int pos = getposkey(mdatasaver[item].name);
+                            if (mdatasaver[id].property != 13) {
+                                int pos = getposkey(mdatasaver[id].name);
                                 if ((pos != -1) && (pos < 32)) {
                                     editPos = pos + 454;
                                     mdatasaver[pos + 454].property = 13;
-                                    mdatasaver[pos + 454].x = mdatasaver[item].x;
-                                    mdatasaver[pos + 454].y = mdatasaver[item].y;
-                                    mdatasaver[pos + 454].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 454].x = mdatasaver[id].x;
+                                    mdatasaver[pos + 454].y = mdatasaver[id].y;
+                                    mdatasaver[pos + 454].name = mdatasaver[id].name;
                                     mdatasaver[pos + 454].radius = 16;
                                     mdatasaver[pos + 454].reverse = 0;
                                     mdatasaver[pos + 454].block = 5;
 
                                     mdatasaver[pos + 486].property = 13;
-                                    mdatasaver[pos + 486].x = mdatasaver[item].x + 100;
-                                    mdatasaver[pos + 486].y = mdatasaver[item].y + 100;
-                                    mdatasaver[pos + 486].name = mdatasaver[item].name;
+                                    mdatasaver[pos + 486].x = mdatasaver[id].x + 100;
+                                    mdatasaver[pos + 486].y = mdatasaver[id].y + 100;
+                                    mdatasaver[pos + 486].name = mdatasaver[id].name;
                                     mdatasaver[pos + 486].radius = 16;
                                     mdatasaver[pos + 486].reverse = 0;
                                     mdatasaver[pos + 486].block = 255;
                                 }
-                                destroyTanChuangGongNeng(item);
-                                destroyYiJianLiangYong(item);
-                                destroyHuaPingAnJiang(item);
-                                if (mdatasaver[item].property == 7) {
+                                destroyTanChuangGongNeng(id);
+                                destroyYiJianLiangYong(id);
+                                destroyHuaPingAnJiang(id);
+                                if (mdatasaver[id].property == 7) {
                                     cleanAllComView();
                                 }
-                                if ((item < 454) || (item > 933)) {
-                                    mdatasaver[item].property = -1;
-                                    mdatasaver[item].x = -1;
-                                    mdatasaver[item].y = -1;
-                                    mdatasaver[item].name = "-1";
-                                    mdatasaver[item].radius = 0;
-                                    mdatasaver[item].block = 0;
-                                    mdatasaver[item].reverse = 0;
+                                if ((id < 454) || (id > 933)) {
+                                    mdatasaver[id].property = -1;
+                                    mdatasaver[id].x = -1;
+                                    mdatasaver[id].y = -1;
+                                    mdatasaver[id].name = "-1";
+                                    mdatasaver[id].radius = 0;
+                                    mdatasaver[id].block = 0;
+                                    mdatasaver[id].reverse = 0;
                                 }
                             }
                         }
@@ -19968,8 +19968,8 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             || ((cont == propertyURDL) && selected5)) {
                         // A popup opened on a first macro slot shows that slot. Otherwise the slot
                         // recorded in editPos during this or an earlier confirm is shown.
-                        if (item > 453 && item < 486)
-                            displayMacroKey(item);
+                        if (id > 453 && id < 486)
+                            displayMacroKey(id);
                         else
                             displayMacroKey(editPos);
                     } else {
@@ -19993,7 +19993,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             // message.
             btn_delete_key.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     deleteKey(mv, mv.getId());
                     dismiss();
                 }
@@ -20003,7 +20003,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             // only.
             btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dismiss();
                 }
             });
@@ -20037,11 +20037,11 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
          * The group sizes are assigned before init runs, because the popup tells groups apart by
          * comparing list size with them.
          */
-        public setupdialogwindowV3(Context cont, View v, int LR, int ABXY,
+        public setupdialogwindowV3(Context context, View v, int LR, int ABXY,
                                    int URDL) {
-            super(cont);
+            super(context);
             mv = v;
-            this.mContext = cont;
+            this.mContext = context;
             this.propertyLR = LR;
             this.propertyABXY = ABXY;
             this.propertyURDL = URDL;
@@ -20056,7 +20056,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		private void init() {
 
 			List<Setupitem> list = new ArrayList<>();
-			Setupitem str[];
+			Setupitem items[];
 			if(mdatasaver[mv.getId()].name.equalsIgnoreCase("L1")
 					|| mdatasaver[mv.getId()].name.equalsIgnoreCase("L2") 
 					|| mdatasaver[mv.getId()].name.equalsIgnoreCase("L3") 
@@ -20070,7 +20070,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// The last entry (tip18) is the macro option and exists only when maxMacro > 0.
 				// L/R lists therefore have 10 items with it and 9 without.
 				if(bluetoothdevmanager.maxMacro>0){
-					str = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
+					items = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
 						new Setupitem(mcontext.getString(R.string.op5)),
 						new Setupitem(mcontext.getString(R.string.op2)),
 						new Setupitem(mcontext.getString(R.string.op6)),
@@ -20084,7 +20084,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					// The list order here fixes the meaning of every position index used later. In
 					// L/R lists: 0 normal, 1 to property 1, 2 to 2, 3 to 3, 4 to combination (7),
 					// 5 to 5, 6 to 4, 7 to 6, 8 to 9, 9 to 13.
-					str = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
+					items = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
 						new Setupitem(mcontext.getString(R.string.op5)),
 						new Setupitem(mcontext.getString(R.string.op2)),
 						new Setupitem(mcontext.getString(R.string.op6)),
@@ -20102,7 +20102,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					if(bluetoothdevmanager.maxMacro>0){
 						// ABXY lists have no op3 entry, so from position 4 onward they are shifted
 						// by one compared with L/R: 4 to 5, 5 to 4, 6 to 6, 7 to 9, 8 to 13.
-						str = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
+						items = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
 							new Setupitem(mcontext.getString(R.string.op5)),
 							new Setupitem(mcontext.getString(R.string.op2)),
 							new Setupitem(mcontext.getString(R.string.op6)),
@@ -20112,7 +20112,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							new Setupitem( mcontext.getString(R.string.gp_setup_dialog_tip11)),
 							new Setupitem( mcontext.getString(R.string.gp_setup_dialog_tip18)) };
 					}else{
-						str = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
+						items = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
 							new Setupitem(mcontext.getString(R.string.op5)),
 							new Setupitem(mcontext.getString(R.string.op2)),
 							new Setupitem(mcontext.getString(R.string.op6)),
@@ -20128,13 +20128,13 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					if(bluetoothdevmanager.maxMacro>0){
 						// Direction keys offer only: 0 normal, 1 to property 5, 2 to property 4, 3
 						// to property 9, and 4 to macro (13) when maxMacro > 0.
-						str = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
+						items = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
 							new Setupitem( mcontext.getString(R.string.op4)),
 							new Setupitem( mcontext.getString(R.string.new_37)),
 							new Setupitem( mcontext.getString(R.string.gp_setup_dialog_tip11)),
 							new Setupitem( mcontext.getString(R.string.gp_setup_dialog_tip18)) };
 					}else{
-						str = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
+						items = new Setupitem[] { new Setupitem( mcontext.getString(R.string.op1)),
 							new Setupitem( mcontext.getString(R.string.op4)),
 							new Setupitem( mcontext.getString(R.string.new_37)),
 							new Setupitem( mcontext.getString(R.string.gp_setup_dialog_tip11)) };
@@ -20145,9 +20145,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				}
 			}
 
-			// The list is assembled after the branch, so every branch above must assign str or
+			// The list is assembled after the branch, so every branch above must assign items or
 			// return.
-			for (Setupitem s : str) {
+			for (Setupitem s : items) {
 				list.add(s);
 			}
 
@@ -20420,16 +20420,16 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 			// Both 0 and -1 (empty slot) count as a normal key.
 			if ((mdatasaver[index].property == 0) || (mdatasaver[index].property== -1)) { // 普通按键
 				btn_yes.setText(mcontext.getString(R.string.sure));
-				Setupitem obj = (Setupitem) listAdapter.getItem(0);
-				if (obj != null) {
-					obj.setSelected(true);
+				Setupitem item = (Setupitem) listAdapter.getItem(0);
+				if (item != null) {
+					item.setSelected(true);
 					mtextview.setText(mcontext.getString(R.string.op9));
 				}
 			} else if (mdatasaver[index].property == 1) {
 				btn_yes.setText(mcontext.getString(R.string.sure));
-				Setupitem obj = (Setupitem) listAdapter.getItem(1);
-				if (obj != null) {
-					obj.setSelected(true);
+				Setupitem item = (Setupitem) listAdapter.getItem(1);
+				if (item != null) {
+					item.setSelected(true);
 					mtextview.setText(mcontext.getString(R.string.op18));
 					radius.setText(mcontext.getString(R.string.op52));
 					mbox.setVisibility(View.VISIBLE);
@@ -20452,9 +20452,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				}
 			} else if (mdatasaver[index].property == 2) {
 				btn_yes.setText(mcontext.getString(R.string.sure));
-				Setupitem obj = (Setupitem) listAdapter.getItem(2);
-				if (obj != null) {
-					obj.setSelected(true);
+				Setupitem item = (Setupitem) listAdapter.getItem(2);
+				if (item != null) {
+					item.setSelected(true);
 					mtextview.setText(mcontext.getString(R.string.op20));
 
 
@@ -20476,9 +20476,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				}
 			} else if (mdatasaver[index].property == 3) {
 				btn_yes.setText(mcontext.getString(R.string.sure));
-				Setupitem obj = (Setupitem) listAdapter.getItem(3);
-				if (obj != null) {
-					obj.setSelected(true);
+				Setupitem item = (Setupitem) listAdapter.getItem(3);
+				if (item != null) {
+					item.setSelected(true);
 					mtextview.setText(mcontext.getString(R.string.op19));
 				}
 			} else if (mdatasaver[index].property == 4) {
@@ -20486,21 +20486,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				// Property 4 sits at position 6 in L/R lists, 5 in ABXY lists and 2 in direction
 				// lists.
 				if(itemCount == propertyLR){
-					Setupitem obj = (Setupitem) listAdapter.getItem(6);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(6);
+					if (item != null) {
+						item.setSelected(true);
 						mtextview.setText(mcontext.getString(R.string.op61));
 					}
 				}else if (itemCount == propertyABXY){
-					Setupitem obj = (Setupitem) listAdapter.getItem(5);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(5);
+					if (item != null) {
+						item.setSelected(true);
 						mtextview.setText(mcontext.getString(R.string.op61));
 					}
 				}else{
-					Setupitem obj = (Setupitem) listAdapter.getItem(2);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(2);
+					if (item != null) {
+						item.setSelected(true);
 						mtextview.setText(mcontext.getString(R.string.op61));
 					}
 				}
@@ -20509,21 +20509,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				btn_yes.setText(mcontext.getString(R.string.sure));
 
 				if(itemCount == propertyLR){
-					Setupitem obj = (Setupitem) listAdapter.getItem(5);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(5);
+					if (item != null) {
+						item.setSelected(true);
 						mtextview.setText(mcontext.getString(R.string.op64));
 					}
 				}else if (itemCount == propertyABXY){
-					Setupitem obj = (Setupitem) listAdapter.getItem(4);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(4);
+					if (item != null) {
+						item.setSelected(true);
 						mtextview.setText(mcontext.getString(R.string.op64));
 					}
 				}else{
-					Setupitem obj = (Setupitem) listAdapter.getItem(1);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(1);
+					if (item != null) {
+						item.setSelected(true);
 						mtextview.setText(mcontext.getString(R.string.op64));
 					}
 				}
@@ -20531,9 +20531,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				btn_yes.setText(mcontext.getString(R.string.sure));
 
 				if(itemCount == propertyLR){
-					Setupitem obj = (Setupitem) listAdapter.getItem(7);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(7);
+					if (item != null) {
+						item.setSelected(true);
 						speed_progress.setVisibility(View.VISIBLE);
 						ll_speed.setVisibility(View.VISIBLE);
 						// block is stored 1-based and the seek bar is 0-based. Example: block 3
@@ -20546,9 +20546,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 						mtextview.setText(mcontext.getString(R.string.op55));
 					}
 				}else if (itemCount == propertyABXY){
-					Setupitem obj = (Setupitem) listAdapter.getItem(6);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(6);
+					if (item != null) {
+						item.setSelected(true);
 						speed_progress.setVisibility(View.VISIBLE);
 						ll_speed.setVisibility(View.VISIBLE);
 						tv_speed.setText("" + mdatasaver[index].block);
@@ -20559,9 +20559,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 			} else if (mdatasaver[index].property == 7) {
 				btn_yes.setText(mcontext.getString(R.string.sure));
-				Setupitem obj = (Setupitem) listAdapter.getItem(4);
-				if (obj != null) {
-					obj.setSelected(true);
+				Setupitem item = (Setupitem) listAdapter.getItem(4);
+				if (item != null) {
+					item.setSelected(true);
 					mtextview.setText(mcontext.getString(R.string.op15));
 				}
 			} else if (mdatasaver[index].property == 9) {
@@ -20593,21 +20593,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					cb_hp_type3.setChecked(false);
 
 				if(itemCount == propertyLR){
-					Setupitem obj = (Setupitem) listAdapter.getItem(8);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(8);
+					if (item != null) {
+						item.setSelected(true);
 
 					}
 				}else if (itemCount == propertyABXY){
-					Setupitem obj = (Setupitem) listAdapter.getItem(7);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(7);
+					if (item != null) {
+						item.setSelected(true);
 					}
 
 				}else{
-					Setupitem obj = (Setupitem) listAdapter.getItem(3);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(3);
+					if (item != null) {
+						item.setSelected(true);
 					}
 				}
 
@@ -20618,21 +20618,21 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 				btn_yes.setText(mcontext.getString(R.string.setup));
 				mtextview.setText(mcontext.getString(R.string.gp_setup_dialog_tip19));
 				if(itemCount == propertyLR){
-					Setupitem obj = (Setupitem) listAdapter.getItem(9);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(9);
+					if (item != null) {
+						item.setSelected(true);
 
 					}
 				}else if (itemCount == propertyABXY){
-					Setupitem obj = (Setupitem) listAdapter.getItem(8);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(8);
+					if (item != null) {
+						item.setSelected(true);
 
 					}
 				}else{
-					Setupitem obj = (Setupitem) listAdapter.getItem(4);
-					if (obj != null) {
-						obj.setSelected(true);
+					Setupitem item = (Setupitem) listAdapter.getItem(4);
+					if (item != null) {
+						item.setSelected(true);
 
 					}
 				}
