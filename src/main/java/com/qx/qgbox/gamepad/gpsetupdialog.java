@@ -12393,7 +12393,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 					@Override
 					public void onClick(View v) {
 						// Views without an id (View.NO_ID is -1) are ignored.
-						if (v.getId() != -1) {
+						if (v.getId() != View.NO_ID) {
 							if(isMostKey() == true) {
 								if(mErrorloggwindow == null) mErrorloggwindow = new errorloggwindow(mContext);
 								// The error popup is shown and message 6 posted only when it is
@@ -22093,7 +22093,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             tv_sure = view.findViewById(R.id.tv_sure);
 
             tv_sure.setOnClickListener(new View.OnClickListener() {
-                @RequiresApi(api = 26)
+                @RequiresApi(api = Build.VERSION_CODES.O)
                 @Override
                 public void onClick(View v) {
                     // changeData runs before the popup closes and the loading popup appears.
