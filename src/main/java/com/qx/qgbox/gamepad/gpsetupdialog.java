@@ -16418,9 +16418,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		    	return;
 		    }
 		    
-		    List<Setupitem> strlist = new ArrayList<Setupitem>();  
+		    List<Setupitem> list = new ArrayList<Setupitem>();  
 		    for (int i = 0,len=items.length; i < len; i++)  
-		        strlist.add(items[i]);  
+		        list.add(items[i]);  
 		    
 		    LayoutInflater inflater = LayoutInflater.from(mContext);  
 		    View view = inflater.inflate(R.layout.gppopup_setup2, null);  
@@ -16484,7 +16484,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		    btn_delete.setText(mcontext.getString(R.string.delete)); //删除按钮
 		    
 		    listAdapter = new com.qx.qgbox.gamepad.ListAdapter(mContext);  
-		    listAdapter.setList(strlist);  
+		    listAdapter.setList(list);  
 		    listView.setAdapter(listAdapter);  
 
 		    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
