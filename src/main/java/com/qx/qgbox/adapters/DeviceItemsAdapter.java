@@ -51,7 +51,7 @@ public class DeviceItemsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.device_grid_item, parent, false);
 		}
 		final Device device = mDeviceList.get(position);
-		CheckBox cb = (CheckBox) convertView.findViewById(R.id.cb_device);
+		CheckBox cb = convertView.findViewById(R.id.cb_device);
 		cb.setOnCheckedChangeListener(null);
 		cb.setText(device.getDeviceName());
 		cb.setChecked(device.isChecked());

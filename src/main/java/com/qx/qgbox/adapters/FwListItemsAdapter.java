@@ -63,8 +63,8 @@ public class FwListItemsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.fw_list_item, parent, false);
 		}
-		TextView tv_version = (TextView) convertView.findViewById(R.id.tv_fw_version);
-		RadioButton rb_checked = (RadioButton) convertView.findViewById(R.id.rb_fw_checked);
+		TextView tv_version = convertView.findViewById(R.id.tv_fw_version);
+		RadioButton rb_checked = convertView.findViewById(R.id.rb_fw_checked);
 		tv_version.setText(mFWInfoList.get(position).getVersionCode());
 		rb_checked.setChecked(stateChecked.get(position));
 		return convertView;

@@ -61,9 +61,9 @@ public class InstalledAppListAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			vi = mInflater.inflate(R.layout.installed_app_list_item2, null);
 			holder = new Holder();
-			holder.item_app_icon = (ImageView) ViewHolder.get(vi,
+			holder.item_app_icon = ViewHolder.get(vi,
 					R.id.item_app_icon);
-			holder.item_app_name = (TextView) ViewHolder.get(vi,
+			holder.item_app_name = ViewHolder.get(vi,
 					R.id.item_app_name);
 			vi.setTag(holder);
 		} else {

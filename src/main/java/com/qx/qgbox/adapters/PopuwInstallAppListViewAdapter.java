@@ -56,9 +56,9 @@ public class PopuwInstallAppListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.sunyes_max_game_list_item, parent, false);
             hoder = new ViewHoder();
-            hoder.item_app_icon = (ImageView) convertView.findViewById(R.id.item_app_icon);
-            hoder.item_app_icon2 = (ImageView) convertView.findViewById(R.id.item_app_icon2);
-            hoder.item_app_name = (TextView) convertView.findViewById(R.id.item_app_name);
+            hoder.item_app_icon = convertView.findViewById(R.id.item_app_icon);
+            hoder.item_app_icon2 = convertView.findViewById(R.id.item_app_icon2);
+            hoder.item_app_name = convertView.findViewById(R.id.item_app_name);
             convertView.setTag(hoder);
         } else {
             hoder = (ViewHoder) convertView.getTag();

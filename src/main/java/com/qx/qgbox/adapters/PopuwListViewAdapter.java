@@ -51,7 +51,7 @@ public class PopuwListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.popuw_listview_item, parent, false);
             hoder = new ViewHoder();
-            hoder.name = (TextView) convertView.findViewById(R.id.tv_popuw_list_view_item);
+            hoder.name = convertView.findViewById(R.id.tv_popuw_list_view_item);
             convertView.setTag(hoder);
         } else {
             // A recycled row already carries its holder in the tag, so the view lookups are

@@ -53,7 +53,7 @@ public class PopuwListViewAdapter2 extends BaseAdapter {
             // Shares the row layout with the plain name popup, showing only the game name.
             convertView = inflater.inflate(R.layout.popuw_listview_item, parent, false);
             hoder = new ViewHoder();
-            hoder.name = (TextView) convertView.findViewById(R.id.tv_popuw_list_view_item);
+            hoder.name = convertView.findViewById(R.id.tv_popuw_list_view_item);
             convertView.setTag(hoder);
         } else {
             hoder = (ViewHoder) convertView.getTag();

@@ -52,7 +52,7 @@ public class PopuwListViewAdapter3 extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.popuw_listview_item, parent, false);
             hoder = new ViewHoder();
-            hoder.name = (TextView) convertView.findViewById(R.id.tv_popuw_list_view_item);
+            hoder.name = convertView.findViewById(R.id.tv_popuw_list_view_item);
             // The tag lets a recycled row reuse the found TextView instead of searching again.
             convertView.setTag(hoder);
         } else {

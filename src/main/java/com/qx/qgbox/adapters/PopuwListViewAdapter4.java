@@ -54,8 +54,8 @@ public class PopuwListViewAdapter4 extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.popuw_listview_item2, parent, false);
             hoder = new ViewHoder();
-            hoder.name = (TextView) convertView.findViewById(R.id.tv_popuw_list_view_item);
-            hoder.imageview = (ImageView) convertView.findViewById(R.id.imageview);
+            hoder.name = convertView.findViewById(R.id.tv_popuw_list_view_item);
+            hoder.imageview = convertView.findViewById(R.id.imageview);
             convertView.setTag(hoder);
         } else {
             hoder = (ViewHoder) convertView.getTag();

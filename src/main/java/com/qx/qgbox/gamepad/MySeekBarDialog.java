@@ -59,16 +59,16 @@ public class MySeekBarDialog extends PopupWindow {
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		((TextView) root.findViewById(R.id.tv_title)).setText(title);
-		rb_round = (RadioButton) root.findViewById(R.id.rb_round);
-		RadioButton rb_four = (RadioButton) root.findViewById(R.id.rb_four);
+		rb_round = root.findViewById(R.id.rb_round);
+		RadioButton rb_four = root.findViewById(R.id.rb_four);
 		ll_round = root.findViewById(R.id.ll_round);
 		ll_four = root.findViewById(R.id.ll_four);
-		radius_progress = (SeekBar) root.findViewById(R.id.radius_progress);
-		reverse_progress = (SeekBar) root.findViewById(R.id.reverse_progress);
-		block_progress = (SeekBar) root.findViewById(R.id.block_progress);
-		tv_radius = (TextView) root.findViewById(R.id.tv_radius);
-		tv_reverse = (TextView) root.findViewById(R.id.tv_reverse);
-		tv_block = (TextView) root.findViewById(R.id.tv_block);
+		radius_progress = root.findViewById(R.id.radius_progress);
+		reverse_progress = root.findViewById(R.id.reverse_progress);
+		block_progress = root.findViewById(R.id.block_progress);
+		tv_radius = root.findViewById(R.id.tv_radius);
+		tv_reverse = root.findViewById(R.id.tv_reverse);
+		tv_block = root.findViewById(R.id.tv_block);
 
 		SeekBar.OnSeekBarChangeListener showValues = new SeekBar.OnSeekBarChangeListener() {
 			@Override

@@ -36,8 +36,8 @@ public class MyTouchSettingsDialog extends PopupWindow {
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		level_progress = (SeekBar) root.findViewById(R.id.level_progress);
-		tv_level = (TextView) root.findViewById(R.id.tv_level);
+		level_progress = root.findViewById(R.id.level_progress);
+		tv_level = root.findViewById(R.id.tv_level);
 		level_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -33,7 +33,7 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		mListView = (ListView) view.findViewById(R.id.spiner_listview);
+		mListView = view.findViewById(R.id.spiner_listview);
 		mAdapter = new SpinerAdapter(context);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);

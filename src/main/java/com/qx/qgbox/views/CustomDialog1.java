@@ -58,16 +58,16 @@ public class CustomDialog1 extends Dialog {
 		public CustomDialog1 create() {
 			final CustomDialog1 dialog = new CustomDialog1(context);
 			View layout = LayoutInflater.from(context).inflate(R.layout.custom_dialog1, null);
-			TextView tv_title = (TextView) layout.findViewById(R.id.tv_dialog1_title);
+			TextView tv_title = layout.findViewById(R.id.tv_dialog1_title);
 			if (title != null) {
 				tv_title.setText(title);
 			} else {
 				tv_title.setVisibility(View.GONE);
 			}
 			((TextView) layout.findViewById(R.id.tv_dialog1_message)).setText(message);
-			setButton(dialog, (Button) layout.findViewById(R.id.btn_dialog1_positive), positiveButtonText,
+			setButton(dialog, layout.findViewById(R.id.btn_dialog1_positive), positiveButtonText,
 					positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
-			setButton(dialog, (Button) layout.findViewById(R.id.btn_dialog1_negative), negativeButtonText,
+			setButton(dialog, layout.findViewById(R.id.btn_dialog1_negative), negativeButtonText,
 					negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE);
 			dialog.setContentView(layout);
 			return dialog;

@@ -35,8 +35,8 @@ public class CustomDialog2 extends Dialog {
 		public CustomDialog2 create() {
 			CustomDialog2 dialog = new CustomDialog2(context);
 			View layout = LayoutInflater.from(context).inflate(R.layout.custom_dialog2, null);
-			dialog.pb_progress = (ProgressBar) layout.findViewById(R.id.pb_dialog2_progress);
-			dialog.tv_progress = (TextView) layout.findViewById(R.id.tv_dialog2_progress);
+			dialog.pb_progress = layout.findViewById(R.id.pb_dialog2_progress);
+			dialog.tv_progress = layout.findViewById(R.id.tv_dialog2_progress);
 			dialog.setContentView(layout);
 			return dialog;
 		}
