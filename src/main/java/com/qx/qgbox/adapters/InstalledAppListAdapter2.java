@@ -79,6 +79,6 @@ public class InstalledAppListAdapter2 extends BaseAdapter {
 	}
 
 	public interface Callback {
-		void click(InstalledApp packageInfo);
+		void click(InstalledApp installedApp);
 	}
 }
