@@ -107,7 +107,7 @@ public class EditPresetActivity extends Activity {
         mContext = this;
         mActivity = this;
         locale = Locale.getDefault().toString();
-        iv_running_game = (ImageView) findViewById(R.id.iv_running_game);
+        iv_running_game = findViewById(R.id.iv_running_game);
         // Substring match on the whole locale string, so "de_DE" picks the German icon.
         if(locale.contains("de")){
             iv_running_game.setImageResource(R.mipmap.running_game_icon_de);
@@ -351,15 +351,15 @@ public class EditPresetActivity extends Activity {
         };
     }
     private void initView() {
-        main = (RelativeLayout) findViewById(R.id.main);
-        showbp = (ImageView) findViewById(R.id.showbp);
-        tv_edit_press_tip = (TextView) findViewById(R.id.tv_edit_press_tip);
+        main = findViewById(R.id.main);
+        showbp = findViewById(R.id.showbp);
+        tv_edit_press_tip = findViewById(R.id.tv_edit_press_tip);
         tv_edit_press_tip.setVisibility(View.GONE);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        main_iv = (ImageView) findViewById(R.id.main_iv);
-        ll_add_my_settings = (LinearLayout) findViewById(R.id.ll_add_my_settings);
-        rl_running_game = (RelativeLayout) findViewById(R.id.rl_running_game);
-        iv_check_pic = (ImageView) findViewById(R.id.iv_check_pic);
+        tv_back = findViewById(R.id.tv_back);
+        main_iv = findViewById(R.id.main_iv);
+        ll_add_my_settings = findViewById(R.id.ll_add_my_settings);
+        rl_running_game = findViewById(R.id.rl_running_game);
+        iv_check_pic = findViewById(R.id.iv_check_pic);
         if (bluetoothdevmanager.startEditPresetActivityFlag.equals(START_AND_SELECT_TAG)) {
             ll_add_my_settings.setVisibility(View.GONE);
         } else {

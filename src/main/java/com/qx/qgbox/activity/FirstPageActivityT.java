@@ -65,10 +65,10 @@ public class FirstPageActivityT extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first_page);
-		tv_state = (TextView) findViewById(R.id.tv_state);
+		tv_state = findViewById(R.id.tv_state);
 		showState(bluetoothdevmanager.mConnectionState);
-		lv_presets = (ListView) findViewById(R.id.lv_presets);
-		lv_official_presets = (ListView) findViewById(R.id.lv_official_presets);
+		lv_presets = findViewById(R.id.lv_presets);
+		lv_official_presets = findViewById(R.id.lv_official_presets);
 		mUiHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

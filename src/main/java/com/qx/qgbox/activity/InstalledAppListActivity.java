@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qx.qgbox.adapters.InstalledAppListAdapter2;
 import com.qx.qgbox.entitys.InstalledApp;
@@ -26,7 +25,7 @@ public class InstalledAppListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_installed_app_list);
 		mInstalledAppList = MyApplication.getmInstalledAppList();
-		ListView lv_installed_app = (ListView) findViewById(R.id.lv_installed_app);
+		ListView lv_installed_app = findViewById(R.id.lv_installed_app);
 		lv_installed_app.setAdapter(new InstalledAppListAdapter2(this, mInstalledAppList));
 		lv_installed_app.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -46,7 +45,7 @@ public class InstalledAppListActivity extends Activity {
 				finish();
 			}
 		});
-		((TextView) findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

@@ -366,19 +366,19 @@ public class UpdateTestFirmwareActivity extends Activity {
 
     private void initView() {
         initDialog();
-        tv_version_tip = (TextView) findViewById(R.id.tv_version_tip);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_update_fw = (Button) findViewById(R.id.tv_update_fw);
-        tv_new = (TextView) findViewById(R.id.tv_new);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_version_tip = findViewById(R.id.tv_version_tip);
+        tv_content = findViewById(R.id.tv_content);
+        tv_update_fw = findViewById(R.id.tv_update_fw);
+        tv_new = findViewById(R.id.tv_new);
+        iv_back = findViewById(R.id.iv_back);
 
-        ll_update_info_sp = (LinearLayout) findViewById(R.id.ll_update_info_sp);
-        btn_ignore_version = (Button) findViewById(R.id.btn_ignore_version);
+        ll_update_info_sp = findViewById(R.id.ll_update_info_sp);
+        btn_ignore_version = findViewById(R.id.btn_ignore_version);
 
-        ll_update_info = (LinearLayout) findViewById(R.id.ll_update_info);
-        ll_gp = (LinearLayout) findViewById(R.id.ll_gp);
+        ll_update_info = findViewById(R.id.ll_update_info);
+        ll_gp = findViewById(R.id.ll_gp);
 
-        fw_list = (ListView) findViewById(R.id.fw_list);
+        fw_list = findViewById(R.id.fw_list);
         mFwListItemsAdapter = new FwListItemsAdapter(mContext, mFWInfoList, stateChecked);
         fw_list.setAdapter(mFwListItemsAdapter);
         fw_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
