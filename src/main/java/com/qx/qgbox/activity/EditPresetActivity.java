@@ -180,7 +180,7 @@ public class EditPresetActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 9002){
+        if(requestCode == RC_CHOOSE_PHOTO){
             if(data!= null){
                 // The path can be empty when the returned Uri cannot be resolved; the add-settings
                 // panel then reappears.
@@ -205,7 +205,7 @@ public class EditPresetActivity extends Activity {
                     Glide.with(mActivity).load(lastPicPath).apply(options).into(main_iv);
                     if(bluetoothdevmanager.isPreviewAndEdit){
                         //更新预览界面的截图
-                        String imagePath = mContext.getApplicationContext().getDir("screenshot", 0).getPath() + "/" + MyApplication.getEditOfficialGamePreset().getGameId() + ".jpg";
+                        String imagePath = mContext.getApplicationContext().getDir("screenshot", Context.MODE_PRIVATE).getPath() + "/" + MyApplication.getEditOfficialGamePreset().getGameId() + ".jpg";
                         CommonUtils.copyFile(lastPicPath,imagePath);
                     }
                 } else {

@@ -195,7 +195,7 @@ public class FirstPageActivityT extends Activity {
 	 * 找到手柄并启动 bluetoothdevmanager 服务连接它(没有手柄时服务也运行；Android 12 起先要 BLUETOOTH_CONNECT 权限)
 	 */
 	private void connectPad() {
-		if (Build.VERSION.SDK_INT >= 31
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 				&& checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_BLUETOOTH_CONNECT);
 			return;

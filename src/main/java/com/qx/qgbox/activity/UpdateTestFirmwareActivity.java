@@ -135,7 +135,7 @@ public class UpdateTestFirmwareActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -278,7 +278,7 @@ public class UpdateTestFirmwareActivity extends Activity {
                             customDialog1.dismiss();
 
                             if (FirstPageActivityT.mUiHandler != null) {
-                                FirstPageActivityT.mUiHandler.sendEmptyMessage(22);
+                                FirstPageActivityT.mUiHandler.sendEmptyMessage(FirstPageActivityT.MSG_ON_RECONNECT);
                             }
                             finish();
                         }).create();
@@ -313,7 +313,7 @@ public class UpdateTestFirmwareActivity extends Activity {
                         customDialog1.dismiss();
 
                         if (FirstPageActivityT.mUiHandler != null) {
-                            FirstPageActivityT.mUiHandler.sendEmptyMessage(22);
+                            FirstPageActivityT.mUiHandler.sendEmptyMessage(FirstPageActivityT.MSG_ON_RECONNECT);
                         }
                         finish();
                     }).create();
@@ -714,7 +714,7 @@ public class UpdateTestFirmwareActivity extends Activity {
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             boolean shouldShow = true;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == -1) {//权限没通过
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {//权限没通过
                     shouldShow = false;
                 }
             }
@@ -731,7 +731,7 @@ public class UpdateTestFirmwareActivity extends Activity {
         if (requestCode == BAIDU_READ_PHONE_STATE) {
             boolean shouldShow = true;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == -1) {//权限没通过
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {//权限没通过
                     shouldShow = false;
                 }
             }

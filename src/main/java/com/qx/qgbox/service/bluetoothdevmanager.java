@@ -351,16 +351,16 @@ public class bluetoothdevmanager extends Service {
 				if (mMapLength == mMapBuffer.length) {// 映射收齐
 					MyApplication.setGpDatapro(mMapBuffer);
 					mMapBuffer = null;
-					sendToEditor(201804);
+					sendToEditor(gpsetupdialog.MSG_ON_REFRESH_MAP_SUCCESS);
 				}
 				break;
 			case REPLY_MAP_SAVED:
 				if (gpsetupdialog.isSyncPresetNow) {
-					sendToEditor(201844);
+					sendToEditor(gpsetupdialog.MSG_ON_SYNC_NEXT_LOCATION_DATA);
 				} else if (gpsetupdialog.isSaveOfficialGamePresetNow) {
-					sendToEditor(201904);
+					sendToEditor(gpsetupdialog.MSG_ON_SAVE_OFFICIAL_GAME_PRESET_TO_DEVICE_SUCCESS);
 				} else {
-					sendToEditor(201801);
+					sendToEditor(gpsetupdialog.MSG_ON_SAVE_MAP_TO_DEVICE);
 				}
 				break;
 			case REPLY_DEFAULT_GAMES:
@@ -371,9 +371,9 @@ public class bluetoothdevmanager extends Service {
 				break;
 			case REPLY_TOUCH_MODE:
 				if (data[1] == 1) {
-					sendToEditor(20009);
+					sendToEditor(gpsetupdialog.MSG_ON_TOUCH_MODE_CHANGE_TO_EYES);
 				} else if (data[1] == 2) {
-					sendToEditor(20010);
+					sendToEditor(gpsetupdialog.MSG_ON_TOUCH_MODE_CHANGE_TO_ABXY);
 				}
 				break;
 			default:
