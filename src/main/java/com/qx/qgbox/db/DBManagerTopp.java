@@ -181,10 +181,9 @@ public class DBManagerTopp {
 	public Cursor queryTheCursorCursor(int deviceType) {
 		// Rows come back in ascending addTime order. addTime values are compared as they were
 		// stored.
-		Cursor c = db.rawQuery("SELECT * FROM toppgamingdata where deviceType="
+		return db.rawQuery("SELECT * FROM toppgamingdata where deviceType="
 				+ deviceType + " ORDER BY addTime ASC", 
 		null);
-		return c;
 	}
 
 	/**
@@ -195,10 +194,9 @@ public class DBManagerTopp {
 	 * @return
 	 */
 	public Cursor queryTheCursorCursorByGameName(String gameName, int deviceType) {
-		Cursor c = db.rawQuery("SELECT * FROM toppgamingdata where appName=?"
+		return db.rawQuery("SELECT * FROM toppgamingdata where appName=?"
 				+ " and deviceType=" + deviceType + ";",
 				new String[] { String.valueOf(gameName) });
-		return c;
 	}
 
 }
