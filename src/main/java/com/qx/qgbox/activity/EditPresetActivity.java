@@ -226,11 +226,11 @@ public class EditPresetActivity extends Activity {
     /**
      * Decodes the drawable on every call. 1 returns its height, any other value its width.
      */
-    private int getpicturewh(int i)
+    private int getpicturewh(int which)
     {
         Bitmap bitmapOrg = BitmapFactory.decodeResource(mContext.getResources(),
                 R.drawable.showbp);
-        if(1==i)
+        if(1==which)
         {
             return bitmapOrg.getHeight();
         }
