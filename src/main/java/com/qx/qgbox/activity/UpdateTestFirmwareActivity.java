@@ -712,13 +712,13 @@ public class UpdateTestFirmwareActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
-            boolean shouldShow = true;
+            boolean allGranted = true;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {//权限没通过
-                    shouldShow = false;
+                    allGranted = false;
                 }
             }
-            if (shouldShow) {
+            if (allGranted) {
                 //Permission granted
                 myHandler.sendEmptyMessageDelayed(MSG_ON_CHECKING_FW_ON_SERVER, 500);
             } else {
@@ -729,13 +729,13 @@ public class UpdateTestFirmwareActivity extends Activity {
 
 
         if (requestCode == BAIDU_READ_PHONE_STATE) {
-            boolean shouldShow = true;
+            boolean allGranted = true;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {//权限没通过
-                    shouldShow = false;
+                    allGranted = false;
                 }
             }
-            if (shouldShow) {
+            if (allGranted) {
                 //Permission pass
                 myHandler.sendEmptyMessageDelayed(MSG_ON_SCANNING_DEVICE, 500);
             } else {

@@ -33,13 +33,13 @@ public class DBManagerTopp {
 	 * 
 	 */
 
-	public void addToppGamePreset(ToppGamePreset persons) {
+	public void addToppGamePreset(ToppGamePreset gamePreset) {
 		// The insert runs in a transaction and is committed only if setTransactionSuccessful is
 		// reached. If execSQL throws, endTransaction rolls it back.
 		db.beginTransaction(); // 开始事务
 		try {
 			// 带参数的插入
-			db.execSQL("INSERT INTO toppgamingdata VALUES(null, ?,?,?,?,?,?,?)", new Object[] { persons.getPresetPath(),  persons.getAppPackageName(),persons.getAppName(), persons.getIconPath(), persons.getGameScreenshotPath(),persons.getDeviceType(),persons.getAddTime() });
+			db.execSQL("INSERT INTO toppgamingdata VALUES(null, ?,?,?,?,?,?,?)", new Object[] { gamePreset.getPresetPath(),  gamePreset.getAppPackageName(),gamePreset.getAppName(), gamePreset.getIconPath(), gamePreset.getGameScreenshotPath(),gamePreset.getDeviceType(),gamePreset.getAddTime() });
 			db.setTransactionSuccessful(); // 设置事务完成标志
 		} finally {
 			db.endTransaction(); // 结束事务
