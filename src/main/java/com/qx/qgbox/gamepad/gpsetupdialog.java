@@ -194,7 +194,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
      * dataprocess ignores every report until this is true.
      */
     public static boolean isMapInfosSuccess = false;
-    public static boolean isTest = true;
+    public static boolean isKeepWorkMode = true;
     public static boolean isRight = false, isDown = false, isLeft = false, isUp = false;
     static addsubwindow mkadd;
     /**
@@ -839,9 +839,9 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
     {
       public void run()
       {
-        // Runs until isTest becomes false, resending work mode 1 every 500 ms. An interrupt is
+        // Runs until isKeepWorkMode becomes false, resending work mode 1 every 500 ms. An interrupt is
         // only printed and the loop goes on.
-        while (gpsetupdialog.isTest)
+        while (gpsetupdialog.isKeepWorkMode)
         {
           try
           {
@@ -1600,7 +1600,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
         // 4 is KeyEvent.KEYCODE_BACK. The dialog is cancelled through the static
         // bluetoothdevmanager reference, which is then cleared, along with the current game name.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            isTest = false;
+            isKeepWorkMode = false;
             bluetoothdevmanager.mGpsetupdialog.cancel();
             bluetoothdevmanager.currentGameName = "";
             bluetoothdevmanager.mGpsetupdialog = null;
@@ -2890,7 +2890,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							mLoadingDialog.dismiss();
 						}
 						saveNum = 0;
-						isTest = false;
+						isKeepWorkMode = false;
 						MyApplication.setGpDatapro(dataproSave);
 						initMdatasaver();
 						ToastDialog mToastDialog = new ToastDialog(mcontext,mcontext.getResources().getString(R.string.gp_setup_dialog_tip6));
@@ -8882,7 +8882,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                 			// Closing expects bluetoothdevmanager.mGpsetupdialog to be set. It
                 			// cancels the dialog, then resets the shared flags and presets so the
                 			// next open starts fresh.
-                			isTest = false;
+                			isKeepWorkMode = false;
                 			
                 			bluetoothdevmanager.mGpsetupdialog.cancel();
                 			bluetoothdevmanager.mGpsetupdialog = null;
@@ -8997,7 +8997,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	                	//Exit	
 	                	if(4 == inrectbtn(x1,y1))
 	                	{
-	                		isTest = false;
+	                		isKeepWorkMode = false;
 	                		
                 			bluetoothdevmanager.mGpsetupdialog.cancel();
                 			bluetoothdevmanager.mGpsetupdialog = null;

@@ -131,7 +131,7 @@ public class bluetoothdevmanager extends Service {
 				} else if (msg.what == 20040) {
 					initScreenSize();
 					if (mGpsetupdialog == null) {
-						gpsetupdialog.isTest = true;// 新的编辑界面让手柄保持工作模式 1，关闭时置 false
+						gpsetupdialog.isKeepWorkMode = true;// 新的编辑界面让手柄保持工作模式 1，关闭时置 false
 						mGpsetupdialog = new gpsetupdialog(bluetoothdevmanager.this);
 					}
 					mGpsetupdialog.show();

@@ -280,7 +280,7 @@ public class EditorEditingTest extends EditorTestBase {
         tapMenu(3);// close
         idle(500);
         assertNull(editor());
-        assertFalse(gpsetupdialog.isTest);
+        assertFalse(gpsetupdialog.isKeepWorkMode);
         assertTrue(editActivity.get().isFinishing());
     }
 

@@ -73,7 +73,7 @@ public abstract class EditorTestBase {
 
     @After
     public void stopApp() {
-        gpsetupdialog.isTest = false;
+        gpsetupdialog.isKeepWorkMode = false;
         if (bluetoothdevmanager.mGpsetupdialog != null) {
             bluetoothdevmanager.mGpsetupdialog.dismiss();
             bluetoothdevmanager.mGpsetupdialog = null;
