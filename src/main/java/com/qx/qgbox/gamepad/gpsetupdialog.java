@@ -11131,7 +11131,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	 * @param listener
 	 * @param listener2
 	 */
-	public PopupWindow showTipPopupWindow2(View pView, Context context, ArrayList<OfficialGame> items, AdapterView.OnItemClickListener listener,
+	public PopupWindow showOfficialGameTipPopupWindow(View pView, Context context, ArrayList<OfficialGame> items, AdapterView.OnItemClickListener listener,
 										  View.OnClickListener listener2) {
 		// 加载popupWindow的布局文件
 		final View contentView = LayoutInflater.from(pView.getContext()).inflate(R.layout.popuw_content_top_arrow_layout,
@@ -11202,7 +11202,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 	 * @param listener
 	 * @param listener2
 	 */
-	public PopupWindow showTipPopupWindow3(View pView, Context context, ArrayList<InstalledApp> items, AdapterView.OnItemClickListener listener,
+	public PopupWindow showInstalledAppTipPopupWindow(View pView, Context context, ArrayList<InstalledApp> items, AdapterView.OnItemClickListener listener,
 										   View.OnClickListener listener2) {
 		// 加载popupWindow的布局文件
 		final View contentView = LayoutInflater.from(pView.getContext()).inflate(R.layout.popuw_install_app_icon_layout,
@@ -11265,7 +11265,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 		return popupWindow;
 	}
 	
-	public PopupWindow showTipPopupWindow4(final View v, Context context, ArrayList<CurrentKeys> mlist,
+	public PopupWindow showCurrentKeysTipPopupWindow(final View v, Context context, ArrayList<CurrentKeys> mlist,
 			final AdapterView.OnItemClickListener onItemClickListener,
 			final View.OnClickListener onClickListener) {
 		// 加载弹出框的布局
@@ -12143,7 +12143,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             tv_preset_game_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTipPopupWindow2(tv_preset_game_id, mContext, mOfficialGameList,
+                    showOfficialGameTipPopupWindow(tv_preset_game_id, mContext, mOfficialGameList,
                             new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view,
@@ -12202,7 +12202,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             tv_game_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTipPopupWindow2(tv_device_info_pg, mContext, mOfficialGameList,
+                    showOfficialGameTipPopupWindow(tv_device_info_pg, mContext, mOfficialGameList,
                             new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view,
@@ -12845,7 +12845,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
             setting_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTipPopupWindow3(setting_icon, mContext, MyApplication.getmInstalledAppList(), new AdapterView.OnItemClickListener() {
+                    showInstalledAppTipPopupWindow(setting_icon, mContext, MyApplication.getmInstalledAppList(), new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             mPickedApp = null;
@@ -14424,7 +14424,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 
 				@Override
 				public void onClick(View v) {
-					showTipPopupWindow4(
+					showCurrentKeysTipPopupWindow(
 							mtextview,
 							mContext,
 							mCurrentKeysList,
