@@ -2101,7 +2101,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "uploadOfficialGameTxtFileUrl--->" + uploadOfficialGameTxtFileUrl);
 						
 							if(CommonUtils.isStringValid(uploadOfficialGameTxtFileUrl))
-								HttpUtil.uploadLogFile(myhandler, MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_SUCCESS, MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialGameFilePath, uploadOfficialGameFileName);
+								HttpUtil.uploadFile(myhandler, MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_SUCCESS, MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialGameFilePath, uploadOfficialGameFileName);
 							else
 								myhandler.sendEmptyMessage(MSG_ON_UOLOAD_OFFICIAL_GAME_PRESET_FAIL);
 						}catch(JSONException e)
@@ -2539,7 +2539,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							
 							createLocationTxtFile(uploadOfficialTxtFilePath);
 							
-							HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
+							HttpUtil.uploadFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
 						}
 					}
 					
@@ -2565,7 +2565,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "downloadOfficialTxtFileUrl--->" + downloadOfficialTxtFileUrl);
 						
 							if(CommonUtils.isStringValid(downloadOfficialTxtFileUrl))
-								HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
+								HttpUtil.uploadFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
 							else
 								myhandler.sendEmptyMessage(MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL);
 						}catch(JSONException e)
@@ -2725,7 +2725,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
 							MyLog.i("my_tag", "shareTxtFileUrl--->" + shareTxtFileUrl);
 							
 							if(CommonUtils.isStringValid(shareTxtFileUrl))
-								HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_FILE_SUCCESS, MSG_ON_UPLOAD_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadFilePath, shareIniFileName);
+								HttpUtil.uploadFile(myhandler, MSG_ON_UPLOAD_FILE_SUCCESS, MSG_ON_UPLOAD_FILE_FAIL, "http://gamepad-server.example/service/open/upload/upload", uploadFilePath, shareIniFileName);
 							else
 								myhandler.sendEmptyMessage(MSG_ON_UPLOAD_FILE_FAIL);
 						}catch(JSONException e)
@@ -12246,7 +12246,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         uploadTxtFilePath = null;
                         uploadTxtFilePath = mcontext.getFilesDir() + File.separator + "sharebledata.txt";
                         createLocationTxtFile(uploadTxtFilePath);
-                        HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_TXT_FILE_FAIL, "http://files.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
+                        HttpUtil.uploadFile(myhandler, MSG_ON_UPLOAD_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_TXT_FILE_FAIL, "http://files.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
                         dismiss();
                     } else if (saveMode == 2) {
                         if (tv_device_info.getText().toString().trim().equalsIgnoreCase("ShootingPlus")) {
@@ -12277,7 +12277,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             uploadOfficialTxtFilePath = mcontext.getFilesDir() + File.separator + location + "Txt.txt";
                             uploadOfficialTxtFileName = location + "Txt.txt";
                             createLocationTxtFile(uploadOfficialTxtFilePath);
-                            HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL, "http://files.example/app/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
+                            HttpUtil.uploadFile(myhandler, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_OFFICIAL_TXT_FILE_FAIL, "http://files.example/app/open/upload/upload", uploadOfficialTxtFilePath, uploadOfficialTxtFileName);
                             dismiss();
                         }
                     } else if (saveMode == 3) {
@@ -12297,7 +12297,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             uploadOfficialGameTxtFilePath = mcontext.getFilesDir() + File.separator + "txtTemp.txt";
                             uploadOfficialGameTxtFileName = "txtTemp.txt";
                             createLocationTxtFile(uploadOfficialGameTxtFilePath);
-                            HttpUtil.uploadLogFile(myhandler, MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_SUCCESS, MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_FAIL, "http://files.example/app/open/upload/upload", uploadOfficialGameTxtFilePath, uploadOfficialGameTxtFileName);
+                            HttpUtil.uploadFile(myhandler, MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_SUCCESS, MSG_ON_UOLOAD_OFFICIAL_GAME_TXT_PRESET_FAIL, "http://files.example/app/open/upload/upload", uploadOfficialGameTxtFilePath, uploadOfficialGameTxtFileName);
                         }
                         dismiss();
                     }
@@ -12742,7 +12742,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                             // profilesave gets the path before the upload is started with it.
                             profilesave( uploadOfficialFilePath);
                             // 201824 / 201825: handler message codes for upload success / failure
-                            HttpUtil.uploadLogFile(myhandler,MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS,MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL,"http://profiles.example/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
+                            HttpUtil.uploadFile(myhandler,MSG_ON_UPLOAD_OFFICIAL_FILE_SUCCESS,MSG_ON_UPLOAD_OFFICIAL_FILE_FAIL,"http://profiles.example/open/upload/upload", uploadOfficialFilePath, uploadOfficialFileName);
 
                             dismiss();
                         }
@@ -13118,7 +13118,7 @@ public class gpsetupdialog extends AlertDialog implements View.OnTouchListener, 
                         uploadTxtFilePath = mcontext.getFilesDir()+File.separator+"sharebledata.txt";
                         createLocationTxtFile(uploadTxtFilePath);
                         // the upload result is reported to myhandler with message 201908 or 201909
-                        HttpUtil.uploadLogFile(myhandler, MSG_ON_UPLOAD_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_TXT_FILE_FAIL, "http://upload-server.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
+                        HttpUtil.uploadFile(myhandler, MSG_ON_UPLOAD_TXT_FILE_SUCCESS, MSG_ON_UPLOAD_TXT_FILE_FAIL, "http://upload-server.example/app/open/upload/upload", uploadTxtFilePath, shareTxtFileName);
                         // The popup closes right away. The upload result arrives later through
                         // myhandler.
                         dismiss();

@@ -54,7 +54,7 @@ public class HttpUtil {
     }
 
     /** 以 multipart/form-data 上传文件，回复中的 "url" 是文件的下载地址 */
-    public static void uploadLogFile(final Handler handler, final int okWhat, final int failWhat, final String url,
+    public static void uploadFile(final Handler handler, final int okWhat, final int failWhat, final String url,
                                      final String filePath, final String fileName) {
         new Thread(new Runnable() {
             public void run() {

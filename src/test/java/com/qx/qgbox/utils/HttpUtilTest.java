@@ -63,7 +63,7 @@ public class HttpUtilTest {
         File file = tmp.newFile("sharebledata.txt");
         byte[] bytes = {0, 1, 2, (byte) 0xff, '\r', '\n', '-', '-'};
         Files.write(file.toPath(), bytes);
-        HttpUtil.uploadLogFile(handler, 1, 2, HOST + "upload/upload", file.getPath(), "AB12.txt");
+        HttpUtil.uploadFile(handler, 1, 2, HOST + "upload/upload", file.getPath(), "AB12.txt");
         String fileUrl = ((JSONObject) await(1, 2).obj).getString("url");
         assertTrue(fileUrl, fileUrl.startsWith(HOST));
 
@@ -84,7 +84,7 @@ public class HttpUtilTest {
         assertNull(await(2, 1).obj);
         HttpUtil.downloadFile(handler, 1, 2, HOST + "upload/files/none/none.txt", new File(tmp.getRoot(), "x").getPath());
         await(2, 1);
-        HttpUtil.uploadLogFile(handler, 1, 2, HOST + "upload/upload", "/no/such/file", "x.ini");
+        HttpUtil.uploadFile(handler, 1, 2, HOST + "upload/upload", "/no/such/file", "x.ini");
         await(2, 1);
         server.stop();
         OkHttpUtil.get(handler, HttpUrlConfig.getGetDeviceModelUrl(1), 1, 2);
